@@ -1,0 +1,29 @@
+package app.dashboard.items
+
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import app.resources2.ResourceIds
+import com.tachocloud.app.R
+import recycler.ListItem
+
+class ImageHolder(@DrawableRes imgId : Int) : ListItem {
+
+    /**
+     * Mutable, but read only in bindView, so a change shows after the item is bound again.
+     */
+    var imageRes = imgId
+
+    override fun bindView(itemView: View) {
+        itemView.findViewById<ImageView>(ResourceIds.imageIv).setImageResource(imageRes)
+    }
+
+    override fun onViewRecycled() {
+
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.simple_image_holder
+    }
+
+}

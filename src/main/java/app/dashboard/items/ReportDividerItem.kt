@@ -1,0 +1,23 @@
+package app.dashboard.items
+
+import android.view.View
+import com.tachocloud.app.R
+import listitem.ListItem
+
+/**
+ * Divider row with a fixed layout; it holds no data, so binding does nothing.
+ */
+class ReportDividerItem() : ListItem {
+
+    override fun unbind() {
+        // nothing to unbind
+    }
+
+    override fun bind(rootView: View) {
+        // nothing to bind
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.report_divider_item
+    }
+}

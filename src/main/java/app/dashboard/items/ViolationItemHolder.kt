@@ -1,0 +1,29 @@
+package app.dashboard.items
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.util2.DateUtils2
+import com.tachocloud.app.R
+import com.cyvavan.app.models.activitygraph.events.SystemEvent
+import java.util.concurrent.TimeUnit
+import kotlinx.android.synthetic.main.violations_item.view.*
+import v2.ListItem
+
+class ViolationItemHolder(private val event: SystemEvent, private val timeZone: String) : ListItem {
+
+    override fun bindView(rootView: View) {
+        // Every event gets the most-serious marker whatever its own type, and the comment icon is
+        // always hidden.
+        rootView.violation_marker.background = ContextCompat.getDrawable(rootView.context, R.drawable.most_serious_violation)
+
+        rootView.violation_details.text = event.description.minor
+        rootView.violation_time.text = DateUtils2.instance.formatTime(TimeUnit.SECONDS.toMillis(event.timestamp * 1000), timeZone)
+
+        rootView.icComment.visibility = View.GONE
+    }
+
+    override fun release() {
+    }
+
+    override fun getLayoutId(): Int = R.layout.violations_item
+}

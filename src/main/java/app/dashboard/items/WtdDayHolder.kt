@@ -1,0 +1,90 @@
+package app.dashboard.items
+
+import android.view.View
+import com.tachocloud.app.R
+import com.cyvavan.app.models.wtd.WTDDay
+import java.util.concurrent.TimeUnit
+import kotlinx.android.synthetic.main.wtd_day_holder.view.*
+import recycler.ListItem
+import app.util2.DateUtils2
+
+/**
+ * Row for one working-time day. Clicks reach click only for non-working days; see onDayClicked.
+ */
+class WtdDayHolder(private val wtdDay: WTDDay,
+                   private val click: id.b_2<WtdDayHolder>) : ListItem{
+
+    private val disposables = oc.a_2()
+
+    override fun bind(rootView: View) {
+        val ctx = rootView.context
+
+        val clicks = w9.a_2.a(rootView.rlDay)
+            .F(nc.b_2.c())
+            .M {
+                onDayClicked(this)
+            }
+        oa.a_2.d(clicks, disposables)
+
+        // The edit icon is hidden on working days because onDayClicked ignores their clicks.
+        if (wtdDay.dayTypeId.contentEquals("workingDay"))
+            rootView.edit.visibility = View.GONE
+        else
+            rootView.edit.visibility = View.VISIBLE
+
+        val dayDate = DateUtils2.parseShortDate(wtdDay.localDayId)
+        rootView.wtdDate.text = DateUtils2.formatDate(dayDate.time)
+
+        // workingTime is in seconds and is split into whole hours and leftover minutes. For
+        // example, 9,000 s gives 2 h and 150 − 120 = 30 min. Leftover seconds are dropped.
+        val workingTimeHours = TimeUnit.SECONDS.toHours(wtdDay.workingTime)
+        val workingTimeMinutes = TimeUnit.SECONDS.toMinutes(wtdDay.workingTime) -
+                60 * workingTimeHours
+
+        rootView.timeWorked.text = ctx.getString(R.string.total_work_xh_xm,
+            workingTimeHours, workingTimeMinutes)
+
+        var dayTypeStr: String
+        var dayTypeDrawable: Int
+
+        when (wtdDay.dayTypeId) {
+            "workingDay" -> {
+                dayTypeStr = ctx.getString(R.string.working_day)
+                dayTypeDrawable = R.drawable.ic_work_wtd
+            }
+            "holiday" -> {
+                dayTypeStr = ctx.getString(R.string.holiday)
+                dayTypeDrawable = R.drawable.ic_holiday
+            }
+            "idleDay" -> {
+                dayTypeStr = ctx.getString(R.string.day_off)
+                dayTypeDrawable = R.drawable.ic_day_off
+            }
+            "sickDay" -> {
+                dayTypeStr = ctx.getString(R.string.sick_day)
+                dayTypeDrawable = R.drawable.ic_sick
+            }
+            else -> {
+                dayTypeStr = ctx.getString(R.string.holiday)
+                dayTypeDrawable = R.drawable.ic_holiday
+            }
+        }
+
+        rootView.dayType.text = dayTypeStr
+        rootView.typeOfDay.setImageResource(dayTypeDrawable)
+    }
+
+    private fun onDayClicked(holder: WtdDayHolder) {
+        if (!holder.wtdDay.dayTypeId.contentEquals("workingDay"))
+            click.a(holder)
+    }
+
+    override val layoutRes: Int
+        get() = R.layout.wtd_day_holder
+
+    fun getWtdDay(): WTDDay = wtdDay
+
+    override fun onRecycled() {
+        disposables.e()
+    }
+}

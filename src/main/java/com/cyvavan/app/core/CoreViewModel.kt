@@ -1,0 +1,30 @@
+package com.cyvavan.app.core
+
+import androidx.lifecycle.ViewModel
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import wg.w1_2
+import wg.x0_2
+import wg.x_2
+
+/**
+ * Coroutines launched in this scope share one job, which onCleared cancels when the ViewModel goes
+ * away.
+ */
+open class CoreViewModel : ViewModel(), CoroutineScope {
+
+    // Job for coroutines.
+    private val job: x_2 = w1_2.b(null)
+
+    // Context for coroutines: the job plus the dispatcher.
+    override val coroutineContext: CoroutineContext get() = job + x0_2.c()
+
+    /**
+     * Called when the ViewModel is cleared. Cancels pending work.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        // Cancelling after super.onCleared() stops coroutines still running in this scope.
+        job.cancel()
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyvavan.app.core.extensions
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
+import com.tachocloud.app.R
+
+/**
+ * Snackbar takes this as milliseconds, so error snackbars stay four seconds instead of a LENGTH_
+ * constant.
+ */
+private const val ERROR_DURATION = 4000
+
+/**
+ * Extension for showing an error snackbar.
+ */
+fun View.errorSnack(message: String) {
+    val bar = Snackbar.make(this, message, ERROR_DURATION)
+    bar.r0(ContextCompat.getColor(context, R.color.white))
+    bar.u0(ContextCompat.getColor(context, R.color.gray1))
+    bar.W()
+}
+
+/**
+ * Extension for setting the visibility of a View. On false, it sets View.GONE.
+ */
+var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) { visibility = if (value) View.VISIBLE else View.GONE }
+
+/**
+ * Same calls as errorSnack with the two colours swapped and a length the caller chooses.
+ */
+fun View.snack(message: String, length: Int = Snackbar.LENGTH_LONG) {
+    val snack = Snackbar.make(this, message, length)
+    snack.r0(ContextCompat.getColor(context, R.color.gray1))
+    snack.u0(ContextCompat.getColor(context, R.color.white))
+    snack.W()
+}

@@ -1,0 +1,3 @@
+package com.cyvavan.app.core.networking
+
+data class CyvavanApiError(val key: String, val value: String)

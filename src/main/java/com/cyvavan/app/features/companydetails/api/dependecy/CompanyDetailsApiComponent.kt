@@ -1,0 +1,29 @@
+package com.cyvavan.app.features.companydetails.api.dependecy
+
+import com.cyvavan.app.core.dependency.scopes.FeatureScope
+import com.cyvavan.app.features.companydetails.api.providers.ICompanyDetailsProvider
+import dagger.BindsInstance
+import dagger.Component
+import app.network.RetrofitProvider
+import app.preferences.UserPreferences
+
+@FeatureScope
+@Component(
+    dependencies = [RetrofitProvider::class],
+    modules = [CompanyDetailsApiModule::class]
+)
+interface CompanyDetailsApiComponent {
+    @Component.Factory
+    interface Factory {
+        /**
+         * RetrofitProvider supplies the Retrofit used by the module. UserPreferences is bound
+         * directly so the provider can read the API key.
+         */
+        fun create(
+            networkComponent: RetrofitProvider,
+            @BindsInstance userPreferences: UserPreferences
+        ): CompanyDetailsApiComponent
+    }
+
+    val companyDetailsProvider: ICompanyDetailsProvider
+}

@@ -1,0 +1,158 @@
+package com.cyvavan.app.features.dashboard.demo.driver.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dashboard.items.HeaderTitleHolder
+import app.dashboard.items.HeaderTitleSubtitleButtonHolder
+import app.dashboard.items.WeeklyTimeItem
+import app.resources2.ResourceIds
+import demodata.DemoData
+import adapters.FlexibleItemAdapter
+import com.google.gson.Gson
+import com.tachocloud.app.R
+import com.cyvavan.app.App
+import com.cyvavan.app.base.BaseRecyclerView
+import com.cyvavan.app.features.payments.PaymentsRouter
+import com.cyvavan.app.models.wtd.WTDResponse
+import com.cyvavan.app.ui.download.CardAttachActivity
+import id.a_2
+import id.b_2
+import extensions.addTo
+import extensions.showToast
+import listitems.ListItem
+import app.preferences.UserPreferences
+
+/**
+ * Demo version of the weekly schedule screen: it lists bundled sample weeks, and the header
+ * depends on the subscription flag passed in arguments.
+ */
+class DemoDriverWeeklyScheduleFragment : Fragment() {
+
+    /**
+     * Set in onCreate, which runs before onViewCreated reads it to choose between the blocked
+     * header and the download header.
+     */
+    private var isSubscriptionExpired: Boolean = false
+
+    private val disposable = oc.a_2()
+    private val loading: a_2<Boolean> = a_2.Y()
+    private val download: b_2<Any> = b_2.Y()
+    private val expired: b_2<Any> = b_2.Y()
+    private val week: b_2<WeeklyTimeItem> = b_2.Y()
+
+    private lateinit var adapter: FlexibleItemAdapter<ListItem>
+
+    private lateinit var paymentsRouter: PaymentsRouter
+    private lateinit var userPreferences: UserPreferences
+
+    /**
+     * Parses the bundled demo JSON on every call. Nothing is cached, so each new view parses it
+     * again.
+     */
+    private fun fromFile(): WTDResponse {
+        return Gson().fromJson(DemoData.wtdJson, WTDResponse::class.java)
+    }
+
+    /**
+     * Subscribes to the download and expired objects that onViewCreated already gave to the header
+     * item. Fragment calls onActivityCreated after onViewCreated.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        download.F(nc.b_2.c())
+                .M {
+                    startActivity(Intent(context, CardAttachActivity::class.java))
+                }
+                .addTo(disposable)
+
+        expired.F(nc.b_2.c())
+                .N({
+                    paymentsRouter.startPaymentFlow(context)
+                }) {
+                    showToast(R.string.card_user_status_failed, Toast.LENGTH_SHORT)
+                }
+                .addTo(disposable)
+
+        // Keeps exactly one of the loading view and the list visible at a time.
+        loading.F(nc.b_2.c())
+                .M {
+                    if (it) {
+                        view!!.findViewById<RelativeLayout>(ResourceIds.loading_view).visibility = View.VISIBLE
+                        view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).visibility = View.GONE
+                    } else {
+                        view!!.findViewById<RelativeLayout>(ResourceIds.loading_view).visibility = View.GONE
+                        view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).visibility = View.VISIBLE
+                    }
+                }
+                .addTo(disposable)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        userPreferences = App.getInstance().userPreferencesComponent.getUserPreferences()
+        paymentsRouter = PaymentsRouter(userPreferences)
+
+        // If the key is absent, the flag stays false and the download header is shown.
+        if (arguments != null) {
+            isSubscriptionExpired = arguments?.getBoolean("is_subscription_expired") ?: false
+        }
+    }
+
+    /**
+     * The lookups by ResourceIds.loading_view and ResourceIds.recyclerview expect this layout to
+     * contain both views.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.simple_loading_top_fragment, container, false)
+    }
+
+    /**
+     * Runs on every view teardown, while onActivityCreated adds to disposable again.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable.e()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A new adapter per view creation keeps the header and week rows from being appended
+        // twice.
+        adapter = FlexibleItemAdapter()
+        this.view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).layoutManager = LinearLayoutManager(context)
+        this.view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).adapter = adapter
+
+        if (isSubscriptionExpired) {
+            adapter.addItem(HeaderTitleHolder(
+                    getString(R.string.account_blocked),
+                    getString(R.string.please_contact_support),
+                    getString(R.string.contact_support),
+                    expired
+            ))
+        } else {
+            adapter.addItem(HeaderTitleSubtitleButtonHolder(
+                    getString(R.string.your_wtd),
+                    getString(R.string.demo_wtd_title),
+                    getString(R.string.demo_header_subtitle),
+                    getString(R.string.download_my_driver_card),
+                    download
+            ))
+        }
+
+
+        // One row per week, after the header, in JSON order. An empty weeks list leaves only the
+        // header.
+        fromFile().weeks.forEach {
+            adapter.addItem(WeeklyTimeItem(it, week))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyvavan.app.features.deleteaccount.api.dependency
+
+import app.network.RetrofitProvider
+import app.preferences.UserPreferences
+import com.cyvavan.app.core.dependency.scopes.FeatureScope
+import com.cyvavan.app.features.deleteaccount.api.providers.IDeleteAccountProvider
+
+/**
+ * One component instance holds one provider, built from the network and preferences passed to
+ * create.
+ */
+@FeatureScope
+interface DeleteAccountApiComponent {
+
+    val provider: IDeleteAccountProvider
+
+    interface Factory {
+        fun create(networkComponent: RetrofitProvider, userPreferences: UserPreferences): DeleteAccountApiComponent
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvavan.app.features.deleteaccount.list.decorations
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import util.dpToPx
+import com.cyvavan.app.core.extensions.setOnly
+import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
+
+/**
+ * Gives title rows 24dp above and 16dp below, matching the button decoration.
+ */
+class TitleDecorationDelegate : ItemDecorationDelegate {
+    override fun decorate(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.setOnly(
+            top = dpToPx(24),
+            bottom = dpToPx(16),
+        )
+    }
+
+    /**
+     * Applies to view type 1 only. Position is not consulted.
+     */
+    override fun isForViewType(item: Int, position: Int): Boolean = item == 1
+}

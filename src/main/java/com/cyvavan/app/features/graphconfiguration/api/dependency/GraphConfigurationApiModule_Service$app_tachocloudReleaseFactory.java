@@ -1,0 +1,43 @@
+package com.cyvavan.app.features.graphconfiguration.api.dependency;
+
+import com.cyvavan.app.features.graphconfiguration.api.services.GraphConfigurationService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import remote.CoroutineRetrofit;
+
+/**
+ * Turns the coroutine retrofit into GraphConfigurationService through the module. It keeps no
+ * instance, so every get calls the module again.
+ */
+public final class GraphConfigurationApiModule_Service$app_tachocloudReleaseFactory implements Factory<GraphConfigurationService> {
+  private final GraphConfigurationApiModule module;
+
+  private final Provider<CoroutineRetrofit> retrofitProvider;
+
+  public GraphConfigurationApiModule_Service$app_tachocloudReleaseFactory(GraphConfigurationApiModule module,
+      Provider<CoroutineRetrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static GraphConfigurationApiModule_Service$app_tachocloudReleaseFactory create(
+      GraphConfigurationApiModule module, Provider<CoroutineRetrofit> retrofitProvider) {
+    return new GraphConfigurationApiModule_Service$app_tachocloudReleaseFactory(module, retrofitProvider);
+  }
+
+  public static GraphConfigurationService service$app_tachocloudRelease(GraphConfigurationApiModule instance,
+      CoroutineRetrofit retrofit) {
+    // Throws if the module returns null.
+    return Preconditions.checkNotNullFromProvides(instance.service$app_tachocloudRelease(retrofit));
+  }
+
+  @Override
+  public GraphConfigurationService get() {
+    // This call throws if the network dependency yields no secondary retrofit.
+    return service$app_tachocloudRelease(module, retrofitProvider.get());
+  }
+}

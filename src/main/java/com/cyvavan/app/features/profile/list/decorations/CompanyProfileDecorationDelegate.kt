@@ -1,0 +1,21 @@
+package com.cyvavan.app.features.profile.list.decorations
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.cyvavan.app.core.extensions.setOnly
+import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
+import com.cyvavan.app.features.profile.list.ProfileAdapter
+import util.dpToPx
+
+internal class CompanyProfileDecorationDelegate : ItemDecorationDelegate {
+    /**
+     * Matches by the adapter's view type constant, giving only the company info row a 16dp gap
+     * below it.
+     */
+    override fun isForViewType(item: Int, position: Int) = item == ProfileAdapter.ViewType.COMPANY_PROFILE_VIEW_TYPE
+
+    override fun decorate(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.setOnly(bottom = 16.dpToPx)
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyvavan.app.features.register.confirm.api.dependency
+
+import com.cyvavan.app.core.dependency.scopes.FeatureScope
+import com.cyvavan.app.features.register.confirm.api.repository.ConfirmRepository
+import dagger.Component
+import app.network.RetrofitProvider
+
+/**
+ * One instance per FeatureScope; Retrofit comes from the RetrofitProvider supplied to the factory.
+ */
+@FeatureScope
+@Component(
+    modules = [ConfirmApiModule::class],
+    dependencies = [RetrofitProvider::class]
+)
+interface ConfirmApiComponent {
+    val confirmRepository : ConfirmRepository
+
+    @Component.Factory
+    interface Factory {
+        fun create(networkComponent: RetrofitProvider) : ConfirmApiComponent
+    }
+}

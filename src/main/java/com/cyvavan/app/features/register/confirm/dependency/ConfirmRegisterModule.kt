@@ -1,0 +1,39 @@
+package com.cyvavan.app.features.register.confirm.dependency
+
+import androidx.lifecycle.ViewModelProvider
+import com.cyvavan.app.core.dependency.scopes.ActivityScope
+import com.cyvavan.app.features.register.confirm.api.repository.ConfirmRepository
+import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterActivity
+import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterViewModel
+import preferences.AppPreferences
+
+class ConfirmRegisterModule {
+    @ActivityScope
+    fun hash(confirmRegisterActivity: ConfirmRegisterActivity): String {
+        // Reads the third path segment, so a path like /a/b/XYZ gives XYZ. A missing intent or
+        // data fails here with this message. A path with fewer segments makes get throw
+        // IndexOutOfBoundsException instead.
+        return checkNotNull(confirmRegisterActivity.intent?.data?.pathSegments?.get(TOKEN_SEGMENT))
+        { "Confirm Register Component is not called with correct arguments, Hash is missing." }
+    }
+
+    /**
+     * ViewModelProvider returns the existing instance for this activity across configuration
+     * changes.
+     */
+    @ActivityScope
+    fun viewModel(activity: ConfirmRegisterActivity, factory: ConfirmRegisterViewModel.Factory) =
+        ViewModelProvider(activity, factory)[ConfirmRegisterViewModel::class.java]
+
+    @ActivityScope
+    fun viewModelFactory(
+        userPreferences: AppPreferences,
+        confirmRepository: ConfirmRepository,
+        hash:String
+    ) = ConfirmRegisterViewModel.Factory(userPreferences, confirmRepository, hash)
+
+    companion object {
+        // Index of the hash in the confirmation link's path
+        private const val TOKEN_SEGMENT = 2
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyvavan.app.models
+
+/**
+ * Unlike GenericReportModel, date may be null here.
+ */
+data class GenericReportItemModel(
+    val title: String,
+    val subtitle: String,
+    val date: String?,
+    val group: String,
+    val type: String,
+    val id: Int
+)

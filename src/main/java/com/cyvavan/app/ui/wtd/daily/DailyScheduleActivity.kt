@@ -1,0 +1,326 @@
+package com.cyvavan.app.ui.wtd.daily
+
+import adapters.FlexibleItemAdapter
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.MenuItem
+import androidx.lifecycle.u0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.j_2
+import callbacks.ItemDiffCallback
+import com.tachocloud.app.R
+import com.cyvavan.app.base.BaseActivity
+import com.cyvavan.app.base.BaseRecyclerView
+import com.cyvavan.app.models.wtd.WTDDay
+import com.cyvavan.app.models.wtd.WTDWeek
+import extensions.addDisposableTo
+import extensions.createDayTypeEditorIntent
+import extensions.isResultOk
+import extensions.showTitleWithBack
+import app.dashboard.items.WtdDayHolder
+import app.resources2.ResourceIds
+import schedule.DailyScheduleViewModel
+import schedule.DailyScheduleViewModelFactory
+import app.util2.DependencyProvider
+import app.util2.SubmittedItem
+import v2.ListItem
+
+/**
+ * Weekly schedule screen
+ */
+class DailyScheduleActivity : BaseActivity() {
+
+    // view model factory
+    private lateinit var viewModelFactory: DailyScheduleViewModelFactory
+
+    // view model
+    private lateinit var viewModel: DailyScheduleViewModel
+
+    private val disposables = oc.a_2()
+
+    private lateinit var adapter: FlexibleItemAdapter<ListItem>
+
+    private val closeSubject = id.b_2.Y<Any>()
+
+    /**
+     * Calculate the difference between the old and new list
+     * and invoke the diffReuslt dispatchUpdatesTo method
+     */
+    private fun replaceItems(old: List<WtdDayHolder>, newItems: List<WtdDayHolder>) {
+        adapter.items.clear()
+        adapter.items.addAll(newItems)
+        val diff = j_2.b(ItemDiffCallback(old, newItems))
+        diff.d(adapter)
+    }
+
+    /**
+     * Build the closing intent carrying the edited position
+     */
+    private fun fetchEditedPosition(ignore: Any) = Intent()
+        .let { intent ->
+            viewModel
+                .selectedPositions()
+                .E { putEditedPosition(intent, it) }
+        }
+
+    /**
+     * Put edited position
+     */
+    private fun putEditedPosition(intent: Intent, editedPosition: Int) = intent
+        .putExtra("edited_position", editedPosition)
+
+    /**
+     * Start edit activity with intent
+     */
+    private fun startEditActivity(intent: Intent) {
+        startActivityForResult(intent, 22)
+        overridePendingTransition(0, 0)
+    }
+
+    /**
+     * Test Whether the result is from edit activity
+     */
+    private fun isEditResult(u: Triple<Int, Int, Intent?>) = u
+        .run {
+            val (requestCode, resultCode) = this
+            // Accepted only when data is present, the result is OK and the request code is the 22
+            // used in startEditActivity.
+            third != null && resultCode.isResultOk() && requestCode == 22
+        }
+
+    /**
+     * Map the result from edit activity to the edited item
+     */
+    private fun toEditedItem(u: Triple<Int, Int, Intent?>) = u
+        .run {
+            with(third!!) {
+                // Falls back to position 0 when the extra is absent.
+                val position = getIntExtra("edited_position", 0)
+                // The editor must return a WTDDay under "edited_item"; a missing extra throws on
+                // !!, and any other type fails the cast.
+                val editedItem = getParcelableExtra<Parcelable>("edited_item")!!
+                    .let { editedItem -> WtdDayHolder(editedItem as WTDDay, viewModel.itemClicks()) }
+                Pair(position, editedItem)
+            }
+        }
+
+    /**
+     * Ignore error from edit activity
+     */
+    private fun ignoreError(e: Throwable) {
+    }
+
+    /**
+     * Apply edited item to current items
+     */
+    private fun applyEditedItem(p: Pair<Int, WtdDayHolder>) {
+        val (position, editedItem) = p
+        adapter.replaceItem(editedItem, position)
+        // The adapter's list is written back so the view model holds the edited day too.
+        viewModel.setItems(adapter.items as MutableList<WtdDayHolder>)
+    }
+
+    /**
+     * Finish, returning the edited days when there are any
+     */
+    private fun finishWithResult(intent: Intent) {
+        // With no current items the result is RESULT_CANCELED; either way the screen finishes.
+        if (viewModel.currentItems() != null) {
+            intent
+                .apply {
+                    val weekOnlySet = viewModel
+                        .currentItems()!!
+                        .map { it.wtdDay }
+                    // Returns every day of the week under "edited_item", not only the edited ones.
+                    putParcelableArrayListExtra(
+                        "edited_item",
+                        ArrayList(weekOnlySet)
+                    )
+                }
+                .also {
+                    setResult(Activity.RESULT_OK, it)
+                }
+        } else setResult(Activity.RESULT_CANCELED)
+        finish()
+    }
+
+    /**
+     * Parse the intent to submitted item
+     */
+    private fun parseSubmission(intent: Intent) = intent
+        .run {
+            // "submitted_item" and "submitted_title" are required and throw when missing;
+            // "driver_id" and "submitted_item_position" default to 0.
+            val week = getParcelableExtra<Parcelable>("submitted_item")!!
+            val title = getStringExtra("submitted_title")!!
+            val driverId = getIntExtra("driver_id", 0)
+            val position = getIntExtra("submitted_item_position", 0)
+            SubmittedItem(week, title, driverId, position)
+        }
+
+    /**
+     * Set from submitted item
+     */
+    private fun applySubmission(u: SubmittedItem<Parcelable, String, Int, Int>) {
+        u
+            .run {
+                val (week, title, driverId, position) = u
+                // The submitted item must be a WTDWeek, otherwise this cast throws.
+                viewModel.setWeek(week as WTDWeek)
+                viewModel.setTitle(title)
+                viewModel.setDriverId(driverId)
+                viewModel.setSubmittedPosition(position)
+            }
+    }
+
+    /**
+     * Update title
+     */
+    private fun updateTitle(title: String) {
+        supportActionBar?.showTitleWithBack(title)
+    }
+
+    /**
+     * Update items
+     */
+    private fun updateItems(items: List<WtdDayHolder>) {
+        // The first batch is added directly; later batches are diffed against the current list.
+        if (adapter.items.isEmpty()) {
+            adapter.addItems(items as MutableList<ListItem>)
+        } else {
+            // This is the adapter's own list, not a copy.
+            val old = adapter.items as MutableList<WtdDayHolder>
+            replaceItems(old, items)
+        }
+    }
+
+    /**
+     * Request edit
+     */
+    private fun requestItemEdit(item: WtdDayHolder) = viewModel
+        .dayEditPositions()
+        .E { buildEditIntent(item, it) }
+
+    /**
+     * Build edit intent
+     */
+    private fun buildEditIntent(item: WtdDayHolder, snapshotPosition: Int): Intent {
+        // The editor gets both the item's index in the adapter and the position supplied by the
+        // view model.
+        return createDayTypeEditorIntent(
+            this,
+            item.wtdDay,
+            adapter.indexOfItem(item),
+            snapshotPosition
+        )
+    }
+
+    /**
+     * On activity result
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The result is handed to the view model, and the "result" chain in onStart handles it.
+        viewModel.postActivityResult(Triple(requestCode, resultCode, data))
+    }
+
+    /**
+     * On back press
+     */
+    override fun onBackPressed() {
+        // super is not called. Back closes through the same path as the home button, which sets
+        // the result before finish().
+        closeSubject.a(Any())
+    }
+
+    /**
+     * On create
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_generic_report_layout)
+        viewModelFactory = DependencyProvider.provideFormatter()
+        viewModel = u0_2.b(this, viewModelFactory).a(DailyScheduleViewModel::class.java)
+        adapter = FlexibleItemAdapter()
+        findViewById<BaseRecyclerView>(ResourceIds.rlv_generic_report_layout).adapter = adapter
+        findViewById<BaseRecyclerView>(ResourceIds.rlv_generic_report_layout).layoutManager = LinearLayoutManager(this)
+    }
+
+    /**
+     * On options item selected
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            closeSubject.a(Any())
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * On start
+     */
+    override fun onStart() {
+        // Subscriptions are made on every start and added to disposables, which onStop passes to
+        // e().
+        super.onStart()
+
+        // close
+        closeSubject.F(nc.b_2.c())
+            .R { fetchEditedPosition(it) }
+            .M { finishWithResult(it) }
+            .addDisposableTo(disposables)
+
+        // submitted week with driver id
+        viewModel
+            .intents()
+            .F(nc.b_2.c())
+            .E { parseSubmission(it) }
+            .M { applySubmission(it) }
+            .addDisposableTo(disposables)
+
+        // Title
+        viewModel
+            .titles()
+            .F(nc.b_2.c())
+            .M { updateTitle(it) }
+            .addDisposableTo(disposables)
+
+        // Items
+        viewModel
+            .items()
+            .F(nc.b_2.c())
+            .M { updateItems(it) }
+            .addDisposableTo(disposables)
+
+        // start edit
+        viewModel
+            .itemEdits()
+            .F(nc.b_2.c())
+            .R { requestItemEdit(it) }
+            .M { startEditActivity(it) }
+            .addDisposableTo(disposables)
+
+        // result
+        viewModel
+            .results()
+            .F(nc.b_2.c())
+            .t { isEditResult(it) }
+            .E { toEditedItem(it) }
+            .N({ applyEditedItem(it) }, { ignoreError(it) })
+            .addDisposableTo(disposables)
+
+        // Runs last, after every subscription above is in place.
+        viewModel.processIntent(intent)
+    }
+
+    /**
+     * On stop
+     */
+    override fun onStop() {
+        super.onStop()
+        disposables.e()
+    }
+
+}

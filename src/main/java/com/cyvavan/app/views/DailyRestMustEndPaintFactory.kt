@@ -1,0 +1,33 @@
+package com.cyvavan.app.views
+
+import android.graphics.Paint
+import androidx.core.content.ContextCompat
+import com.tachocloud.app.R
+import util.dpToPx
+
+internal class DailyRestMustEndPaintFactory(
+    private val chart: CyvavanChart
+) : () -> Paint {
+
+    /**
+     * Fill-and-stroke with a 2 dp round cap widens shapes by 1 dp per side and rounds line ends.
+     */
+    override fun invoke(): Paint {
+
+        return Paint().apply {
+
+            strokeWidth = dpToPx(value = 2)
+
+            style = Paint.Style.FILL_AND_STROKE
+
+            strokeCap = Paint.Cap.ROUND
+
+            // A null dailyRestMustEndHint falls back to the resource colour.
+            color = chart.dailyRestMustEndHint.let { dailyRestMustEndHint ->
+
+                if (dailyRestMustEndHint != null) dailyRestMustEndHint
+                else ContextCompat.getColor(chart.context, R.color.daily_rest_must_end)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyvavan.app.views
+
+import android.graphics.Bitmap
+import com.tachocloud.app.R
+import app.util2.DrawableLoader
+
+internal class DrivingBitmapFactory(
+    private val chart: CyvavanChart
+) : () -> Bitmap {
+
+    /**
+     * Each invoke calls DrawableLoader again; no bitmap is kept here.
+     */
+    override fun invoke(): Bitmap {
+
+        return DrawableLoader.loadBitmap(
+            context = chart.context, drawableResId = R.drawable.ic_driving
+        )
+    }
+}

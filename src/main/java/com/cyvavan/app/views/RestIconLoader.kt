@@ -1,0 +1,14 @@
+package com.cyvavan.app.views
+
+import android.graphics.Bitmap
+import app.util2.DrawableLoader
+import com.tachocloud.app.R
+import functional.ValueProvider
+import kotlin.jvm.internal.Lambda
+
+internal class RestIconLoader(private val chart: CyvavanChart) : Lambda<Bitmap>(0), ValueProvider<Bitmap> {
+    override fun invoke(): Bitmap {
+        // Each invoke loads the rest drawable again; nothing is kept.
+        return DrawableLoader.loadBitmap(chart.context, R.drawable.ic_rest)
+    }
+}

@@ -1,0 +1,241 @@
+package weeklyschedule
+
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import app.api.WtdApi
+import app.dashboard.items.WeeklyTimeItem
+import app.util2.DateUtils
+import app.util2.DayCounter
+import app.util2.RxExtensions
+import com.cyvavan.app.models.wtd.WTDDay
+import com.cyvavan.app.models.wtd.WTDWeek
+import id.a_2
+import id.b_2
+import kc.j_2
+
+class WeeklyScheduleViewModel
+constructor(
+  private val directiveDao: WtdApi,
+): ViewModel() {
+    
+    var startDate = DateUtils.defaultStartDate()
+        private set
+    var endDate = DateUtils.TODAYEOD()
+        private set
+    private var dayOffset = 0
+    
+    var selectedIndex = 0
+    private var averageWindow = 17
+    
+    private var weeks: MutableList<WTDWeek>? = null
+    
+    var page = 0
+    
+    var canLoadMore = true
+        private set
+    var busy = false
+        private set
+    
+    private val filterResults = b_2.Y<Intent>()
+    private val loadingSubject = a_2.Y<Boolean>()
+    private val weekHoldersSubject = b_2.Y<WeeklyTimeItem>()
+    private val resultsSubject = b_2.Y<Triple<Int, Int, Intent?>>()
+    
+    // Clearing the cached weeks and dayOffset makes the next loadWeeks fetch the new range from
+    // its start instead of returning weeks cached for the old range.
+    fun setDateRange(
+      startDate: Long,
+      endDate: Long,
+    ) {
+        this.startDate = startDate
+        this.endDate = endDate
+        
+        this.weeks = null
+        this.busy = false
+        this.canLoadMore = true
+        
+        this.dayOffset = 0
+    }
+    
+    // Passes on only triples whose first value is 23 and whose second value RxExtensions.isOK
+    // accepts.
+    fun observeSuccessfulResults(): j_2<Triple<Int, Int, Intent?>> {
+        return resultsSubject
+          .t { it.first == 23 && RxExtensions.isOK(it.second) }
+    }
+    
+    fun postResults(results: Triple<Int, Int, Intent?>) {
+        resultsSubject.a(results)
+    }
+    
+    fun observeWeekHolders(): j_2<WeeklyTimeItem> {
+        return weekHoldersSubject
+    }
+    
+    // Cached weeks are rewrapped without a request; only a null cache calls getWtdWeeks, using the
+    // current page and dayOffset.
+    fun loadWeeks(key: String): j_2<MutableList<WeeklyTimeItem>> {
+        val weeks = this.weeks
+        
+        return if (weeks != null) {
+            busy = true
+            
+            j_2.D(weeks)
+              .q { busy = false }
+              .o { busy = false }
+              .E { it.map { WeeklyTimeItem(it, weekHoldersSubject) } }
+              .E { it.toMutableList() }
+        } else {
+            busy = true
+            loadingSubject.a(true)
+            
+            directiveDao
+              .getWtdWeeks(page, key, startDate,
+            endDate, dayOffset, 7)
+              .q {
+                  val (weeks, canLoadMore, averageWindow) = it
+                  
+                  this.busy = false
+                  this.weeks = weeks
+                  this.canLoadMore = canLoadMore
+                  
+                  // dayOffset moves 7 days ahead only while more data is reported, so loadNextPage
+                  // asks for the next span; otherwise it stays put.
+                  if (canLoadMore) {
+                      dayOffset += 7
+                  }
+                  
+                  // Replaces the default of 17 and is the divisor for every average recomputed in
+                  // updateWeekDays.
+                  this.averageWindow = averageWindow
+                  
+                  loadingSubject.a(false)
+              }
+              .o {
+                  busy = false
+                  loadingSubject.a(false)
+              }
+              .E { it.first }
+              .E { it.map { WeeklyTimeItem(it, weekHoldersSubject) } }
+              .E { it.toMutableList() }
+        }
+    }
+    
+    fun loading(): j_2<Boolean> {
+        return loadingSubject
+    }
+    
+    fun observeDateFilter(): j_2<Pair<Long, Long>> {
+        return filterResults
+          .E {
+              // Missing extras fall back to the same defaults the properties start with.
+              val startDate = it.getLongExtra("start_date", DateUtils.defaultStartDate())
+              val endDate = it.getLongExtra("end_date", DateUtils.TODAYEOD())
+              
+              Pair(startDate, endDate)
+          }
+    }
+    
+    fun submitDateFilter(filterResult: Intent) {
+        filterResults.a(filterResult)
+    }
+    
+    // Does nothing before the first load; position must index the cached weeks.
+    fun updateWeekDays(days: List<WTDDay>, position: Int) {
+        val weeks = weeks ?: return
+        
+        weeks[position].setDays(days)
+        
+        val workingTime = days
+          .sumOf { it.workingTime }
+        
+        val old = weeks[position].workingTime
+        weeks[position].workingTime = workingTime
+        
+        val oldTotalLookbehindWorkingTime = weeks[position]
+          .totalLookbehindWorkingTime
+        
+        // Example: total 400 with this week going from 40 to 50 gives 410.
+        val newTotalLookbehindWorkingTime =
+          oldTotalLookbehindWorkingTime - old + workingTime
+        
+        weeks[position]
+          .totalLookbehindWorkingTime = newTotalLookbehindWorkingTime
+        
+        weeks[position].averageWorkingTime = weeks[position]
+          .totalLookbehindWorkingTime  / averageWindow
+        
+        // This is workingTime - old, the change in this week, 10 in the example above.
+        val newWeeksWt =
+          weeks[position].totalLookbehindWorkingTime - oldTotalLookbehindWorkingTime
+        
+        // Carry the change of the lookbehind total over to all following weeks
+        for (i in position + 1 until weeks.size) {
+            val totalLookbehindWorkingTime = weeks[i].totalLookbehindWorkingTime
+            
+            if (totalLookbehindWorkingTime >= newWeeksWt) {
+                weeks[i].setTotalLookbehindWorkingTime(
+                    weeks[i].totalLookbehindWorkingTime + newWeeksWt
+                )
+            } else {
+                val wtDays = DayCounter.count(newWeeksWt)
+                
+                val wt = wtDays - weeks[i].totalLookbehindWorkingTime
+                
+                weeks[i].setTotalLookbehindWorkingTime(wt)
+            }
+            
+            weeks[i].setAverageWorkingTime(
+                weeks[i].totalLookbehindWorkingTime / averageWindow
+            )
+        }
+    }
+    
+    // The fetched weeks are appended to the cache, and the whole accumulated list is emitted, not
+    // only the new page.
+    fun loadNextPage(key: String): j_2<MutableList<WeeklyTimeItem>> {
+        busy = true
+        
+        return directiveDao
+          .getWtdWeeks(page, key, startDate,
+            endDate, dayOffset, 7)
+          .q {
+              val (weeks, canLoadMore, averageWindow) = it
+              
+              val w = this.weeks
+              
+              if (w != null)
+                  w.addAll(weeks)
+              else
+                  this.weeks = weeks
+              
+              this.canLoadMore = canLoadMore
+              
+              if (canLoadMore) {
+                  dayOffset += 7
+              }
+              
+              this.averageWindow = averageWindow
+              
+              busy = false
+          }
+          .E { weeks!! }
+          .E { it.map { WeeklyTimeItem(it, weekHoldersSubject) } }
+          .E { it.toMutableList() }
+    }
+    
+    // Returns -1 when nothing is loaded or no cached week equals the item's week.
+    fun indexOfWeek(weeklyScheduleWeekHolder: WeeklyTimeItem): Int {
+        val weeks = weeks
+        
+        if (weeks != null) {
+            weeks.forEachIndexed { i, weeklyScheduleAdapter ->
+                if (weeklyScheduleWeekHolder.week == weeklyScheduleAdapter) {
+                    return i
+                }
+            }
+        }
+        
+        return -1
+    }
+}
