@@ -230,7 +230,7 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        userPreferences = App.instance2.userPreferencesComponent.userPreferences()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences()
         viewModelFactory = DependencyProvider.instance.provideTachoRepository()
         viewModel = ViewModelProviders.of(this, viewModelFactory)[WeeklyScheduleViewModel::class.java]
 

@@ -15,7 +15,7 @@ class ActivityApi {
      * Built once per instance with the coroutine adapter, so the service returns Deferred rather
      * than Rx types.
      */
-    private val retrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().coroutine()
+    private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().coroutine()
 
     /**
      * Arguments are passed by name so the service's leading parameters can be skipped. HTTP error

@@ -11,7 +11,7 @@ class AnalyticsApi {
 
     companion object
 
-    private val retrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().rxJava()
+    private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().rxJava()
 
     /**
      * Built once per instance, so every reportSuccess2 call sends this same map.

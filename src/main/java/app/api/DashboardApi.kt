@@ -12,8 +12,8 @@ class DashboardApi {
      * Both clients share one base URL. They differ only in call adapter: Rx for DashboardService,
      * coroutine for the Deferred-returning menu call.
      */
-    private val dashboardRetrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().rxJava()
-    private val businessRetrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().coroutine()
+    private val dashboardRetrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().rxJava()
+    private val businessRetrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().coroutine()
 
 
     /**

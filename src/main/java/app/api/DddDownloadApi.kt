@@ -7,7 +7,7 @@ import com.cyvavan.app.models.download.DriverFilesResponse
 
 class DddDownloadApi {
 
-    private val retrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().rxJava()
+    private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().rxJava()
 
     /**
      * Pairs the response with a has-more flag. Unlike WtdApi, navigationObj is dereferenced

@@ -11,7 +11,7 @@ class DddUploadApi {
 
     companion object
 
-    private val retrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().rxJava()
+    private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().rxJava()
 
     /**
      * Holds the name and the file content as a string. cardLog is optional.

@@ -6,7 +6,7 @@ import com.cyvavan.app.api.UserService
 import com.cyvavan.app.models.notifications.NotificationResponse
 
 class NotificationApi {
-    private val retrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().rxJava()
+    private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().rxJava()
 
 
     /**

@@ -6,7 +6,7 @@ import com.cyvavan.app.api.DashboardService
 
 class PrivateDashboardApi {
 
-    private val retrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().rxJava()
+    private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().rxJava()
 
     /**
      * No scheduler is applied, so the caller's subscribeOn decides where this runs.

@@ -12,7 +12,7 @@ import java.util.HashMap
 
 class UserApi {
 
-    private val retrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().rxJava()
+    private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().rxJava()
 
     /**
      * These mappers reduce each response to one field, so callers get plain strings.

@@ -10,7 +10,7 @@ import retrofit2.Response
 class ViolationCommentApi {
 
     private val retrofit = RetrofitFactory.builder()
-        .baseUrl(App.getInstance2().networkModule).build().coroutine()
+        .baseUrl(App.instance.networkModule).build().coroutine()
 
     /**
      * The service takes hashId first and key last. Null comments are forwarded as null.

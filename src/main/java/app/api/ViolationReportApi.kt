@@ -5,7 +5,7 @@ import com.cyvavan.app.App
 import com.cyvavan.app.api.BusinessService
 
 class ViolationReportApi {
-    private val retrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().coroutine()
+    private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().coroutine()
 
     /**
      * suspend functions, so they must be called from a coroutine. The service's order is key,

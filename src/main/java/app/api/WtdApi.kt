@@ -8,7 +8,7 @@ import com.cyvavan.app.models.wtd.WTDWeek
 import io.reactivex.Completable
 
 class WtdApi {
-    private val retrofit = RetrofitFactory.builder().baseUrl(App.getInstance2().networkModule).build().rxJava()
+    private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().rxJava()
 
     /**
      * Returns weeks, whether another page exists, and lookbehind, which may be null. A missing

@@ -1,16 +1,16 @@
 package app.network
 
-import ai.Retrofit
-import ba.KotlinJsonAdapterFactory
-import bi.RxCallAdapterFactory
-import ci.ConverterFactory
+import retrofit2.Retrofit
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as RxCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 import com.squareup.moshi.Moshi
 import com.cyvavan.app.core.networking.EmptyListToNullJsonAdapterFactory
-import di.MoshiConverterFactory
-import hh.Interceptor
-import hh.OkHttpClient
-import hh.Response
-import t9.CoroutineCallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 
 class NetworkModule constructor(private val endPoint: String) {
 
@@ -19,7 +19,7 @@ class NetworkModule constructor(private val endPoint: String) {
     }
 
     fun provideCoroutineCallAdapterFactory(): CoroutineCallAdapterFactory {
-        return CoroutineCallAdapterFactory.create()
+        return CoroutineCallAdapterFactory()
     }
 
     fun provideRetrofit(

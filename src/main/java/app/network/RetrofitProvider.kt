@@ -1,14 +1,15 @@
 package app.network
 
-import ai.Retrofit
+import com.cyvavan.app.dagger.network.NetworkComponent
+import retrofit2.Retrofit
 
 /**
  * Interface to provide Retrofit instances
  */
-interface RetrofitProvider {
+interface RetrofitProvider : NetworkComponent {
     fun getRetrofit(): Retrofit
     /**
      * A second Retrofit, offered alongside the one from getRetrofit.
      */
-    fun getSecondaryRetrofit(): Retrofit
+    override fun getSecondaryRetrofit(): Retrofit
 }

@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.core.content.edit
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lokalise.sdk.Lokalise
 import com.cyvavan.app.App
 import com.cyvavan.app.features.language.models.Language
@@ -123,7 +122,7 @@ class UserPreferences(application: App) {
      * their own edit.
      */
     fun saveUserStatus(response: UserStatusResponse) {
-        Firebase.crashlytics.setCustomKey("user_id", response.userId ?: "No user ID")
+        FirebaseCrashlytics.getInstance().setCustomKey("user_id", response.userId ?: "No user ID")
         val editor = preferences.edit()
         editor.putString("username", response.username)
         editor.putString("company_type", response.companyType)

@@ -35,8 +35,8 @@ class AppUpdateChecker(application: App) {
      * Feeds isNewerVersion and isCheckDue, so call it when the prompt is shown.
      */
     fun saveCheckState(currentDateTimeMillis: Long, versionCode: Int) {
-        updatePreferences.lastShownDate = currentDateTimeMillis
-        updatePreferences.lastShownVersionCode = versionCode
+        updatePreferences.setLastShownDate(currentDateTimeMillis)
+        updatePreferences.setLastShownVersionCode(versionCode)
     }
 
     private fun shouldPrompt(receivedVersionCode: Int): Boolean {
@@ -48,7 +48,7 @@ class AppUpdateChecker(application: App) {
      * Any version code above the last one shown counts as new, so each release prompts once.
      */
     private fun isNewerVersion(receivedVersionCode: Int): Boolean {
-        val lastShownVersionCode = updatePreferences.lastShownVersionCode
+        val lastShownVersionCode = updatePreferences.getLastShownVersionCode()
         return (receivedVersionCode > lastShownVersionCode)
     }
 
@@ -56,7 +56,7 @@ class AppUpdateChecker(application: App) {
         get() {
             val now = Calendar.getInstance()
             // 100 days in milliseconds
-            return (now.timeInMillis - updatePreferences.lastShownDate > 8640000000L)
+            return (now.timeInMillis - updatePreferences.getLastShownDate() > 8640000000L)
         }
 
     companion object

@@ -245,7 +245,7 @@ object CountryData {
         // keeps it from being added twice.
         if(countries.last().first != "WL") {
             // plus returns a new list, so the stored list is replaced rather than changed.
-            countries = countries.plus("WL" to App.getInstance().resources.getString(R.string.register_other_country))
+            countries = countries.plus("WL" to App.instance.resources.getString(R.string.register_other_country))
         }
         // Returns a sorted copy that callers may modify without affecting the stored list. With an
         // English locale it starts Albania, Andorra, Armenia and ends with the other-country

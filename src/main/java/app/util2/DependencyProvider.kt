@@ -96,7 +96,7 @@ object DependencyProvider {
         // is called.
         return DriverDashboardViewModelFactory(
                 createDriverRepository(),
-                App.getInstance().userPreferencesComponent.userPreferences
+                App.instance.userPreferencesComponent.userPreferences
         )
     }
 
@@ -116,7 +116,7 @@ object DependencyProvider {
         return LoginViewModelFactory(
                 provideAppStorage(),
                 createCacheStore(),
-                App.getInstance().userPreferencesComponent.userPreferences
+                App.instance.userPreferencesComponent.userPreferences
         )
     }
 

@@ -2,17 +2,17 @@ package app.util2
 
 import android.util.Log
 
-import fi.a_2
+import timber.log.Timber
 
-class LogcatTree : a_2.b_2() {
+class LogcatTree : Timber.Tree() {
     // Verbose, debug and info messages are not logged.
-    override fun h(tag: String?, priority: Int): Boolean {
+    override fun isLoggable(tag: String?, priority: Int): Boolean {
         // Any other priority, such as WARN, ERROR or ASSERT, is logged.
         return priority != Log.VERBOSE && priority != Log.DEBUG && priority != Log.INFO
     }
 
     // Writes the message to logcat, in chunks of at most 4000 characters.
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Logcat truncates long entries, so only messages under 4000 characters go out in one
         // call.
         if (message.length < 4000) {

@@ -33,9 +33,9 @@ object PushTokenRegistrar {
     }
 
     fun registerPushToken() {
-        val client = App.getInstance().netComponent.coroutineRetrofit
-        val userPrefs = App.getInstance().netComponent.userPreferences
-        val devicePrefs = App.getInstance().netComponent.devicePreferences
+        val client = App.instance.netComponent.coroutineRetrofit
+        val userPrefs = App.instance.netComponent.userPreferences
+        val devicePrefs = App.instance.netComponent.devicePreferences
         if (userPrefs.getPushToken().isNullOrEmpty()) {
             // The fetch completes asynchronously. The send below reads the stored token before
             // this listener runs, so a newly fetched token is only sent on a later call.

@@ -6,5 +6,5 @@ import app.preferences.UserPreferences
  * Supplies UserPreferences to callers without tying them to how it is built.
  */
 interface PreferencesProvider {
-    fun getPreferences(): UserPreferences;
+    val userPreferences: UserPreferences
 }

@@ -222,7 +222,7 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        userPreferences = com.cyvavan.app.App.instance2.userPreferencesComponent.userPreferences
+        userPreferences = com.cyvavan.app.App.instance.userPreferencesComponent.userPreferences
         adapter = FlexibleItemAdapter()
 
         viewModelFactory = DependencyProvider.provideDriverFilesViewModelFactory()

@@ -30,7 +30,7 @@ sealed class ViolationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             driverName.text = violation?.driverName ?: ""
             // The time zone is read on every bind, so a changed preference shows on the next bound
             // row. If it is unset, "" is passed.
-            val timeZone= App.getInstance2().userPreferencesComponent.userPreferences.getString("time_zone", "")
+            val timeZone= App.instance.userPreferencesComponent.userPreferences.getString("time_zone", "")
             // A missing date is formatted as the value 0.
             violationDate.text = DateUtils2.instance.formatDateTime(violation?.violationDate ?: 0,timeZone)
             violationType.text = violation?.violationType ?: ""
@@ -74,7 +74,7 @@ sealed class ViolationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         private val violationType: TextView = itemView.findViewById(ResourceIds.tvViolationType_private)
         private val description: TextView = itemView.findViewById(ResourceIds.tvViolationDescription_private)
         override fun bind(violation: Violation2?) {
-            val timeZone= App.getInstance2().userPreferencesComponent.userPreferences.getString("time_zone", "")
+            val timeZone= App.instance.userPreferencesComponent.userPreferences.getString("time_zone", "")
             violationDate.text = DateUtils2.instance.formatDateTime(violation?.violationDate ?: 0,timeZone)
             violationType.text = violation?.violationType ?: ""
             description.text = violation?.description ?: ""

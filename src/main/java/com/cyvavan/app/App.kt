@@ -25,14 +25,17 @@ import com.tachocloud.app.R
 import di.DaggerRepositoryProvider
 import di.RepositoryModule
 import di.RepositoryProvider
-import m0.b_2
+import androidx.multidex.MultiDexApplication
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 import rx_activity_result2.RxActivityResult
 
 /**
  * Holds the app-wide components. Every field is lateinit and only set in onCreate, so reading one
  * earlier throws UninitializedPropertyAccessException.
  */
-class App : b_2() {
+class App : MultiDexApplication() {
     lateinit var netComponent: NetComponent
 
     lateinit var applicationPreferencesComponent: RepositoryProvider
@@ -63,7 +66,7 @@ class App : b_2() {
      * Countries are reloaded after the locale is set.
      */
     private fun applyLocale() {
-        Lokalise.setLocale(userPreferencesComponent.preferences.language2)
+        Lokalise.setLocale(userPreferencesComponent.userPreferences.getLanguage2())
 
         CountryData.reloadCountries()
     }
@@ -109,18 +112,15 @@ class App : b_2() {
     }
 
     private fun initCrashlytics() {
-        m7.d_2.p(this)
+        FirebaseApp.initializeApp(this)
 
-        val firebaseCrashlytics = o7.e_2.c()
-        firebaseCrashlytics.e(s7.a_2.b())
+        val firebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
-        val instance = c9.a_2.a
-
-        k8.a_2.a(instance).c(true)
+        firebaseCrashlytics.setCrashlyticsCollectionEnabled(true)
         // Falls back to a fixed text when no user ID is stored, so "user_id" is always set. Needs
         // userPreferencesComponent, so this runs after initComponents.
-        val userId = userPreferencesComponent.preferences.userId ?: "No user ID"
-        k8.a_2.a(instance).d("user_id", userId)
+        val userId = userPreferencesComponent.userPreferences.getUserId() ?: "No user ID"
+        firebaseCrashlytics.setCustomKey("user_id", userId)
     }
 
     private fun initLokalise() {
@@ -143,7 +143,7 @@ class App : b_2() {
             // list of modules that are part of this component need to be created here too
             .applicationHolder(applicationHolder)
             .networkModule(
-                NetModule("https://service.example/")
+                NetModule(serverUrl())
             )
             .build()
     }
@@ -156,8 +156,11 @@ class App : b_2() {
     }
 
     private fun initNetworkModule() {
-        this.networkModule = NetworkModule("https://service.example/")
+        this.networkModule = NetworkModule(serverUrl())
     }
+
+    /** The server's base URL: the setting `tachocloud.server`, else the URL the app ships with. */
+    private fun serverUrl(): String = System.getProperty("tachocloud.server") ?: "https://service.example/"
 
     private fun initUserComponent(applicationHolder: ApplicationHolder) {
         this.userPreferencesComponent = DaggerPreferencesProvider
@@ -182,14 +185,12 @@ class App : b_2() {
 
         initLokalise()
 
-        fi.a_2.a.k(LogcatTree())
+        Timber.plant(LogcatTree())
 
         updateController = AppUpdateChecker(this)
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
-        q9.h_2.r(this)
-        e4.f_2.t(this)
     }
 
 }

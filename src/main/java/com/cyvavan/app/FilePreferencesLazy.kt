@@ -10,6 +10,6 @@ internal object FilePreferencesLazy : () -> FilePreferences {
         return App
             .instance
             .filePreferencesComponent
-            .provideFilePreferences()
+            .filePreferences()
     }
 }

@@ -10,6 +10,6 @@ internal object UserPreferencesLazy : () -> UserPreferences {
         return App
             .instance
             .userPreferencesComponent
-            .getPreferences()
+            .userPreferences
     }
 }

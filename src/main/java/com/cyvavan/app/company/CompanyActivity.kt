@@ -181,7 +181,7 @@ class CompanyActivity : BaseActivity() {
         // property throws.
         DaggerRatingComponent
                 .factory()
-                .create(App.instance().coreComponent(), appComponent)
+                .create(App.instance.coreComponent(), appComponent)
                 .inject(this)
         setupViews()
 

@@ -32,8 +32,8 @@ class EmptyListToNullJsonAdapterFactory : JsonAdapter.Factory {
                 return if (reader.peek() != JsonReader.Token.BEGIN_ARRAY) {
                     delegate.fromJson(reader)
                 } else {
-                    reader.a()
-                    reader.g()
+                    reader.beginArray()
+                    reader.endArray()
                     null
                 }
             }

@@ -34,10 +34,10 @@ class ChangeSubscriptionActivity : BaseActivity() {
                 .create(
                         subscriptionApiComponent =
                         DaggerSubscriptionApiComponent.builder()
-                                .networkComponent(App.instance().networkComponent())
+                                .networkComponent(App.instance.networkComponent())
                                 .subscriptionApiModule(SubscriptionApiModule())
                                 .build(),
-                        subscriptionApiDataSourceComponent = App.instance().dataSourceComponents().subscriptionApiDataSourceComponent(),
+                        subscriptionApiDataSourceComponent = App.instance.dataSourceComponents().subscriptionApiDataSourceComponent(),
                         activity = this
                 ).inject(this)
     }

@@ -53,10 +53,10 @@ class LanguageActivity : BaseActivity() {
         // reading them earlier throws UninitializedPropertyAccessException.
         DaggerLanguageComponent.factory()
             .create(
-                networkProvider = App.getInstance().getNetworkComponent(),
+                networkProvider = App.instance.getNetworkComponent(),
                 activity = this,
                 supportedLanguages = LanguageNames.getSupportedLanguages().toList(),
-                userPreferencesProvider = App.getInstance().getUserPreferencesComponent().getUserPreferences()
+                userPreferencesProvider = App.instance.getUserPreferencesComponent().getUserPreferences()
             )
             .inject(this)
 

@@ -61,7 +61,7 @@ class MyProfileActivity : BaseActivity() {
         setContentView(R.layout.activity_my_profile)
         // Injection must finish before setupUi and setupObservers; reading an unset lateinit
         // adapter or viewModel throws UninitializedPropertyAccessException.
-        DaggerMyProfileComponent.factory().create(this, App.getInstance().userPreferencesComponent.dependencies).inject(this)
+        DaggerMyProfileComponent.factory().create(this, App.instance.userPreferencesComponent.dependencies).inject(this)
         setupUi()
         setupObservers()
     }

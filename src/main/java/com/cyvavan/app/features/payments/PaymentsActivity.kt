@@ -89,8 +89,8 @@ class PaymentsActivity : BaseActivity() {
     // Built from the app-wide core and data components plus this activity.
     private fun injectDependencies() = DaggerPaymentsComponent.factory()
         .create(
-            App.instance().coreComponent(),
-            App.instance().componentHolder().dataComponent(),
+            App.instance.coreComponent(),
+            App.instance.componentHolder().dataComponent(),
             this
         ).inject(this)
 

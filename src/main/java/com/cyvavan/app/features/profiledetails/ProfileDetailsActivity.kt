@@ -32,8 +32,8 @@ class ProfileDetailsActivity : BaseActivity() {
         setContentView(R.layout.activity_list_progress)
 
         val apiComponent = DaggerProfileDetailsApiComponent.factory().create(
-            App.getInstance().networkComponent,
-            App.getInstance().userPreferencesComponent.token
+            App.instance.networkComponent,
+            App.instance.userPreferencesComponent.token
         )
 
         val component = DaggerProfileDetailsComponent.factory().create(

@@ -57,7 +57,7 @@ class ProfileDetailsViewModel(
             if (email != null && email.isBlank()) return false
             // Address is required only for subscribed users; otherwise a blank address can still
             // be saved.
-            if (App.getInstance().userPreferencesComponent.get().isTcrSubscribed) {
+            if (App.instance.userPreferencesComponent.get().isTcrSubscribed) {
                 if (address != null && address.isBlank()) return false
             }
             if (country != null && country.isBlank()) return false

@@ -48,7 +48,7 @@ class RegisterActivity : BaseActivity() {
 
         // The register component's factory needs this API component, which is built from the
         // app-wide component.
-        val apiComponent = DaggerRegisterApiComponent.factory().create(App.instance().appComponent())
+        val apiComponent = DaggerRegisterApiComponent.factory().create(App.instance.appComponent())
 
         // Injection must finish before setupUI and registerObservers run, because they read the
         // lateinit adapter and viewModel.

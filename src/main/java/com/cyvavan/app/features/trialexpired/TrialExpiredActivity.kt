@@ -27,7 +27,7 @@ class TrialExpiredActivity : BaseActivity() {
     }
 
     private fun setupSubtitle() {
-        val role = App.getInstance().userPreferencesComponent.userPreferences.getUserRole()
+        val role = App.instance.userPreferencesComponent.userPreferences.getUserRole()
         // Only ADMIN sees the trial-expired text. Every other role is told to contact an admin.
         val textRes = when (role) {
             UserPreferences.UserRole.ADMIN -> R.string.trial_expired_text
@@ -39,7 +39,7 @@ class TrialExpiredActivity : BaseActivity() {
 
     private fun setupLogout() {
         findViewById<ImageView>(R.id.iv_logout).setOnClickListener {
-            val s = App.getInstance()
+            val s = App.instance
             // Passes all three preference stores, so logout can reach user, file and application
             // settings.
             LogoutHelper.logout(
@@ -52,7 +52,7 @@ class TrialExpiredActivity : BaseActivity() {
     }
 
     private fun setupButton() {
-        val role = App.getInstance().userPreferencesComponent.userPreferences.getUserRole()
+        val role = App.instance.userPreferencesComponent.userPreferences.getUserRole()
         val button = findViewById<Button>(R.id.button)
         // Non-admins get GONE, so the button takes no layout space and cannot be tapped.
         button.visibility = if (role == UserPreferences.UserRole.ADMIN) View.VISIBLE else View.GONE

@@ -66,7 +66,7 @@ class ChartActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_char)
 
-        userPreferences = App.instance()
+        userPreferences = App.instance
                 .component()
                 .userPreferences()
         viewModelFactory = ServiceLocator.chartViewModelFactory()

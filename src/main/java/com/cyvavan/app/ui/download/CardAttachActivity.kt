@@ -72,15 +72,15 @@ class CardAttachActivity : InAppUpdateActivity() {
     }
 
     private val userPreferences: UserPreferences by lazy {
-        App.getInstance().userPreferencesComponent.userPreferences()
+        App.instance.userPreferencesComponent.userPreferences()
     }
 
     private val filePreferences: FilePreferences by lazy {
-        App.getInstance().filePreferencesComponent.filePreferences()
+        App.instance.filePreferencesComponent.filePreferences()
     }
 
     private val applicationPreferences: ApplicationPreferences by lazy {
-        App.getInstance().applicationPreferencesComponent.applicationPreferences()
+        App.instance.applicationPreferencesComponent.applicationPreferences()
     }
 
     private val usbManager: UsbManager by lazy {

@@ -9,6 +9,6 @@ import app.preferences.ApplicationPreferences
  */
 internal object AuthRepositoryProvider : () -> ApplicationPreferences {
     override fun invoke(): ApplicationPreferences {
-        return App.getInstance().getApplicationPreferencesComponent().applicationPreferences()
+        return App.instance.getApplicationPreferencesComponent().applicationPreferences()
     }
 }

@@ -8,6 +8,6 @@ import app.preferences.FilePreferences
  */
 internal object UserRepositoryProvider : () -> FilePreferences {
     override fun invoke(): FilePreferences {
-        return App.getInstance().getFilePreferencesComponent().filePreferences()
+        return App.instance.getFilePreferencesComponent().filePreferences()
     }
 }

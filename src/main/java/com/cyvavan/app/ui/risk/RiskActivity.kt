@@ -35,7 +35,7 @@ import o.a.a
 
 class RiskActivity : BaseActivity(), LoadMoreListener {
     private val disposables = CompositeDisposable()
-    private val preferences: UserPreferences by lazy { App.instance().component().userPreferences() }
+    private val preferences: UserPreferences by lazy { App.instance.component().userPreferences() }
     private val repository: RiskRepository by lazy { ServiceLocator.riskRepository() }
     /**
      * The repository is passed as the ViewModelProvider factory, so the view model survives

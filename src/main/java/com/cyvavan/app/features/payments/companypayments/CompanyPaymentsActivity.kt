@@ -34,13 +34,13 @@ class CompanyPaymentsActivity : BaseActivity() {
     private val disposable = oc.a_2()
 
     private val userPreferences: UserPreferences by lazy {
-        App.getInstance().userPreferencesComponent.userPreferences
+        App.instance.userPreferencesComponent.userPreferences
     }
     private val applicationPreferences: ApplicationPreferences by lazy {
-        App.getInstance().applicationPreferencesComponent.applicationPreferences
+        App.instance.applicationPreferencesComponent.applicationPreferences
     }
     private val filePreferences: FilePreferences by lazy {
-        App.getInstance().filePreferencesComponent.filePreferences
+        App.instance.filePreferencesComponent.filePreferences
     }
 
     private lateinit var statusManager: UserStatusHandler
@@ -105,8 +105,8 @@ class CompanyPaymentsActivity : BaseActivity() {
 
     private fun injectDependencies() {
         DaggerCompanyPaymentsComponent.factory().create(
-            App.getInstance().networkComponent,
-            App.getInstance().userPreferencesComponent.userPreferences,
+            App.instance.networkComponent,
+            App.instance.userPreferencesComponent.userPreferences,
             this
         ).inject(this)
     }

@@ -51,7 +51,7 @@ class RegisterActivity : BaseActivity() {
         // Built from the app-wide network component; it must exist before the register component,
         // which depends on it.
         val testComponent = DaggerRegisterApiComponent.factory()
-        .create(App.getInstance().networkComponent)
+        .create(App.instance.networkComponent)
 
         // Fills viewModel; onActivityResult reads it, so this must run in onCreate.
         DaggerRegisterComponent.factory()

@@ -66,9 +66,9 @@ class WLRegisterActivity : BaseActivity() {
         DaggerWLRegisterComponent
             .factory()
             .create(
-                App.getInstance().networkComponent(),
+                App.instance.networkComponent(),
                 this,
-                App.getInstance().appComponent().userPreferences()
+                App.instance.appComponent().userPreferences()
             ).inject(this)
 
         registerObservers()

@@ -134,7 +134,7 @@ class ActivityGraphDetailsFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        userPreferences = App.getInstance().userPreferencesComponent.userPreferences
+        userPreferences = App.instance.userPreferencesComponent.userPreferences
 
         setupToolbar()
         setupDemoText()

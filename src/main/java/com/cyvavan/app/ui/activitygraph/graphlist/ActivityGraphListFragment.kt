@@ -188,7 +188,7 @@ class ActivityGraphListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        userPreferences = App.getInstance().userPreferencesComponent.userPreferences
+        userPreferences = App.instance.userPreferencesComponent.userPreferences
         setupViews()
         setupObservers()
     }

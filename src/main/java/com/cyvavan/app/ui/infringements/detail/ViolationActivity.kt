@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 class ViolationActivity : BaseActivity() {
 
     private val component: UserPreferences by lazy {
-        App.getInstance().appComponent().userPreferences()
+        App.instance.appComponent().userPreferences()
     }
 
     private lateinit var viewModel: ViolationViewModel
@@ -46,7 +46,7 @@ class ViolationActivity : BaseActivity() {
 
         setContentView(R.layout.activity_violation_detail)
 
-        viewModelFactory = ServiceLocator.provideViolationViewModelFactory(App.getInstance().appComponent().userPreferences().session())
+        viewModelFactory = ServiceLocator.provideViolationViewModelFactory(App.instance.appComponent().userPreferences().session())
 
         viewModel = ViewModelProviders.of(this@ViolationActivity, viewModelFactory).get(ViolationViewModel::class.java)
 

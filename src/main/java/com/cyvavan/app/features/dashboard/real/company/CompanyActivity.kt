@@ -135,7 +135,7 @@ class CompanyActivity : InAppUpdateActivity() {
         setContentView(R.layout.activity_dashboard)
         // Injection must run before the coroutine below reads ratingRepository; a lateinit read
         // before this throws.
-        DaggerRatingComponent.factory().create(App.getInstance().networkComponent, userPreferences).inject(this)
+        DaggerRatingComponent.factory().create(App.instance.networkComponent, userPreferences).inject(this)
         initViews()
 
         lifecycleScope.launch {

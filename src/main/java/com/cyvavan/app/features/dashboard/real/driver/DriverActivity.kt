@@ -144,7 +144,7 @@ class DriverActivity : InAppUpdateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dashboard)
 
-        userPreferences = App.getInstance().getUserPreferencesComponent().userPreferences()
+        userPreferences = App.instance.getUserPreferencesComponent().userPreferences()
 
         // The "driver" extra is required; a missing value throws a NullPointerException here.
         title = intent.getStringExtra("driver")!!
@@ -155,7 +155,7 @@ class DriverActivity : InAppUpdateActivity() {
         // Must run before the coroutine below, because ratingRepository is lateinit and is only
         // set by this injection.
         DaggerRatingComponent.factory()
-            .create(App.getInstance().getNetworkComponent(), userPreferences)
+            .create(App.instance.getNetworkComponent(), userPreferences)
             .inject(this)
 
         // Runs after driverId is read from the intent, because the adapter copies driverId when it

@@ -176,7 +176,7 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
             // ("1.00").
             n(selectedSubscription.price?.total?.toString() ?: THREE_DS_SECURE_AMOUNT)
 
-            App.getInstance()
+            App.instance
                 .getUserPreferencesComponent()
                 .getPreferences()
                 .getEmail()

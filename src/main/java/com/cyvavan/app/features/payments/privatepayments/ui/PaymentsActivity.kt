@@ -28,15 +28,15 @@ class PaymentsActivity : BaseActivity() {
     private val disposable = oc.a_2()
 
     private val userPreferences by lazy {
-        App.getInstance().userPreferencesComponent.userPreferences()
+        App.instance.userPreferencesComponent.userPreferences()
     }
 
     private val applicationPreferences by lazy {
-        App.getInstance().applicationPreferencesComponent.applicationPreferences()
+        App.instance.applicationPreferencesComponent.applicationPreferences()
     }
 
     private val filePreferences by lazy {
-        App.getInstance().filePreferencesComponent.filePreferences()
+        App.instance.filePreferencesComponent.filePreferences()
     }
 
     internal val viewModel: PaymentsViewModel by viewModels()

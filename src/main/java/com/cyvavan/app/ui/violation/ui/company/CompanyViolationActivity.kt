@@ -40,7 +40,7 @@ class CompanyViolationActivity : BaseActivity() {
     }
 
     private val userPreferences by lazy {
-        App.getInstance2().userPreferencesComponent.provideUserPreferences()
+        App.instance.userPreferencesComponent.provideUserPreferences()
     }
 
     private lateinit var navController: NavController

@@ -31,7 +31,7 @@ class DayTypeEditorActivity : BaseActivity() {
 
         setContentView(R.layout.activity_wtd_editor)
 
-        userPreferences = App.getInstance().userPreferencesComponent.userPreferences()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences()
 
         viewModelFactory = DependencyProvider.provideDirectiveViewModelFactory()
         viewModel =

@@ -96,7 +96,7 @@ class DemoDriverDashboardFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        userPreferences = App.getInstance().userPreferencesComponent.userPreferences()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences()
         paymentsRouter = PaymentsRouter(userPreferences)
         // With no argument the flag stays false, so the demo shows the welcome header and download
         // opens card attach.

@@ -97,7 +97,7 @@ class DemoDriverWeeklyScheduleFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        userPreferences = App.getInstance().userPreferencesComponent.getUserPreferences()
+        userPreferences = App.instance.userPreferencesComponent.getUserPreferences()
         paymentsRouter = PaymentsRouter(userPreferences)
 
         // If the key is absent, the flag stays false and the download header is shown.

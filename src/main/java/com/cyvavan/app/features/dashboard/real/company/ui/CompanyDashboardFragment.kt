@@ -53,7 +53,7 @@ class CompanyDashboardFragment : Fragment() {
     private val disposable = oc.a_2()
 
     private val userPreferences: UserPreferences by lazy {
-        App.getInstance2().userPreferencesComponent.userPreferences()
+        App.instance.userPreferencesComponent.userPreferences()
     }
 
     private val viewModelFactory by lazy { DependencyProvider.instance.provideCompanyDashboardFactory() }

@@ -38,7 +38,7 @@ class ReportOverviewFragment : Fragment() {
      */
     private val viewModel by activityViewModels<ReportViewModel>()
     private val userPreferences: UserPreferences by lazy {
-        App.getInstance().getUserPreferencesComponent().provideUserPreferences()
+        App.instance.getUserPreferencesComponent().provideUserPreferences()
     }
     private val adapter: FlexibleItemAdapter<ListItem> by lazy {
         FlexibleItemAdapter<ListItem>()

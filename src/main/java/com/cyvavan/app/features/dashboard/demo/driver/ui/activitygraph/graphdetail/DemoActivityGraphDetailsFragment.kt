@@ -54,7 +54,7 @@ class DemoActivityGraphDetailsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val userPreferencesComponent = App.getInstance().userPreferencesComponent
+        val userPreferencesComponent = App.instance.userPreferencesComponent
         userPreferences = userPreferencesComponent.userPreferences()
 
         setupToolbar()

@@ -38,7 +38,7 @@ class DemoActivityGraphRootFragment : Fragment() {
     private fun fromFile(): ActivitiesModel? {
         val gson = Gson()
 
-        val assetManager: AssetManager = App.getInstance2().assets
+        val assetManager: AssetManager = App.instance.assets
 
         // Throws if the asset is missing. The whole file is read each time the view is created.
         val inputAsString: String = assetManager.readAssetsFile("demo_chart.json")
@@ -67,7 +67,7 @@ class DemoActivityGraphRootFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val factory = DemoActivityGraphViewModel.DemoActivityGraphViewModelFactory(
-            App.getInstance2().userPreferencesComponent().userPreferences().getString("time_zone", ""),
+            App.instance.userPreferencesComponent().userPreferences().getString("time_zone", ""),
             isSubscriptionExpired
         )
         // Scoped to this fragment, so the data survives configuration changes.

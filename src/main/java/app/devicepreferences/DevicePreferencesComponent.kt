@@ -1,0 +1,7 @@
+package app.devicepreferences
+
+import app.preferences.DevicePreferences
+
+interface DevicePreferencesComponent {
+    fun provideDevicePreferences(): DevicePreferences
+}

@@ -1,0 +1,7 @@
+package app.filepreferences
+
+import app.preferences.FilePreferences
+
+interface FilePreferencesComponent {
+    fun filePreferences(): FilePreferences
+}
