@@ -1,6 +1,6 @@
 package com.cyvavan.app.api
 
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import com.cyvavan.app.models.activitygraph.activity.ActivitiesModel
 import com.cyvavan.app.models.activitygraph.activity.ActivityRequest
 import retrofit2.http.Body
@@ -8,7 +8,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import async.Call
+import kotlinx.coroutines.Deferred as Call
 
 /**
  * The key travels as the apiKey query parameter, not a header. Calls from Kotlin that omit

@@ -1,6 +1,6 @@
 package com.cyvavan.app.api
 
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import com.cyvavan.app.models.dashboard.business.GenericBusinessMenuResponse
 import com.cyvavan.app.models.profile.DriverProfileResponse
 import com.cyvavan.app.models.profile.VehicleProfileResponse
@@ -11,7 +11,7 @@ import reactive.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import async.Call
+import kotlinx.coroutines.Deferred as Call
 
 interface BusinessService {
 

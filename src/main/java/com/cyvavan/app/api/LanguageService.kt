@@ -1,12 +1,12 @@
 package com.cyvavan.app.api
 
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import androidx.annotation.Keep
 import com.cyvavan.app.features.language.models.SetLanguageResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
-import async.Call
+import kotlinx.coroutines.Deferred as Call
 
 interface LanguageService {
     @POST("api/v1/user/language")

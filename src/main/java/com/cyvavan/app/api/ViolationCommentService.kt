@@ -1,11 +1,11 @@
 package com.cyvavan.app.api
 
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import com.cyvavan.app.models.activitygraph.comments.CommentUpdate
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import async.Call
+import kotlinx.coroutines.Deferred as Call
 
 interface ViolationCommentService {
     /**

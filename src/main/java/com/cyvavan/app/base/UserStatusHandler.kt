@@ -14,7 +14,7 @@ import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.features.trialexpired.TrialExpiredActivity
 import com.cyvavan.app.ui.connection.NoConnectionActivity
 import extensions.openKiosk
-import http.HttpException
+import retrofit2.HttpException
 import json.JsonAdapterFactory
 import app.preferences.ApplicationPreferences
 import app.preferences.FilePreferences

@@ -10,11 +10,11 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import http.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
-import network.NetworkComponent;
+import com.cyvavan.app.dagger.network.NetworkComponent;
 
 import app.preferences.UserPreferences;
 
@@ -29,7 +29,7 @@ public final class DaggerInfoComponent implements InfoComponent {
 
     private Provider<ContactInfoService> contactInfoService$app_tachocloudReleaseProvider;
 
-    private Provider<CoroutineRetrofit> provideCoroutineRetrofitProvider;
+    private Provider<Retrofit> provideCoroutineRetrofitProvider;
 
     private Provider<UserPreferences> userPreferencesProvider;
 
@@ -56,7 +56,7 @@ public final class DaggerInfoComponent implements InfoComponent {
             final NetworkComponent networkComponentParam, final InfoActivity activityParam,
             final UserPreferences userPreferencesParam) {
         this.activityProvider = InstanceFactory.create(activityParam);
-        // CoroutineRetrofit is fetched from the network component on every get and is not cached
+        // Retrofit is fetched from the network component on every get and is not cached
         // here. Only the service built from it is cached.
         this.provideCoroutineRetrofitProvider = new com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit(networkComponentParam);
         // DoubleCheck creates the service, repository, factory and view model once per component,
@@ -104,7 +104,7 @@ public final class DaggerInfoComponent implements InfoComponent {
     }
 
     private static final class com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit
-            implements Provider<CoroutineRetrofit> {
+            implements Provider<Retrofit> {
         private final NetworkComponent networkComponent;
 
         com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit(
@@ -113,7 +113,7 @@ public final class DaggerInfoComponent implements InfoComponent {
         }
 
         @Override
-        public CoroutineRetrofit get() {
+        public Retrofit get() {
             // Throws if the network component returns null, and names it as the source instead of
             // failing inside the service factory.
             return Preconditions.checkNotNullFromComponent(networkComponent.provideCoroutineRetrofit());

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.rating.api
 
-import http.CoroutineRetrofit
+import retrofit2.Retrofit as CoroutineRetrofit
 import app.preferences.UserPreferences
 import com.cyvavan.app.core.dependency.scopes.ActivityScope
 import dagger.Module

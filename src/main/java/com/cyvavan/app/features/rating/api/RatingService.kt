@@ -1,7 +1,7 @@
 package com.cyvavan.app.features.rating.api
 
-import async.AsyncResult
-import http.ApiResponse
+import kotlinx.coroutines.Deferred as AsyncResult
+import retrofit2.Response as ApiResponse
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import retrofit2.http.Body

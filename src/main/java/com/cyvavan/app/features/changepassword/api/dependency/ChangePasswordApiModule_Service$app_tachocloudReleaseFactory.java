@@ -5,7 +5,7 @@ import com.cyvavan.app.features.changepassword.api.service.ChangePasswordService
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import http.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
@@ -16,10 +16,10 @@ import javax.inject.Provider;
 public final class ChangePasswordApiModule_Service$app_tachocloudReleaseFactory implements Factory<ChangePasswordService> {
   private final ChangePasswordApiModule module;
 
-  private final Provider<CoroutineRetrofit> coroutineRetrofitProvider;
+  private final Provider<Retrofit> coroutineRetrofitProvider;
 
   public ChangePasswordApiModule_Service$app_tachocloudReleaseFactory(
-      ChangePasswordApiModule module, Provider<CoroutineRetrofit> coroutineRetrofitProvider) {
+      ChangePasswordApiModule module, Provider<Retrofit> coroutineRetrofitProvider) {
     this.module = module;
     this.coroutineRetrofitProvider = coroutineRetrofitProvider;
   }
@@ -30,12 +30,12 @@ public final class ChangePasswordApiModule_Service$app_tachocloudReleaseFactory 
   }
 
   public static ChangePasswordApiModule_Service$app_tachocloudReleaseFactory create(
-      ChangePasswordApiModule module, Provider<CoroutineRetrofit> coroutineRetrofitProvider) {
+      ChangePasswordApiModule module, Provider<Retrofit> coroutineRetrofitProvider) {
     return new ChangePasswordApiModule_Service$app_tachocloudReleaseFactory(module, coroutineRetrofitProvider);
   }
 
   public static ChangePasswordService service$app_tachocloudRelease(ChangePasswordApiModule instance,
-      CoroutineRetrofit coroutineRetrofit) {
+      Retrofit coroutineRetrofit) {
     // A null return from the module method fails here with NullPointerException rather than
     // reaching the provider that uses the service.
     return Preconditions.checkNotNullFromProvides(instance.service$app_tachocloudRelease(coroutineRetrofit));

@@ -7,11 +7,11 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import http.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
-import network.NetworkComponent;
+import com.cyvavan.app.dagger.network.NetworkComponent;
 
 import app.preferences.UserPreferences;
 
@@ -22,7 +22,7 @@ import app.preferences.UserPreferences;
 public final class DaggerChangePasswordApiComponent implements ChangePasswordApiComponent {
   private final DaggerChangePasswordApiComponent changePasswordApiComponent = this;
 
-  private Provider<CoroutineRetrofit> provideCoroutineRetrofitProvider;
+  private Provider<Retrofit> provideCoroutineRetrofitProvider;
 
   private Provider<ChangePasswordService> service$app_tachocloudReleaseProvider;
 
@@ -59,7 +59,7 @@ public final class DaggerChangePasswordApiComponent implements ChangePasswordApi
     return provider$app_tachocloudReleaseProvider.get();
   }
 
-  private static final class com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit implements Provider<CoroutineRetrofit> {
+  private static final class com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit implements Provider<Retrofit> {
     private final NetworkComponent networkComponent;
 
     com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit(
@@ -68,7 +68,7 @@ public final class DaggerChangePasswordApiComponent implements ChangePasswordApi
     }
 
     @Override
-    public CoroutineRetrofit get() {
+    public Retrofit get() {
       // Null from the network component fails fast with NullPointerException.
       return Preconditions.checkNotNullFromComponent(networkComponent.provideCoroutineRetrofit());
     }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import network.NetworkComponent;
+import com.cyvavan.app.dagger.network.NetworkComponent;
 
 import app.preferences.UserPreferences;
 

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.deleteaccount.api.dependency
 
-import http.CoroutineRetrofit
+import retrofit2.Retrofit as CoroutineRetrofit
 import app.preferences.UserPreferences
 import com.cyvavan.app.core.dependency.scopes.FeatureScope
 import com.cyvavan.app.features.deleteaccount.api.providers.DeleteAccountProvider

@@ -1,8 +1,8 @@
 package com.cyvavan.app.features.deleteaccount.api.services
 
 import androidx.annotation.Keep
-import async.AwaitableResult
-import http.ApiResponse
+import kotlinx.coroutines.Deferred as AwaitableResult
+import retrofit2.Response as ApiResponse
 import com.cyvavan.app.features.deleteaccount.models.DeleteAccountResponse
 import retrofit2.http.Body
 import retrofit2.http.POST

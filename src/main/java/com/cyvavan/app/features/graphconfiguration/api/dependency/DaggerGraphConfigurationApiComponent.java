@@ -13,14 +13,14 @@ import app.network.RetrofitProvider;
 
 import app.preferences.UserPreferences;
 
-import remote.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 /**
  * Builds the graph configuration provider from a RetrofitProvider and UserPreferences given at
  * creation. The service and provider are each created at most once per component.
  */
 public final class DaggerGraphConfigurationApiComponent implements GraphConfigurationApiComponent {
-  private Provider<CoroutineRetrofit> provideCoroutineRetrofitProvider;
+  private Provider<Retrofit> provideCoroutineRetrofitProvider;
 
   private Provider<GraphConfigurationService> serviceProvider;
 
@@ -71,7 +71,7 @@ public final class DaggerGraphConfigurationApiComponent implements GraphConfigur
   }
 
   // Exposes the retrofit instance of the network dependency as a provider.
-  private static final class ProvideCoroutineRetrofitProvider implements Provider<CoroutineRetrofit> {
+  private static final class ProvideCoroutineRetrofitProvider implements Provider<Retrofit> {
     private final RetrofitProvider retrofitProvider;
 
     ProvideCoroutineRetrofitProvider(RetrofitProvider retrofitProvider) {
@@ -79,7 +79,7 @@ public final class DaggerGraphConfigurationApiComponent implements GraphConfigur
     }
 
     @Override
-    public CoroutineRetrofit get() {
+    public Retrofit get() {
       // Uses the secondary retrofit. A null result throws instead of reaching the service.
       return Preconditions.checkNotNullFromComponent(retrofitProvider.getSecondaryRetrofit());
     }

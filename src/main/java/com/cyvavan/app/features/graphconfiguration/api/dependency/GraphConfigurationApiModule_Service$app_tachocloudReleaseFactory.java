@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import remote.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 /**
  * Turns the coroutine retrofit into GraphConfigurationService through the module. It keeps no
@@ -16,21 +16,21 @@ import remote.CoroutineRetrofit;
 public final class GraphConfigurationApiModule_Service$app_tachocloudReleaseFactory implements Factory<GraphConfigurationService> {
   private final GraphConfigurationApiModule module;
 
-  private final Provider<CoroutineRetrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public GraphConfigurationApiModule_Service$app_tachocloudReleaseFactory(GraphConfigurationApiModule module,
-      Provider<CoroutineRetrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static GraphConfigurationApiModule_Service$app_tachocloudReleaseFactory create(
-      GraphConfigurationApiModule module, Provider<CoroutineRetrofit> retrofitProvider) {
+      GraphConfigurationApiModule module, Provider<Retrofit> retrofitProvider) {
     return new GraphConfigurationApiModule_Service$app_tachocloudReleaseFactory(module, retrofitProvider);
   }
 
   public static GraphConfigurationService service$app_tachocloudRelease(GraphConfigurationApiModule instance,
-      CoroutineRetrofit retrofit) {
+      Retrofit retrofit) {
     // Throws if the module returns null.
     return Preconditions.checkNotNullFromProvides(instance.service$app_tachocloudRelease(retrofit));
   }

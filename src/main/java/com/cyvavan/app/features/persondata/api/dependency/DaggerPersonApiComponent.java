@@ -1,8 +1,8 @@
 package com.cyvavan.app.features.persondata.api.dependency;
 
-import http.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
-import network.NetworkComponent;
+import com.cyvavan.app.dagger.network.NetworkComponent;
 
 import com.cyvavan.app.features.persondata.api.repository.PersonDataRepository;
 import com.cyvavan.app.features.persondata.api.services.PersonDataService;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class DaggerPersonApiComponent implements PersonApiComponent {
   private final DaggerPersonApiComponent personApiComponent = this;
 
-  private Provider<CoroutineRetrofit> provideCoroutineRetrofitProvider;
+  private Provider<Retrofit> provideCoroutineRetrofitProvider;
 
   private Provider<PersonDataService> personDataService$app_tachocloudReleaseProvider;
 
@@ -79,7 +79,7 @@ public final class DaggerPersonApiComponent implements PersonApiComponent {
     }
   }
 
-  private static final class NetworkComponentCoroutineRetrofitProvider implements Provider<CoroutineRetrofit> {
+  private static final class NetworkComponentCoroutineRetrofitProvider implements Provider<Retrofit> {
     private final NetworkComponent networkComponent;
 
     NetworkComponentCoroutineRetrofitProvider(NetworkComponent networkComponent) {
@@ -87,7 +87,7 @@ public final class DaggerPersonApiComponent implements PersonApiComponent {
     }
 
     @Override
-    public CoroutineRetrofit get() {
+    public Retrofit get() {
       // A null retrofit from the network component throws here, at first use rather than at build
       // time.
       return Preconditions.checkNotNullFromComponent(networkComponent.provideCoroutineRetrofit());

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.persondata.api.dependency
 
-import http.CoroutineRetrofit
+import retrofit2.Retrofit as CoroutineRetrofit
 import com.cyvavan.app.core.dependency.scopes.FeatureScope
 import com.cyvavan.app.features.persondata.api.repository.PersonDataRepository
 import com.cyvavan.app.features.persondata.api.repository.impl.PersonDataRepositoryImpl

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.persondata.api.dependency;
 
-import http.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 import com.cyvavan.app.features.persondata.api.services.PersonDataService;
 
@@ -16,10 +16,10 @@ import javax.inject.Provider;
 public final class PersonApiModule_PersonDataService$app_tachocloudReleaseFactory implements Factory<PersonDataService> {
   private final PersonApiModule module;
 
-  private final Provider<CoroutineRetrofit> coroutineRetrofitProvider;
+  private final Provider<Retrofit> coroutineRetrofitProvider;
 
   public PersonApiModule_PersonDataService$app_tachocloudReleaseFactory(PersonApiModule module,
-      Provider<CoroutineRetrofit> coroutineRetrofitProvider) {
+      Provider<Retrofit> coroutineRetrofitProvider) {
     this.module = module;
     this.coroutineRetrofitProvider = coroutineRetrofitProvider;
   }
@@ -30,12 +30,12 @@ public final class PersonApiModule_PersonDataService$app_tachocloudReleaseFactor
   }
 
   public static PersonApiModule_PersonDataService$app_tachocloudReleaseFactory create(
-      PersonApiModule module, Provider<CoroutineRetrofit> coroutineRetrofitProvider) {
+      PersonApiModule module, Provider<Retrofit> coroutineRetrofitProvider) {
     return new PersonApiModule_PersonDataService$app_tachocloudReleaseFactory(module, coroutineRetrofitProvider);
   }
 
   public static PersonDataService personDataService$app_tachocloudRelease(PersonApiModule instance,
-      CoroutineRetrofit coroutineRetrofit) {
+      Retrofit coroutineRetrofit) {
     // A null from the module method throws here instead of reaching consumers.
     return Preconditions.checkNotNullFromProvides(instance.personDataService$app_tachocloudRelease(coroutineRetrofit));
   }

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.persondata.api.services
 
-import http.ApiResponse
+import retrofit2.Response as ApiResponse
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.cyvavan.app.features.persondata.models.PersonDataResponse

@@ -1,12 +1,12 @@
 package com.cyvavan.app.features.profiledetails.api.service
 
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import androidx.annotation.Keep
 import com.cyvavan.app.features.profiledetails.models.ChangeUserDetailsResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
-import async.ApiCall
+import kotlinx.coroutines.Deferred as ApiCall
 
 interface ProfileDetailsService {
 

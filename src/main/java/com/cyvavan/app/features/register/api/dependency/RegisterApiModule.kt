@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.register.api.dependency
 
-import http.CoroutineRetrofit
+import retrofit2.Retrofit as CoroutineRetrofit
 import com.cyvavan.app.core.dependency.scopes.FeatureScope
 import com.cyvavan.app.features.register.api.repository.RegisterRepository
 import com.cyvavan.app.features.register.api.repository.impl.RegisterRepositoryImpl

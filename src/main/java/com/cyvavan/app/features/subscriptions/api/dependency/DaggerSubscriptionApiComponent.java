@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.subscriptions.api.dependency;
 
-import http.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 import app.network.RetrofitProvider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class DaggerSubscriptionApiComponent implements SubscriptionApiComponent {
   private final DaggerSubscriptionApiComponent subscriptionApiComponent = this;
 
-  private Provider<CoroutineRetrofit> coroutineRetrofitProvider;
+  private Provider<Retrofit> coroutineRetrofitProvider;
 
   private Provider<SubscriptionService> subscriptionServiceProvider;
 
@@ -82,7 +82,7 @@ public final class DaggerSubscriptionApiComponent implements SubscriptionApiComp
     }
   }
 
-  private static final class CoroutineRetrofitProvider implements Provider<CoroutineRetrofit> {
+  private static final class CoroutineRetrofitProvider implements Provider<Retrofit> {
     private final RetrofitProvider networkComponent;
 
     CoroutineRetrofitProvider(RetrofitProvider networkComponent) {
@@ -90,7 +90,7 @@ public final class DaggerSubscriptionApiComponent implements SubscriptionApiComp
     }
 
     @Override
-    public CoroutineRetrofit get() {
+    public Retrofit get() {
       // Asks for the secondary Retrofit on every call. A null result throws NullPointerException
       // instead of reaching the service factory.
       return Preconditions.checkNotNullFromComponent(networkComponent.getSecondaryRetrofit());

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.subscriptions.api.dependency;
 
-import http.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 import com.cyvavan.app.features.subscriptions.api.services.SubscriptionService;
 
@@ -16,10 +16,10 @@ import javax.inject.Provider;
 public final class SubscriptionApiModule_SubscriptionService$app_tachocloudReleaseFactory implements Factory<SubscriptionService> {
   private final SubscriptionApiModule module;
 
-  private final Provider<CoroutineRetrofit> coroutineRetrofitProvider;
+  private final Provider<Retrofit> coroutineRetrofitProvider;
 
   public SubscriptionApiModule_SubscriptionService$app_tachocloudReleaseFactory(SubscriptionApiModule module,
-      Provider<CoroutineRetrofit> coroutineRetrofitProvider) {
+      Provider<Retrofit> coroutineRetrofitProvider) {
     this.module = module;
     this.coroutineRetrofitProvider = coroutineRetrofitProvider;
   }
@@ -30,12 +30,12 @@ public final class SubscriptionApiModule_SubscriptionService$app_tachocloudRelea
   }
 
   public static SubscriptionApiModule_SubscriptionService$app_tachocloudReleaseFactory create(
-      SubscriptionApiModule module, Provider<CoroutineRetrofit> coroutineRetrofitProvider) {
+      SubscriptionApiModule module, Provider<Retrofit> coroutineRetrofitProvider) {
     return new SubscriptionApiModule_SubscriptionService$app_tachocloudReleaseFactory(module, coroutineRetrofitProvider);
   }
 
   public static SubscriptionService subscriptionService$app_tachocloudRelease(SubscriptionApiModule instance,
-      CoroutineRetrofit retrofit) {
+      Retrofit retrofit) {
     // A null from the module method becomes a NullPointerException here instead of a null service.
     return Preconditions.checkNotNullFromProvides(instance.subscriptionService$app_tachocloudRelease(retrofit));
   }

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.payments.companypayments.api.dependency;
 
-import remote.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 import com.cyvavan.app.features.payments.companypayments.api.services.CompanyPaymentsService;
 
@@ -16,10 +16,10 @@ import javax.inject.Provider;
 public final class CompanyPaymentsApiModule_PaymentService$app_tachocloudReleaseFactory implements Factory<CompanyPaymentsService> {
   private final CompanyPaymentsApiModule module;
 
-  private final Provider<CoroutineRetrofit> coroutineRetrofitProvider;
+  private final Provider<Retrofit> coroutineRetrofitProvider;
 
   public CompanyPaymentsApiModule_PaymentService$app_tachocloudReleaseFactory(
-      CompanyPaymentsApiModule module, Provider<CoroutineRetrofit> coroutineRetrofitProvider) {
+      CompanyPaymentsApiModule module, Provider<Retrofit> coroutineRetrofitProvider) {
     this.module = module;
     this.coroutineRetrofitProvider = coroutineRetrofitProvider;
   }
@@ -30,12 +30,12 @@ public final class CompanyPaymentsApiModule_PaymentService$app_tachocloudRelease
   }
 
   public static CompanyPaymentsApiModule_PaymentService$app_tachocloudReleaseFactory create(
-      CompanyPaymentsApiModule module, Provider<CoroutineRetrofit> coroutineRetrofitProvider) {
+      CompanyPaymentsApiModule module, Provider<Retrofit> coroutineRetrofitProvider) {
     return new CompanyPaymentsApiModule_PaymentService$app_tachocloudReleaseFactory(module, coroutineRetrofitProvider);
   }
 
   public static CompanyPaymentsService paymentService$app_tachocloudRelease(
-      CompanyPaymentsApiModule instance, CoroutineRetrofit coroutineRetrofit) {
+      CompanyPaymentsApiModule instance, Retrofit coroutineRetrofit) {
     // A null from the module method fails here instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.paymentService$app_tachocloudRelease(coroutineRetrofit));
   }

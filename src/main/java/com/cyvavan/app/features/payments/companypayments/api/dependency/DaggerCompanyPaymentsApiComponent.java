@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.payments.companypayments.api.dependency;
 
-import remote.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 import app.network.RetrofitProvider;
 
@@ -14,10 +14,10 @@ import javax.inject.Provider;
 
 /**
  * Exposes only the repository. The service and repository are each held once per component
- * instance, and the CoroutineRetrofit comes from the supplied RetrofitProvider.
+ * instance, and the Retrofit comes from the supplied RetrofitProvider.
  */
 public final class DaggerCompanyPaymentsApiComponent implements CompanyPaymentsApiComponent {
-  private Provider<CoroutineRetrofit> provideCoroutineRetrofitProvider;
+  private Provider<Retrofit> provideCoroutineRetrofitProvider;
 
   private Provider<CompanyPaymentsService> paymentService$app_tachocloudReleaseProvider;
 
@@ -86,7 +86,7 @@ public final class DaggerCompanyPaymentsApiComponent implements CompanyPaymentsA
     }
   }
 
-  private static final class com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit implements Provider<CoroutineRetrofit> {
+  private static final class com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit implements Provider<Retrofit> {
     private final RetrofitProvider networkComponent;
 
     com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit(
@@ -95,7 +95,7 @@ public final class DaggerCompanyPaymentsApiComponent implements CompanyPaymentsA
     }
 
     @Override
-    public CoroutineRetrofit get() {
+    public Retrofit get() {
       // Reads getSecondaryRetrofit, and a null result throws here. Because the service is cached,
       // this normally runs once per component.
       return Preconditions.checkNotNullFromComponent(networkComponent.getSecondaryRetrofit());

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.payments.companypayments.api.dependency;
 
-import remote.CoroutineRetrofit;
+import retrofit2.Retrofit;
 
 import app.network.RetrofitProvider;
 import app.preferences.UserPreferences;
@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * service are held once per component instance and are not shared with other components.
  */
 public final class DaggerCompanyPaymentsComponent implements CompanyPaymentsComponent {
-  private Provider<CoroutineRetrofit> provideCoroutineRetrofitProvider;
+  private Provider<Retrofit> provideCoroutineRetrofitProvider;
 
   private Provider<CompanyPaymentsService> paymentService$app_tachocloudReleaseProvider;
 
@@ -86,7 +86,7 @@ public final class DaggerCompanyPaymentsComponent implements CompanyPaymentsComp
     return instance;
   }
 
-  private static final class com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit implements Provider<CoroutineRetrofit> {
+  private static final class com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit implements Provider<Retrofit> {
     private final RetrofitProvider networkComponent;
 
     com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit(
@@ -95,7 +95,7 @@ public final class DaggerCompanyPaymentsComponent implements CompanyPaymentsComp
     }
 
     @Override
-    public CoroutineRetrofit get() {
+    public Retrofit get() {
       // Reads getSecondaryRetrofit, and a null result throws here. The cached service means this
       // runs at most once per component when it succeeds.
       return Preconditions.checkNotNullFromComponent(networkComponent.getSecondaryRetrofit());

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.cyvavan.app.features.register.confirm.models.ConfirmResponse
 import com.cyvavan.app.features.register.confirm.models.SetPasswordResponse
 import kotlinx.coroutines.Deferred
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
