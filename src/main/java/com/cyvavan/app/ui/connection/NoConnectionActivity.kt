@@ -3,7 +3,7 @@ package com.cyvavan.app.ui.connection
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import app.extensions.addTo
+import io.reactivex.rxkotlin.addTo
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.tachocloud.app.R
