@@ -16,24 +16,23 @@ private const val ERROR_DURATION = 4000
  */
 fun View.errorSnack(message: String) {
     val bar = Snackbar.make(this, message, ERROR_DURATION)
-    bar.r0(ContextCompat.getColor(context, R.color.white))
-    bar.u0(ContextCompat.getColor(context, R.color.gray1))
-    bar.W()
+    bar.setTextColor(ContextCompat.getColor(context, R.color.white))
+    bar.setBackgroundTint(ContextCompat.getColor(context, R.color.gray1))
+    bar.show()
 }
 
 /**
  * Extension for setting the visibility of a View. On false, it sets View.GONE.
  */
-var View.isVisible: Boolean
-    get() = visibility == View.VISIBLE
-    set(value) { visibility = if (value) View.VISIBLE else View.GONE }
+fun View.setVisible(value: Boolean) {
+    visibility = if (value) View.VISIBLE else View.GONE }
 
 /**
  * Same calls as errorSnack with the two colours swapped and a length the caller chooses.
  */
 fun View.snack(message: String, length: Int = Snackbar.LENGTH_LONG) {
     val snack = Snackbar.make(this, message, length)
-    snack.r0(ContextCompat.getColor(context, R.color.gray1))
-    snack.u0(ContextCompat.getColor(context, R.color.white))
-    snack.W()
+    snack.setTextColor(ContextCompat.getColor(context, R.color.gray1))
+    snack.setBackgroundTint(ContextCompat.getColor(context, R.color.white))
+    snack.show()
 }
