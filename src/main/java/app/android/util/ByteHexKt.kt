@@ -1,4 +1,4 @@
 package app.android.util
 
-val Byte?.hexString: String
-    get() = Integer.toHexString(this?.toInt() ?: 0)
+fun Byte?.hexString(): String =
+    Integer.toHexString(this?.toInt() ?: 0)

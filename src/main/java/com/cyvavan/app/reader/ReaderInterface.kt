@@ -9,20 +9,21 @@ import android.hardware.usb.UsbManager
 import com.cyvavan.app.usb.CardReaderFaultyException
 import com.cyvavan.app.usb.CardRemovedException
 import com.cyvavan.app.usb.DeviceException
-import dao.AnalyticsDao
-import extensions.addTo
-import extensions.hex
-import extensions.hexString
-import id.b_2
+import app.api.AnalyticsApi
+import io.reactivex.rxkotlin.addTo
+import app.android.util.toHexString as hex
+import app.android.util.hexString
+import io.reactivex.subjects.PublishSubject
 import java.io.Closeable
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
-import oc.a_2
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.preferences.UserPreferences
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * This wraps one USB smart-card reader. Commands share one sequence counter and lock on this
@@ -32,7 +33,7 @@ class ReaderInterface(
     private val userPreferences: UserPreferences,
     private val usbManager: UsbManager,
     private val usbDevice: UsbDevice?,
-    private val cardReaderStateSubject: b_2<Boolean>
+    private val cardReaderStateSubject: PublishSubject<Boolean>
 ) : Closeable {
     private var usbConnection: UsbDeviceConnection? = null
     private var usbInterface: UsbInterface? = null
@@ -432,7 +433,7 @@ class ReaderInterface(
 
     override fun close() {
         // release subscription
-        disposable.e()
+        disposable.clear()
 
         // stop the state listener and close usb connection
         synchronized(this) {
@@ -468,10 +469,10 @@ class ReaderInterface(
      * is cleared by close().
      */
     private fun sendAnalytics(apiKey: String, body: String) {
-        AnalyticsDao()
-            .analytics(apiKey, body)
-            .e(nc.b_2.c())
-            .f({ }, { })
+        AnalyticsApi()
+            .sendAnalytics(apiKey, body)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }, { })
             .addTo(disposable)
     }
 
@@ -510,9 +511,9 @@ class ReaderInterface(
             // Bit 1 flags a change and bit 0 gives presence. 0x02 means the card went away, 0x03
             // means one arrived, and an unchanged slot reports nothing.
             if (buffer[1].toInt() and 0x03 == 0x02) {
-                cardReaderStateSubject.a(false)
+                cardReaderStateSubject.onNext(false)
             } else if (buffer[1].toInt() and 0x03 == 0x03) {
-                cardReaderStateSubject.a(true)
+                cardReaderStateSubject.onNext(true)
             }
 
         }
@@ -559,7 +560,7 @@ class ReaderInterface(
         private const val BUFFER_SIZE = 10
     }
 
-    private val disposable = a_2()
+    private val disposable = CompositeDisposable()
 
     private val cardStateListenerPool = Executors.newScheduledThreadPool(1)
 }

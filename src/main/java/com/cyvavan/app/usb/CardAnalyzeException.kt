@@ -1,6 +1,6 @@
 package com.cyvavan.app.usb
 
-import utils.DateUtils
+import app.util2.DateUtils2
 import com.tachocloud.app.R
 import java.util.Calendar
 import java.util.Date
@@ -24,7 +24,7 @@ class CardAnalyzeException(
 
     override fun toString(): String {
         return "${CardAnalyzeException::class.java.simpleName} happened at: " +
-                "${DateUtils.formatLongDate(time)}, with error: $error, file name: $file"
+                "${DateUtils2.formatLongDate(time)}, with error: $error, file name: $file"
     }
 
 }

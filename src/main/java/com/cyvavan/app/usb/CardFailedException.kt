@@ -1,6 +1,6 @@
 package com.cyvavan.app.usb
 
-import utils.DateUtils
+import app.util2.DateUtils2
 import com.tachocloud.app.R
 import java.util.Calendar
 import java.util.Date
@@ -24,7 +24,7 @@ class CardFailedException(
 
     override fun toString(): String {
         return "${CardFailedException::class.java.simpleName} happened at: " +
-                "${DateUtils.formatLongDate(time)}, for file: $file, SW1 = $sw1, SW2 = $sw2"
+                "${DateUtils2.formatLongDate(time)}, for file: $file, SW1 = $sw1, SW2 = $sw2"
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cyvavan.app.usb
 
-import utils.DateUtils
+import app.util2.DateUtils2
 import com.tachocloud.app.R
 import java.util.Calendar
 import java.util.Date
@@ -17,7 +17,7 @@ class CardLocationException : Exception() {
 
     override fun toString(): String {
         return "${CardLocationException::class.java.simpleName} happened at: " +
-                "${DateUtils.formatLongDate(time)}"
+                "${DateUtils2.formatLongDate(time)}"
     }
 
 }

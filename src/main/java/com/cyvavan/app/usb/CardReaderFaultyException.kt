@@ -1,6 +1,6 @@
 package com.cyvavan.app.usb
 
-import utils.DateUtils
+import app.util2.DateUtils2
 import com.tachocloud.app.R
 import java.util.Calendar
 import java.util.Date
@@ -21,7 +21,7 @@ class CardReaderFaultyException(
 
     override fun toString(): String {
         return "${CardReaderFaultyException::class.java.simpleName} happened at: " +
-                "${DateUtils.formatLongDate(time)}, for command: $command, with response: $response, to type: $type"
+                "${DateUtils2.formatLongDate(time)}, for command: $command, with response: $response, to type: $type"
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cyvavan.app.usb
 
-import utils.DateUtils
+import app.util2.DateUtils2
 import com.tachocloud.app.R
 import java.util.Calendar
 import java.util.Date
@@ -20,7 +20,7 @@ class CardSendException(
 
     override fun toString(): String {
         return "${CardSendException::class.java.simpleName} happened at: " +
-                "${DateUtils.formatLongDate(time)}, with error: $error, file name: $file"
+                "${DateUtils2.formatLongDate(time)}, with error: $error, file name: $file"
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cyvavan.app.usb
 
-import utils.DateUtils
+import app.util2.DateUtils2
 import com.tachocloud.app.R
 import java.util.Calendar
 import java.util.Date
@@ -17,7 +17,7 @@ class DeviceException(private val actual: String) : Exception() {
 
     override fun toString(): String {
         return "${DeviceException::class.java.simpleName} happened at: " +
-                "${DateUtils.formatLongDate(time)}, is device: $actual"
+                "${DateUtils2.formatLongDate(time)}, is device: $actual"
     }
 
 }

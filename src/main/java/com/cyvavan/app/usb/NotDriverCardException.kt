@@ -1,6 +1,6 @@
 package com.cyvavan.app.usb
 
-import utils.DateUtils
+import app.util2.DateUtils2
 import com.tachocloud.app.R
 import java.util.Calendar
 import java.util.Date
@@ -21,7 +21,7 @@ class NotDriverCardException(
      */
     override fun toString(): String {
         return "${NotDriverCardException::class.java.simpleName} happened at: " +
-                "${DateUtils.formatLongDate(time)}, actual owner: $actual, tried to download driver " +
+                "${DateUtils2.formatLongDate(time)}, actual owner: $actual, tried to download driver " +
                 "with name: ${owner.driverName}, surname: ${owner.driverSurname}, card ID: ${owner.cardId}, " +
                 "file: ${owner.getDriverFileName()}"
     }
