@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.base.BaseActivity
-import helpers.IntentHelper
+import app.android.util.IntentHelper
 import app.preferences.UserPreferences
 import app.util2.LogoutHelper
 
@@ -56,6 +56,6 @@ class TrialExpiredActivity : BaseActivity() {
         val button = findViewById<Button>(R.id.button)
         // Non-admins get GONE, so the button takes no layout space and cannot be tapped.
         button.visibility = if (role == UserPreferences.UserRole.ADMIN) View.VISIBLE else View.GONE
-        button.setOnClickListener { IntentHelper.openUrl(this, "https://portal.fleet-records.example/") }
+        button.setOnClickListener { IntentHelper.openCustomTab(this, "https://portal.fleet-records.example/") }
     }
 }

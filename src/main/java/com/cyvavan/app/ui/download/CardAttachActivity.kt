@@ -36,13 +36,16 @@ import app.dashboard.items.SimpleStringHolder
 import app.preferences.ApplicationPreferences
 import app.preferences.FilePreferences
 import app.preferences.UserPreferences
-import util.logout
-import util.shopUrl
-import extensions.IntentHelper
-import extensions.addTo
+import app.util2.LogoutHelper.logout
+import app.util2.amazonCardReaderUrl
+import app.android.util.IntentHelper
+import io.reactivex.rxkotlin.addTo
 import extensions.isLollipopOrNewer
 import extensions.setTitleText
-import listitem.ListItem
+import v2.ListItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Allows the user to attach a card reader via USB
@@ -61,11 +64,11 @@ class CardAttachActivity : InAppUpdateActivity() {
         }
     }
 
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
 
-    private val downloadClicks = id.b_2.Y<Any>()
-    private val orderClicks = id.b_2.Y<Any>()
-    private val insertedSubject = id.b_2.Y<Boolean>()
+    private val downloadClicks = PublishSubject.create<Any>()
+    private val orderClicks = PublishSubject.create<Any>()
+    private val insertedSubject = PublishSubject.create<Boolean>()
 
     private val itemAdapter: FlexibleItemAdapter<ListItem> by lazy {
         FlexibleItemAdapter<ListItem>()
@@ -133,18 +136,18 @@ class CardAttachActivity : InAppUpdateActivity() {
     override fun onStart() {
         super.onStart()
         downloadClicks
-            .F(nc.b_2.c())
-            .M(this::onDownloadClicked)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onDownloadClicked)
             .addTo(disposables)
 
         orderClicks
-            .F(nc.b_2.c())
-            .M(this::openShop)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::openShop)
             .addTo(disposables)
 
         insertedSubject
-            .F(nc.b_2.c())
-            .M(this::onInserted)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onInserted)
             .addTo(disposables)
     }
 
@@ -182,7 +185,7 @@ class CardAttachActivity : InAppUpdateActivity() {
 
     override fun onStop() {
         super.onStop()
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -235,13 +238,13 @@ class CardAttachActivity : InAppUpdateActivity() {
         itemAdapter.items.forEachIndexed { index, it ->
             // The user might be attaching their reader or might be disconnecting it.
             if (attached) {
-                if (it is ClickableButtonHolder && attached != it.isEnabled) {
-                    it.isEnabled = true
-                    it.setClick(downloadClicks)
+                if (it is ClickableButtonHolder && attached != it.enabled) {
+                    it.enabled = true
+                    it.click = downloadClicks
                     itemAdapter.notifyItemChanged(index)
                 }
                 if (it is ImageHolder && cardAttached != attached) {
-                    it.setImageRes(R.drawable.card_connected)
+                    it.imageRes = R.drawable.card_connected
                     itemAdapter.notifyItemChanged(index)
                 }
                 if (it is SimpleInstructionsHolder) {
@@ -249,13 +252,13 @@ class CardAttachActivity : InAppUpdateActivity() {
                     itemAdapter.notifyItemChanged(index)
                 }
             } else {
-                if (it is ClickableButtonHolder && attached != it.isEnabled) {
-                    it.isEnabled = false
-                    it.setClick(downloadClicks)
+                if (it is ClickableButtonHolder && attached != it.enabled) {
+                    it.enabled = false
+                    it.click = downloadClicks
                     itemAdapter.notifyItemChanged(index)
                 }
                 if (it is ImageHolder) {
-                    it.setImageRes(R.drawable.card_disconnected)
+                    it.imageRes = R.drawable.card_disconnected
                     itemAdapter.notifyItemChanged(index)
                 }
                 if (it is SimpleInstructionsHolder) {
@@ -325,7 +328,7 @@ class CardAttachActivity : InAppUpdateActivity() {
     }
 
     private fun openShop(any: Any) {
-        IntentHelper.launchChromeTab(this, shopUrl())
+        IntentHelper.openCustomTab(this, amazonCardReaderUrl())
     }
 
     private fun onInserted(inserted: Boolean) {
