@@ -4,9 +4,9 @@ import android.content.Intent
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import androidx.lifecycle.ViewModel
-import api.CardDownloadDao
+import app.api.DddUploadApi
 import app.api.UserApi
-import com.cyvavan.app.models.upload.Driver
+import com.cyvavan.app.models.driver.Driver
 import com.cyvavan.app.models.upload.UploadDDDResponse
 import com.cyvavan.app.models.upload.UploadDDDStatusResponse
 import com.cyvavan.app.models.user.UserStatusObjectResponse
@@ -14,23 +14,25 @@ import com.cyvavan.app.reader.ReaderInterface
 import com.cyvavan.app.reader.TachographInterface
 import com.cyvavan.app.usb.CardLocationException
 import com.cyvavan.app.usb.CardOwnerData
-import id.b_2
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.util.HashMap
-import kc.j_2
-import kc.p_2
-import oc.a_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import app.preferences.UserPreferences
 import app.resources2.SlackErrorReporter
-import utils.FileUtils
-import utils.RxExtensions
+import app.android.util.readFileAsBase64
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Keeps three flags, isReading, isFetching and isCompleted, and reads them in the checks on the
  * device and error streams when each event arrives.
  */
 class CardDownloadViewModel(
-    private val cardDownloadDao: CardDownloadDao,
+    private val cardDownloadDao: DddUploadApi,
     private val usersDao: UserApi
 ) : ViewModel() {
 
@@ -76,76 +78,76 @@ class CardDownloadViewModel(
     /**
      * Stream used by interfaces, holds read progress of file download
      */
-    private val fileReadProgress = b_2.Y<Int>()
+    private val fileReadProgress = PublishSubject.create<Int>()
 
     /**
      * Stream used by interfaces, holds tacho complete state
      */
-    private val fileReadComplete = b_2.Y<Pair<CardOwnerData, String?>>()
+    private val fileReadComplete = PublishSubject.create<Pair<CardOwnerData, String?>>()
 
     /**
      * Stream used by interfaces, holds tacho error during processing
      */
-    private val fileReadError = b_2.Y<Pair<Exception, String?>>()
+    private val fileReadError = PublishSubject.create<Pair<Exception, String?>>()
 
-    private val fileReadSuccessWithFile = b_2.Y<CardDownloadDao.SendFileData>()
+    private val fileReadSuccessWithFile = PublishSubject.create<DddUploadApi.DddFile>()
 
-    private val uploadIdSubject = b_2.Y<Int>()
+    private val uploadIdSubject = PublishSubject.create<Int>()
 
-    private val driverSubject = b_2.Y<Driver>()
+    private val driverSubject = PublishSubject.create<Driver>()
 
     /**
      * All disposables
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Internal stream for USB broadcasts
      */
-    private val usbBroadcast = b_2.Y<Intent>()
+    private val usbBroadcast = PublishSubject.create<Intent>()
 
     /**
      * Stream to hold valid USB device with USB permission
      */
-    private val validDevice = b_2.Y<UsbDevice>()
+    private val validDevice = PublishSubject.create<UsbDevice>()
 
     /**
      * Stream to hold valid USB device which do not have necessary USB permission
      */
-    private val permissionlessDevice = b_2.Y<UsbDevice>()
+    private val permissionlessDevice = PublishSubject.create<UsbDevice>()
 
     /**
      * New USB Device is attached
      */
-    private val newDevice = b_2.Y<UsbDevice>()
+    private val newDevice = PublishSubject.create<UsbDevice>()
 
     /**
      * USB Device Detached
      */
-    private val removedDevice = b_2.Y<Any>()
+    private val removedDevice = PublishSubject.create<Any>()
 
-    private val anyEventSubject = b_2.Y<Any>()
+    private val anyEventSubject = PublishSubject.create<Any>()
 
     /**
      * Stream to hold file read progress
      */
-    private val downloadProgressSubject: b_2<Int> = b_2.Y()
+    private val downloadProgressSubject: PublishSubject<Int> = PublishSubject.create()
 
     /**
      * Holds error streams
      */
-    private val errorHandler = b_2.Y<Pair<Exception, String?>>()
+    private val errorHandler = PublishSubject.create<Pair<Exception, String?>>()
 
     init {
-        val d2 = fileReadProgress.F(nc.b_2.c())
-            .M {
-                downloadProgressSubject.a(it)
+        val d2 = fileReadProgress.observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                downloadProgressSubject.onNext(it)
             }
-        RxExtensions.addTo(d2, disposables)
+        d2.addTo(disposables)
 
-        val d = fileReadComplete.Q(hd.a_2.b())
-            .F(nc.b_2.c())
-            .M { (cardData, filePath) ->
+        val d = fileReadComplete.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { (cardData, filePath) ->
 
                 isReading = false
 
@@ -153,12 +155,12 @@ class CardDownloadViewModel(
                 // it is.
                 filePath.let { safeFilePath ->
 
-                    if (dddFilePath.isNullOrEmpty() || cardData.driverFileName.isEmpty()) {
+                    if (dddFilePath.isNullOrEmpty() || cardData.getDriverFileName().isEmpty()) {
                         postError(CardLocationException(), safeFilePath)
-                        return@M
+                        return@subscribe
                     }
 
-                    val decodedCardData = dddFilePath?.let { FileUtils.readFileContent(it) }
+                    val decodedCardData = dddFilePath?.let { it.readFileAsBase64() }
 
                     // A missing or empty file is reported as CardLocationException, the same error
                     // as a missing location.
@@ -166,8 +168,8 @@ class CardDownloadViewModel(
                         postError(CardLocationException(), safeFilePath)
                     } else {
                         sendFileData(
-                            CardDownloadDao.SendFileData(
-                                cardData.driverFileName,
+                            DddUploadApi.DddFile(
+                                cardData.getDriverFileName(),
                                 decodedCardData,
                                 safeFilePath
                             )
@@ -176,47 +178,47 @@ class CardDownloadViewModel(
                 }
             }
 
-        RxExtensions.addTo(d, disposables)
+        d.addTo(disposables)
 
-        val d3 = fileReadError.Q(hd.a_2.b())
-            .F(nc.b_2.c())
-            .M {
+        val d3 = fileReadError.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Reading ends on error as well as on completion, so the flag checks stop blocking
                 // events afterwards.
                 isReading = false
                 postError(it.first, it.second)
             }
-        RxExtensions.addTo(d3, disposables);
+        d3.addTo(disposables);
     }
 
-    fun errorStream(): j_2<Pair<Exception, String?>> {
+    fun errorStream(): Observable<Pair<Exception, String?>> {
         // The checks read the fields at call time, so flag changes after this stream is built
         // still apply.
-        return errorHandler.Q(hd.a_2.b())
-            .t { !isReading }
-            .t { !isFetching }
-            .t { !isCompleted }
+        return errorHandler.subscribeOn(Schedulers.io())
+            .filter { !isReading }
+            .filter { !isFetching }
+            .filter { !isCompleted }
     }
 
-    fun usbBroadcastStream(): j_2<Intent> {
+    fun usbBroadcastStream(): Observable<Intent> {
         // With || this check is false only when all three flags are set at once.
-        return usbBroadcast.Q(hd.a_2.b())
-            .t { !isReading || !isFetching || !isCompleted }
+        return usbBroadcast.subscribeOn(Schedulers.io())
+            .filter { !isReading || !isFetching || !isCompleted }
     }
 
     fun sendAnyEvent(any: Any) {
-        anyEventSubject.a(any)
+        anyEventSubject.onNext(any)
     }
 
-    fun getAnyEventStream(): j_2<Any> {
+    fun getAnyEventStream(): Observable<Any> {
         return anyEventSubject
     }
 
     fun sendDriver(driver: Driver) {
-        driverSubject.a(driver)
+        driverSubject.onNext(driver)
     }
 
-    fun getDriverSubject(): j_2<Driver> {
+    fun getDriverSubject(): Observable<Driver> {
         return driverSubject
     }
 
@@ -230,59 +232,59 @@ class CardDownloadViewModel(
         return "$name $surname"
     }
 
-    fun analyzeDownload(key: String, uploadId: Int): j_2<UploadDDDStatusResponse> {
+    fun analyzeDownload(key: String, uploadId: Int): Observable<UploadDDDStatusResponse> {
 
         // The flag is set before the request is built, not when it is subscribed.
         isFetching = true
-        return cardDownloadDao.analyzeStatus(
+        return cardDownloadDao.getDddUploadStatus(
             key,
             uploadId
-        ).o { isFetching = false }
-            .m {
+        ).doOnNext { isFetching = false }
+            .doOnError {
                 isFetching = false
             }
     }
 
-    fun uploadDdd(key: String, data: CardDownloadDao.SendFileData): j_2<UploadDDDResponse> {
+    fun uploadDdd(key: String, data: DddUploadApi.DddFile): Observable<UploadDDDResponse> {
 
         isFetching = true
-        return cardDownloadDao.sendFile(
+        return cardDownloadDao.uploadDdd(
             key,
             data
-        ).o { isFetching = false }
-            .m { isFetching = false }
+        ).doOnNext { isFetching = false }
+            .doOnError { isFetching = false }
     }
 
-    fun getUserStatus(key: String): p_2<UserStatusObjectResponse> {
+    fun getUserStatus(key: String): Single<UserStatusObjectResponse> {
 
         isFetching = true
         return usersDao.getUserStatus(key)
-            .k(hd.a_2.b())
-            .c { isFetching = false }
-            .d { isFetching = false }
-            .b { isFetching = false }
+            .subscribeOn(Schedulers.io())
+            .doOnError { isFetching = false }
+            .doOnSuccess { isFetching = false }
+            .doOnDispose { isFetching = false }
     }
 
     fun postError(error: Exception, filePath: String? = null) {
         // The error is reported here before and apart from the flag checks in errorStream.
         SlackErrorReporter.postThrowable(error)
-        errorHandler.a(Pair(error, filePath))
+        errorHandler.onNext(Pair(error, filePath))
     }
 
-    fun getFileReadSuccessWithFile(): j_2<CardDownloadDao.SendFileData> {
-        return fileReadSuccessWithFile.Q(hd.a_2.b())
+    fun getFileReadSuccessWithFile(): Observable<DddUploadApi.DddFile> {
+        return fileReadSuccessWithFile.subscribeOn(Schedulers.io())
     }
 
-    private fun sendFileData(body: CardDownloadDao.SendFileData) {
-        fileReadSuccessWithFile.a(body)
+    private fun sendFileData(body: DddUploadApi.DddFile) {
+        fileReadSuccessWithFile.onNext(body)
     }
 
-    fun getUploadIdStream(): j_2<Int> {
+    fun getUploadIdStream(): Observable<Int> {
         return uploadIdSubject
     }
 
     fun setUploadId(id: Int) {
-        uploadIdSubject.a(id)
+        uploadIdSubject.onNext(id)
     }
 
     fun getDriverCardNumber(): String? {
@@ -348,62 +350,62 @@ class CardDownloadViewModel(
     }
 
     private fun sendAttachedDevice(device: UsbDevice) {
-        newDevice.a(device)
+        newDevice.onNext(device)
     }
 
     fun sendPermissionlessDevice(usbDevice: UsbDevice) {
-        permissionlessDevice.a(usbDevice)
+        permissionlessDevice.onNext(usbDevice)
     }
 
     private fun sendDetachedEvent() {
-        removedDevice.a(Any())
+        removedDevice.onNext(Any())
     }
 
     fun sendUsbBroadcast(intent: Intent) {
-        usbBroadcast.a(intent)
+        usbBroadcast.onNext(intent)
     }
 
     fun sendPermittedDevice(usbDevice: UsbDevice) {
-        validDevice.a(usbDevice)
+        validDevice.onNext(usbDevice)
     }
 
-    fun newDeviceStream(): j_2<UsbDevice> {
-        return newDevice.Q(hd.a_2.b())
-            .t { !isReading }
-            .t { !isFetching }
-            .t { !isCompleted }
+    fun newDeviceStream(): Observable<UsbDevice> {
+        return newDevice.subscribeOn(Schedulers.io())
+            .filter { !isReading }
+            .filter { !isFetching }
+            .filter { !isCompleted }
     }
 
-    fun removedDeviceStream(): j_2<Any> {
-        return removedDevice.Q(hd.a_2.b())
-            .t { !isReading }
-            .t { !isFetching }
-            .t { !isCompleted }
+    fun removedDeviceStream(): Observable<Any> {
+        return removedDevice.subscribeOn(Schedulers.io())
+            .filter { !isReading }
+            .filter { !isFetching }
+            .filter { !isCompleted }
     }
 
-    fun permissionlessDeviceStream(): j_2<UsbDevice> {
-        return permissionlessDevice.Q(hd.a_2.b())
-            .t { !isReading }
-            .t { !isFetching }
-            .t { !isCompleted }
+    fun permissionlessDeviceStream(): Observable<UsbDevice> {
+        return permissionlessDevice.subscribeOn(Schedulers.io())
+            .filter { !isReading }
+            .filter { !isFetching }
+            .filter { !isCompleted }
     }
 
-    fun validDeviceStream(): j_2<UsbDevice> {
-        return validDevice.Q(hd.a_2.b())
-            .t { !isReading }
-            .t { !isFetching }
-            .t { !isCompleted }
+    fun validDeviceStream(): Observable<UsbDevice> {
+        return validDevice.subscribeOn(Schedulers.io())
+            .filter { !isReading }
+            .filter { !isFetching }
+            .filter { !isCompleted }
     }
 
     override fun onCleared() {
         /**
          * Disposing internally used disposables
          */
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 
-    fun getDownloadProgressSubject(): b_2<Int> {
+    fun getDownloadProgressSubject(): PublishSubject<Int> {
         return downloadProgressSubject
     }
 
@@ -417,7 +419,7 @@ class CardDownloadViewModel(
         userPreferences: UserPreferences
     ) {
         // Each call creates a new connection stream and replaces any earlier reader.
-        val isUSBConnection = b_2.Y<Boolean>()
+        val isUSBConnection = PublishSubject.create<Boolean>()
         reader = ReaderInterface(
             userPreferences, usbManager, usbDevice, isUSBConnection
         )

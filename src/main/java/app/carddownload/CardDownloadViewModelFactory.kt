@@ -2,11 +2,11 @@ package app.carddownload
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import api.CardDownloadDao
+import app.api.DddUploadApi
 import app.api.UserApi
 
 class CardDownloadViewModelFactory(
-    private val cardDownloadDao: CardDownloadDao,
+    private val cardDownloadDao: DddUploadApi,
     private val usersDao: UserApi
 ) :
     ViewModelProvider.Factory {

@@ -1,5 +1,7 @@
 package com.cyvavan.app.models.upload
 
+import com.cyvavan.app.models.driver.Driver
+
 /**
  * Here error is an Int, unlike the String error in UploadDDDResponse, and driver may be null.
  */
