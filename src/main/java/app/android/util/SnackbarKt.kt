@@ -7,6 +7,6 @@ import com.google.android.material.snackbar.Snackbar
  */
 fun Snackbar?.dismissIfShown() {
     this?.apply {
-        if(J()) v()
+        if(isShown) dismiss()
     }
 }
