@@ -8,8 +8,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.widget.Toast
-import androidx.appcompat.app.a_2
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.tachocloud.app.R
@@ -17,6 +17,8 @@ import com.cyvavan.app.models.wtd.WTDDay
 import com.cyvavan.app.ui.download.CardAttachActivity
 import com.cyvavan.app.ui.wtd.daily.editor.DayTypeEditorActivity
 import java.io.File
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 // USB permission result and card reader attach/detach broadcasts
 val usbEventFilter = IntentFilter().apply {
@@ -59,14 +61,14 @@ fun Fragment.addIntArgument(arguments: Pair<String, Int>): Fragment {
     return this
 }
 
-fun oc.b_2.addDisposableTo(compositeDisposable: oc.a_2) {
-    compositeDisposable.b(this)
+fun Disposable.addDisposableTo(compositeDisposable: CompositeDisposable) {
+    compositeDisposable.add(this)
 }
 
-fun a_2.showTitleWithBack(title: String) {
-    s(true)
-    t(true)
-    w(title)
+fun ActionBar.showTitleWithBack(title: String) {
+    setDisplayHomeAsUpEnabled(true)
+    setDisplayShowHomeEnabled(true)
+    setTitle(title)
 }
 
 /**
@@ -154,7 +156,7 @@ fun Context.startKioskCardActivity() {
     startActivity(kiosk)
 }
 
-fun d_2.showToast(res: String, duration: Int) {
+fun AppCompatActivity.showToast(res: String, duration: Int) {
     Toast.makeText(this, res, duration).show()
 }
 

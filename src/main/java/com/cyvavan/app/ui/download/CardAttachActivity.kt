@@ -41,7 +41,7 @@ import app.util2.amazonCardReaderUrl
 import app.android.util.IntentHelper
 import io.reactivex.rxkotlin.addTo
 import extensions.isLollipopOrNewer
-import extensions.setTitleText
+import app.android.util.showTitleWithBack
 import v2.ListItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -108,7 +108,7 @@ class CardAttachActivity : InAppUpdateActivity() {
         if (intent.getBooleanExtra("isKiosk", false)) {
             getSupportActionBar()?.setTitle(getString(R.string.app_name))
         } else {
-            supportActionBar?.setTitleText(getString(R.string.title_card_download))
+            supportActionBar?.showTitleWithBack(getString(R.string.title_card_download))
         }
         // Only warns when USB host is missing; the rest of setup still runs.
         showUsbUnsupportedDialog(packageManager.hasSystemFeature(PackageManager.FEATURE_USB_HOST))

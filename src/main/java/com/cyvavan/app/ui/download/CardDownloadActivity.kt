@@ -25,25 +25,25 @@ import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.base.UserStatusHandler
-import com.cyvavan.app.models.upload.Driver
+import com.cyvavan.app.models.driver.Driver
 import com.cyvavan.app.usb.CardAnalyzeException
 import com.cyvavan.app.usb.CardReaderDetachException
 import com.cyvavan.app.usb.CardSendException
 import com.cyvavan.app.views.CardDownloadProgressBar
 
-import dao.AnalyticsDao
+import app.api.AnalyticsApi
 import app.util2.DependencyProvider
-import extensions.addTo
-import extensions.applyTitle
-import extensions.dismissSafely
-import extensions.mapError
-import extensions.sendEmail
-import extensions.usbIntentFilter
+import io.reactivex.rxkotlin.addTo
+import app.android.util.showTitleWithBack
+import app.android.util.dismissIfShown
+import app.android.util.messagePair
+import app.android.util.sendEmail
+import app.android.util.usbEventFilter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.resources2.SlackErrorReporter
-import service.ServiceDao
+import app.api2.ReportApiClient
 import app.carddownload.CardDownloadViewModel
 
 class CardDownloadActivity : BaseActivity() {
@@ -77,13 +77,13 @@ class CardDownloadActivity : BaseActivity() {
      * handleNavigation alone decides where to go.
      */
     override fun onBackPressed() {
-        viewModel.provideClose(Any())
+        viewModel.sendAnyEvent(Any())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_card_download_process)
-        supportActionBar?.applyTitle(getString(R.string.title_card_download))
+        supportActionBar?.showTitleWithBack(getString(R.string.title_card_download))
             // In kiosk mode the same button reads "done" but still goes through the close stream.
             if (intent.getBooleanExtra("isKiosk", false))
                 findViewById<Button>(R.id.openDashboard).text = getString(R.string.done)
@@ -92,12 +92,12 @@ class CardDownloadActivity : BaseActivity() {
         findViewById<TextView>(R.id.contactEmail).text = "noreply@mail.example"
         // This is paired with unregisterReceiver in onDestroy. Registering anywhere else would
         // unbalance the pair.
-        registerReceiver(usbReceiver, usbIntentFilter())
-        viewModel.usbBroadcast()
+        registerReceiver(usbReceiver, usbEventFilter)
+        viewModel.usbBroadcastStream()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { viewModel.evaluateBroadcast(it) }
+            .subscribe { viewModel.handleUsbIntent(it) }
             .addTo(disposables)
-        viewModel.validDevice()
+        viewModel.validDeviceStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 viewModel.startReader(
@@ -107,10 +107,10 @@ class CardDownloadActivity : BaseActivity() {
             .addTo(disposables)
         // A permission check is paired with each new device, so granted devices go straight to the
         // reader and the rest are sent to the permission request below.
-        viewModel.newDevice()
+        viewModel.newDeviceStream()
             .observeOn(AndroidSchedulers.mainThread())
             .map { Pair(it, usbManager.hasPermission(it)) }
-            .doOnNext { snackbar.dismissSafely()
+            .doOnNext { snackbar.dismissIfShown()
                 showDownloadingState() }
             .subscribe {
                 if (it.second) {
@@ -122,7 +122,7 @@ class CardDownloadActivity : BaseActivity() {
             .addTo(disposables)
         // Detaching is routed through the error stream, so it gets the same reporting and error
         // screen as a failed download.
-        viewModel.removedDevice()
+        viewModel.removedDeviceStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { viewModel.postError(CardReaderDetachException()) }
             .addTo(disposables)
@@ -151,22 +151,22 @@ class CardDownloadActivity : BaseActivity() {
                 }
             }
             .addTo(disposables)
-        viewModel.progress()
+        viewModel.getDownloadProgressSubject()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { findViewById<CardDownloadProgressBar>(R.id.downloadProgress).setProgress(it) }
             .addTo(disposables)
-        viewModel.close()
+        viewModel.getAnyEventStream()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { errorHandler.handleNavigation() }
+            .subscribe { errorHandler.openStartScreen() }
             .addTo(disposables)
 
-        viewModel.fileReadSuccessStream()
+        viewModel.getFileReadSuccessWithFile()
             .flatMap {
                 // The analyzing screen is shown before the upload request is made, so it is
                 // visible for the whole upload.
                 showAnalyzingState()
-                viewModel.uploadDdd(userPreferences["apiKey", ""], it)
+                viewModel.uploadDdd(userPreferences.getString("apiKey", ""), it)
             }
             .map {
                 // The id returned by the upload is stored here and read back with getDebugMode, so
@@ -187,9 +187,9 @@ class CardDownloadActivity : BaseActivity() {
             .addTo(disposables)
 
         // Polls the analysis status; unfinished uploads are queued again
-        viewModel.fileSent()
+        viewModel.getUploadIdStream()
             .flatMap {
-                viewModel.analyzeDownload(userPreferences["apiKey", ""], it)
+                viewModel.analyzeDownload(userPreferences.getString("apiKey", ""), it)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -223,7 +223,7 @@ class CardDownloadActivity : BaseActivity() {
         RxView.clicks(findViewById(R.id.openDashboard))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                viewModel.provideClose(Any())
+                viewModel.sendAnyEvent(Any())
             }
             .addTo(disposables)
         RxView.clicks(findViewById(R.id.contactEmail))
@@ -234,9 +234,9 @@ class CardDownloadActivity : BaseActivity() {
             .addTo(disposables)
         // concatMapSingle fetches the user status for one analysed driver at a time, in order, and
         // pairs it with that driver so the result shown matches the status saved.
-        viewModel.analyzeDone()
+        viewModel.getDriverSubject()
             .concatMapSingle { driver ->
-                viewModel.getUserStatus(userPreferences["apiKey", ""])
+                viewModel.getUserStatus(userPreferences.getString("apiKey", ""))
                     .map { Pair(it, driver) }
             }
             .doOnNext {
@@ -248,19 +248,19 @@ class CardDownloadActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 showAnalysisResult(it.second)
-            }, { errorHandler.handleException(this, it) })
+            }, { errorHandler.handleError(this, it) })
             .addTo(disposables)
 
-        viewModel.handleError()
+        viewModel.errorStream()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Reporting runs before the UI update. It goes both to the error reporter and to
                 // the server along with the card log carried with the error.
-                val error = mapError(it.first)
+                val error = it.first.messagePair
                 val cardLog = it.second
-                SlackErrorReporter.instance.postThrowable(it.first)
+                SlackErrorReporter.postThrowable(it.first)
                 reportError(
-                    userPreferences["apiKey", ""],
+                    userPreferences.getString("apiKey", ""),
                     error.first,
                     error.third,
                     cardLog
@@ -269,7 +269,7 @@ class CardDownloadActivity : BaseActivity() {
             .subscribe({
                 // In the value returned by mapError, second is a string resource id and fourth
                 // decides whether the detailed texts are hidden behind the overlay.
-                val error = mapError(it.first)
+                val error = it.first.messagePair
                 val errorMessage = getString(error.second)
                 showErrorState(errorMessage, error.fourth)
             }, {
@@ -291,7 +291,7 @@ class CardDownloadActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            viewModel.provideClose(Any())
+            viewModel.sendAnyEvent(Any())
         }
         // Every menu item counts as handled, including ones other than home.
         return true
@@ -323,7 +323,7 @@ class CardDownloadActivity : BaseActivity() {
 
     private fun showAnalysisResult(driver: Driver) {
         // The analytics result is ignored, and a failure there does not affect the success screen.
-        AnalyticsDao().reportSuccess2(userPreferences.analyticsId())
+        AnalyticsApi().reportSuccess2(userPreferences.getApiKey())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, { })
             .addTo(disposables)
@@ -396,7 +396,7 @@ class CardDownloadActivity : BaseActivity() {
     private fun reportError(apiKey: String, firstLine: String, detail: String, cardLog: String) {
         // The first line is passed as both the subject and the first line of the report. The
         // result and any failure are ignored.
-        ServiceDao().reportError(apiKey, firstLine, firstLine, detail, cardLog)
+        ReportApiClient().reportError2(apiKey, firstLine, firstLine, detail, cardLog)
             .subscribe({ }, { })
             .addTo(disposables)
     }
