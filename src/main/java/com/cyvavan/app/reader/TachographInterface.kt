@@ -5,20 +5,20 @@ import com.cyvavan.app.usb.CardFailedException
 import com.cyvavan.app.usb.CardOwnerData
 import com.cyvavan.app.usb.NotDriverCardException
 import app.download.DownloadProgressListener
-import h9.f_2
-import id.b_2
+import com.google.gson.GsonBuilder
+import io.reactivex.subjects.PublishSubject
 import logging.Logger
 import app.resources2.SlackErrorReporter
-import sd.p_2
-import utils.toHex
-import utils.writeFile
+import app.android.util.toHexString as toHex
+import app.android.util.hexString as toHex
+import app.android.util.writeFile
 import java.io.ByteArrayOutputStream
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
 class TachographInterface(private var driverCardNumber: String, private var debugMode: Int,
-		private var progress: b_2<Int>, private var error: b_2<p_2<Exception, String?>>,
-		private var complete: b_2<p_2<CardOwnerData, String?>>, private var filePath: String,
+		private var progress: PublishSubject<Int>, private var error: PublishSubject<Pair<Exception, String?>>,
+		private var complete: PublishSubject<Pair<CardOwnerData, String?>>, private var filePath: String,
 		private var readerInterface: ReaderInterface) : Thread() {
 	private var fileDownloadProgress: Int = 0
 	private var cyvavanFileSize: Int = 0
@@ -191,9 +191,9 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 						override fun onDownloadProgress(downloadedSize: Int) {
 							fileDownloadProgress += downloadedSize
 							if (cyvavanFileSize != 0) {
-								progress.a(fileDownloadProgress * 100 / cyvavanFileSize)
+								progress.onNext(fileDownloadProgress * 100 / cyvavanFileSize)
 							} else {
-								progress.a(0)
+								progress.onNext(0)
 							}
 						}
 					})
@@ -207,7 +207,7 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 				TachographFile.EF_IDENTIFICATION -> {
 					cardOwnerData = readFileData.composeCardOwner()
 					if (driverCardNumber.isNotEmpty()) {
-						if (!driverCardNumber.contentEquals(cardOwnerData.getCardId().substring(0,
+						if (!driverCardNumber.contentEquals(cardOwnerData.cardId.substring(0,
 								driverCardNumber.length))) {
 							throw NotDriverCardException(cardOwnerData, driverCardNumber)
 						}
@@ -235,9 +235,9 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 						override fun onDownloadProgress(downloadedSize: Int) {
 							fileDownloadProgress += downloadedSize
 							if (cyvavanFileSize != 0) {
-								progress.a(fileDownloadProgress * 100 / cyvavanFileSize)
+								progress.onNext(fileDownloadProgress * 100 / cyvavanFileSize)
 							} else {
-								progress.a(0)
+								progress.onNext(0)
 							}
 						}
 					})
@@ -250,7 +250,7 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 				TachographG2File.EF_IDENTIFICATION -> {
 					cardOwnerData = readFileData.composeCardOwner()
 					if (driverCardNumber.isNotEmpty()) {
-						if (!driverCardNumber.contentEquals(cardOwnerData.getCardId().substring(0,
+						if (!driverCardNumber.contentEquals(cardOwnerData.cardId.substring(0,
 								driverCardNumber.length))) {
 							throw NotDriverCardException(cardOwnerData, driverCardNumber)
 						}
@@ -454,10 +454,10 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 			outputStream.close()
 
 			if (debugMode == 1)
-				cardFilesLogJson = f_2().f().b().r(cardLog)
-			complete.a(p_2(cardOwnerData, cardFilesLogJson))
+				cardFilesLogJson = GsonBuilder().setPrettyPrinting().create().toJson(cardLog)
+			complete.onNext(Pair(cardOwnerData, cardFilesLogJson))
 		} catch (e: Exception) {
-			SlackErrorReporter.instance.postThrowable(e)
+			SlackErrorReporter.postThrowable(e)
 			cardLog?.lastOrNull()?.apply {
 				val errorLog = FileLog.CommandDataLog(LOG_HANDLE_ERRORS).apply {
 					response.add("Exception: ${e::class.java.canonicalName}, Message: ${e.localizedMessage}")
@@ -466,9 +466,9 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 			}
 
 			if (debugMode == 1) {
-				cardFilesLogJson = f_2().f().b().r(cardLog)
+				cardFilesLogJson = GsonBuilder().setPrettyPrinting().create().toJson(cardLog)
 			}
-			error.a(p_2<Exception, String?>(e, cardFilesLogJson))
+			error.onNext(Pair<Exception, String?>(e, cardFilesLogJson))
 		}
 	}
 

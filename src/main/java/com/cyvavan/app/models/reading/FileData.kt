@@ -222,22 +222,22 @@ class FileData(
         val charset: Charset = Charset.defaultCharset()
         return CardOwnerData(
             // Decode the card number bytes to a string using the charset
-            cardNumber = String(
+            cardId = String(
                 file.slice(
                     IntRange(SIZE_CARD_ISSUING_MEMBER_STATE, SIZE_CARD_ISSUING_MEMBER_STATE + SIZE_CARD_NUMBER)).toByteArray(),
                 charset
             ),
             // Decode the first name bytes to a string using the charset
-            holderFirstNames = String(
+            driverName = String(
                 file.slice(
                     SIZE_CARD_IDENTIFICATION + SIZE_HOLDER_SURNAME until
                             SIZE_CARD_IDENTIFICATION + SIZE_HOLDER_SURNAME + SIZE_HOLDER_FIRST_NAMES).toByteArray(), charset),
             // Decode the surname bytes to a string using the charset
-            holderName = String(
+            driverSurname = String(
                 file.slice(
                     SIZE_CARD_IDENTIFICATION until SIZE_CARD_IDENTIFICATION + SIZE_HOLDER_SURNAME).toByteArray(), charset),
             // Get the issuing member state
-            issuingMemberStateNum = file[POSITION_CARD_ISSUING_MEMBER_STATE],
+            countryAlphaCode = file[POSITION_CARD_ISSUING_MEMBER_STATE].toInt(),
         )
     }
 
