@@ -2,7 +2,7 @@ package adapters
 
 import com.cyvavan.app.core.networking.Failure
 import dispatcher.ItemDispatcher
-import dispatcher.ListItem
+import v2.ListItem
 import app.dashboard.items.DescriptionHolder
 import app.dashboard.items.EmptyStateHolder
 import app.dashboard.items.ErrorNetworkHolder
@@ -17,7 +17,7 @@ class FlexibleItemAdapter<T: ListItem> : ItemDispatcher<T>() {
     /**
      * This is a live view of the dispatcher's list, so it reflects later additions and removals.
      */
-    val items: List<T>
+    val items: MutableList<T>
         get() = flexibleItems
 
     fun appendItem(item: T) {

@@ -5,14 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.PieChart
-import app.resources2.ResourceIds
-import app.util2.ChartUtils
+import app.util2.setupPieChart
 import com.tachocloud.app.R
-import oc.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import v2.ListItem
-import y3.PieData
-import y3.PieDataSet
-import y3.PieEntry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 
 /**
  * This list item shows a title and a one-slice grey pie chart in place of real figures.
@@ -37,20 +36,20 @@ class PieChartPlaceholder(private val titleResId: Int) : ListItem {
         return PieData(dataSet)
     }
 
-    override fun release() {
+    override fun onRecycled() {
         helper.clear()
     }
 
     override fun bind(rootView: View) {
-        rootView.findViewById<TextView>(ResourceIds.title).text = rootView.context.getString(titleResId)
-        val chart = rootView.findViewById<PieChart>(ResourceIds.pieChartPlaceholder)
+        rootView.findViewById<TextView>(R.id.title).text = rootView.context.getString(titleResId)
+        val chart = rootView.findViewById<PieChart>(R.id.pieChartPlaceholder)
         // The data is rebuilt on every bind from the view's context, so the colour follows the
         // current resources.
         val pieData = createPieData(rootView.context)
-        ChartUtils.setupPieChart(chart, pieData)
+        chart.setupPieChart(pieData)
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.chart_business_item_placeholder
     }
 }

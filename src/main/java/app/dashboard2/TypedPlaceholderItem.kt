@@ -16,10 +16,10 @@ class TypedPlaceholderItem(private val type: PlaceholderType) : ListItem {
         COMPANY_LAST_UPLOAD, COMPANY_RISK_SCORE, COMPANY_CARD_EXP
     }
 
-    override fun release() {}
+    override fun onRecycled() {}
     override fun bind(rootView: View) {}
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         // The when has no else branch, so a new PlaceholderType will not compile until it is
         // mapped to a layout.
         return when (type) {

@@ -7,12 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.FlexibleItemAdapter
 import app.dashboard.items.ViolationGraphDivider
-import app.resources2.ResourceIds
 import com.tachocloud.app.R
 import v2.ListItem
-import y3.PieData
-import y3.PieDataSet
-import y3.PieEntry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 import androidx.core.content.ContextCompat
 
 /**
@@ -41,7 +40,7 @@ class ViolationGraphHolder : ListItem {
     }
 
     // Keeps the scroll position so it can be restored on the next bind
-    override fun release() {
+    override fun onRecycled() {
         // The state is null if the item was never bound.
         savedLayoutState = recyclerView?.layoutManager?.onSaveInstanceState()
     }
@@ -66,7 +65,7 @@ class ViolationGraphHolder : ListItem {
             adapter.addItems(items)
         }
 
-        with(rootView.findViewById<RecyclerView>(ResourceIds.graph_holder)) {
+        with(rootView.findViewById<RecyclerView>(R.id.graph_list)) {
             // The reference is kept so release can save its scroll state.
             recyclerView = this
             adapter = this@ViolationGraphHolder.adapter
@@ -77,7 +76,7 @@ class ViolationGraphHolder : ListItem {
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.violation_graph_holder
     }
 }

@@ -2,11 +2,10 @@ package app.dashboard2
 
 import android.view.View
 import com.github.mikephil.charting.charts.PieChart
-import app.resources2.ResourceIds
-import app.util2.ChartUtils
+import app.util2.setupDonutChart
 import com.tachocloud.app.R
 import v2.ListItem
-import y3.PieData
+import com.github.mikephil.charting.data.PieData
 
 /**
  * ViolationGraphHolder passes one PieData instance to every placeholder, so all the charts share
@@ -14,15 +13,15 @@ import y3.PieData
  */
 class ViolationGraphPlaceholder(private val pieData: PieData) : ListItem {
 
-    override fun release() {}
+    override fun onRecycled() {}
 
     override fun bind(rootView: View) {
-        val chart = rootView.findViewById<PieChart>(ResourceIds.pieChartViolationPlaceholder)
+        val chart = rootView.findViewById<PieChart>(R.id.pieChartViolationPlaceholder)
         // This is drawn as a donut, unlike the full pie in PieChartPlaceholder.
-        ChartUtils.setupDonutChart(chart, pieData)
+        chart.setupDonutChart(pieData)
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.violation_graph_item_placeholder
     }
 }

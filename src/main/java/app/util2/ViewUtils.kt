@@ -8,7 +8,7 @@ import android.graphics.Canvas
 import android.widget.CompoundButton
 import android.widget.ProgressBar
 
-import androidx.appcompat.widget.j_2
+import androidx.appcompat.widget.AppCompatDrawableManager
 
 import androidx.core.content.ContextCompat
 
@@ -25,7 +25,7 @@ fun hideEndIcons(vararg textInputLayouts: TextInputLayout) {
 }
 
 fun drawableToBitmap(context: Context, drawableId: Int): Bitmap {
-    val drawable = j_2.b().c(context, drawableId)
+    val drawable = AppCompatDrawableManager.get().getDrawable(context, drawableId)
     // The bitmap takes the drawable's intrinsic size, which must be positive, since createBitmap
     // rejects widths or heights of 0 or less.
     val bitmap = Bitmap.createBitmap(

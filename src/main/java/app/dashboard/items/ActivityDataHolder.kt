@@ -18,7 +18,7 @@ import com.cyvavan.app.models.activitygraph.Styles
 import com.cyvavan.app.models.activitygraph.Violation
 import com.cyvavan.app.models.activitygraph.activity.ActivityData
 import com.cyvavan.app.views.CyvavanChart
-import recycler.ListItem
+import v2.ListItem
 import java.util.concurrent.TimeUnit
 
 /**
@@ -86,7 +86,7 @@ class ActivityDataHolder(val activity: ActivityData, val styles: Styles?, val ti
      * activity.group.start is in seconds; for example 86,400 becomes 86,400,000 ms before
      * formatting.
      */
-    override fun bindView(itemView: View) {
+    override fun bind(itemView: View) {
 
         //Název dne
         itemView.findViewById<TextView>(ResourceIds.weekDayTv).text = DateUtils2.formatDate(TimeUnit.SECONDS.toMillis(activity.group.start.toLong()))
@@ -131,11 +131,11 @@ class ActivityDataHolder(val activity: ActivityData, val styles: Styles?, val ti
         }
     }
 
-    override fun onViewRecycled() {
+    override fun onRecycled() {
 
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.holder_activity_data
     }
 }

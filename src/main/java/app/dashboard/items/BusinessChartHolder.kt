@@ -10,7 +10,7 @@ import com.tachocloud.app.R
 import com.cyvavan.app.models.dashboard.business.DueObjects
 import com.cyvavan.app.models.dashboard.business.StringDrawableItem
 import kotlinx.android.synthetic.main.chart_business_item.view.*
-import recycler.ListItem
+import v2.ListItem
 import utils.setupPieChart
 import y3.f_2
 import y3.g_2

@@ -3,9 +3,8 @@ package app.dashboard.items
 import android.view.View
 import android.widget.Button
 import androidx.annotation.StringRes
-import app.resources2.ResourceIds
 import com.tachocloud.app.R
-import recycler.ListItem
+import v2.ListItem
 
 class ButtonHolder(val tag: String = "", @StringRes val textRes: Int) : ListItem {
 
@@ -18,16 +17,16 @@ class ButtonHolder(val tag: String = "", @StringRes val textRes: Int) : ListItem
     private fun onButtonClick(view: View) {
     }
 
-    override fun bindView(itemView: View) {
-        itemView.findViewById<Button>(ResourceIds.hollowButton).text = itemView.context.getString(textRes)
-        itemView.findViewById<Button>(ResourceIds.hollowButton).setOnClickListener(clickListener)
+    override fun bind(itemView: View) {
+        itemView.findViewById<Button>(R.id.hollowButton).text = itemView.context.getString(textRes)
+        itemView.findViewById<Button>(R.id.hollowButton).setOnClickListener(clickListener)
     }
 
-    override fun onViewRecycled() {
+    override fun onRecycled() {
 
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.holder_hollow_button
     }
 

@@ -2,7 +2,7 @@ package app.dashboard.items
 
 import android.view.View
 import com.tachocloud.app.R
-import recycler.ListItem
+import v2.ListItem
 
 /**
  * Header whose content comes entirely from its layout, so bind sets nothing.

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.tachocloud.app.R
 import com.cyvavan.app.models.dashboard.business.DriverCardExpiration
 import kotlinx.android.synthetic.main.card_expiration_item.view.*
-import recycler.ListItem
+import v2.ListItem
 import app.util2.DateUtils2
 
 class CardExpirationHolder(private val cardExpiration: DriverCardExpiration)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import app.resources2.ResourceIds
 import com.tachocloud.app.R
-import recycler.ListItem
+import v2.ListItem
 
 class ClickableButtonHolder(val title: String, var click: id.b_2<Any>?, var enabled: Boolean, val clickListener: View.OnClickListener? = null) : ListItem {
 
@@ -13,7 +13,7 @@ class ClickableButtonHolder(val title: String, var click: id.b_2<Any>?, var enab
         click?.a(Any())
     }
 
-    override fun bindView(itemView: View) {
+    override fun bind(itemView: View) {
         itemView.findViewById<Button>(ResourceIds.button).isEnabled = enabled
         itemView.findViewById<Button>(ResourceIds.button).text = title
         // A supplied clickListener takes precedence over click; if both are null, tapping the
@@ -26,10 +26,10 @@ class ClickableButtonHolder(val title: String, var click: id.b_2<Any>?, var enab
         }
     }
 
-    override fun onViewRecycled() {
+    override fun onRecycled() {
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.simple_button_holder
     }
 

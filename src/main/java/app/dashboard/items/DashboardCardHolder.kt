@@ -6,7 +6,7 @@ import android.text.style.RelativeSizeSpan
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.util2.ViewUtils
+import app.util2.dpToPx
 import com.tachocloud.app.R
 import kotlinx.android.synthetic.main.dashboard_card_holder.view.*
 import v2.ListItem
@@ -34,7 +34,7 @@ class DashboardCardHolder(
         return spannableString
     }
 
-    override fun bindView(rootView: View) {
+    override fun bind(rootView: View) {
         rootView.title.text = title
         rootView.time.text = highlightLetters(time)
 
@@ -64,8 +64,8 @@ class DashboardCardHolder(
                 }
             }
         }
-        val margin = ViewUtils.dpToPx(16)
-        val margin2 = ViewUtils.dpToPx(8)
+        val margin = 16.dpToPx()
+        val margin2 = 8.dpToPx()
 
         if (isPair) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 8 dp side goes right here and left
@@ -86,8 +86,8 @@ class DashboardCardHolder(
         }
     }
 
-    override fun release() {
+    override fun onRecycled() {
     }
 
-    override fun getLayoutId(): Int = R.layout.dashboard_card_holder
+    override val layoutRes: Int get() = R.layout.dashboard_card_holder
 }

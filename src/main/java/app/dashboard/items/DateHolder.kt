@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.tachocloud.app.R
 import kotlinx.android.synthetic.main.date_item.view.*
-import recycler.ListItem
+import v2.ListItem
 
 /**
  * The label comes from a fixed string resource, not from a timestamp.

@@ -7,15 +7,15 @@ import v2.ListItem
 
 class DescriptionHolder(private val descriptionText: String? = null) : ListItem {
 
-    override fun bindView(rootView: View) {
+    override fun bind(rootView: View) {
         // A null description sets nothing, so the layout's own text remains.
         descriptionText?.let {
             rootView.tv_description.text = descriptionText
         }
     }
 
-    override fun release() {
+    override fun onRecycled() {
     }
 
-    override fun getLayoutId(): Int = R.layout.empty_layout
+    override val layoutRes: Int get() = R.layout.empty_layout
 }

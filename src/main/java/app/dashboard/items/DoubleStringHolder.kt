@@ -2,9 +2,8 @@ package app.dashboard.items
 
 import android.view.View
 import android.widget.TextView
-import app.resources2.ResourceIds
 import com.tachocloud.app.R
-import recycler.ListItem
+import v2.ListItem
 
 /**
  * first fills administrationTv and second fills maidenTv; swapping the arguments swaps what the
@@ -12,15 +11,15 @@ import recycler.ListItem
  */
 class DoubleStringHolder(val first: String, val second: String) : ListItem {
 
-    override fun bindView(itemView: View) {
-        itemView.findViewById<TextView>(ResourceIds.administrationTv).text = first
-        itemView.findViewById<TextView>(ResourceIds.maidenTv).text = second
+    override fun bind(itemView: View) {
+        itemView.findViewById<TextView>(R.id.administrationTv).text = first
+        itemView.findViewById<TextView>(R.id.maidenTv).text = second
     }
 
-    override fun onViewRecycled() {
+    override fun onRecycled() {
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.double_string_holder
     }
 

@@ -10,15 +10,19 @@ import com.cyvavan.app.App
 import com.cyvavan.app.models.download.DriverFile
 import java.util.concurrent.TimeUnit
 import v2.ListItem
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One row for a downloaded driver file, showing when it was downloaded and when it was uploaded.
  */
 class DownloadedFileItem(
 	val driverFile: DriverFile,
-	private val click: id.b_2<DownloadedFileItem>
+	private val click: PublishSubject<DownloadedFileItem>
 ) : ListItem {
-	private val disposables = oc.a_2()
+	private val disposables = CompositeDisposable()
 
 	/**
 	 * Timestamps are in seconds and are converted to milliseconds before formatting. A null shows
@@ -32,8 +36,8 @@ class DownloadedFileItem(
 			)
 		} ?: context.getString(R.string.symbol_dash)
 
-	override fun unbind() {
-		disposables.e()
+	override fun onRecycled() {
+		disposables.clear()
 	}
 
 	override fun bind(rootView: View) {
@@ -46,10 +50,10 @@ class DownloadedFileItem(
 			text = formatTimestamp(context, driverFile.uploadedAt)
 		}
 
-		w9.a_2.a(rootView.findViewById<LinearLayout>(R.id.containerLayout))
-			.F(nc.b_2.c())
-			.M { click.a(this@DownloadedFileItem) }
+		RxView.clicks(rootView.findViewById<LinearLayout>(R.id.containerLayout))
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe { click.onNext(this@DownloadedFileItem) }
 	}
 
-	override fun layoutRes(): Int = R.layout.downloaded_file_row
+	override val layoutRes: Int get() = R.layout.downloaded_file_row
 }

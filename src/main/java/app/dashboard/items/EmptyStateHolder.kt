@@ -4,25 +4,25 @@ import android.view.View
 import com.tachocloud.app.R
 import v2.ListItem
 
-class EmptyStateHolder(private val layoutType: EmptyLayoutType) : ListItem {
-    override fun getLayoutId(): Int {
-        // This when is exhaustive over the enum, so a new EmptyLayoutType must add its layout
+class EmptyStateHolder(private val layoutType: ItemType) : ListItem {
+    override val layoutRes: Int get() {
+        // This when is exhaustive over the enum, so a new ItemType must add its layout
         // here. bindView stays empty because these layouts are static.
         return when (layoutType) {
-            EmptyLayoutType.REPORT -> R.layout.empty_report_layout
-            EmptyLayoutType.VIOLATION -> R.layout.empty_violation_layout
-            EmptyLayoutType.UPLOAD -> R.layout.empty_upload_layout
-            EmptyLayoutType.EXPIRATION -> R.layout.empty_expiration_layout
+            ItemType.REPORT -> R.layout.empty_report_layout
+            ItemType.VIOLATION -> R.layout.empty_violation_layout
+            ItemType.UPLOAD -> R.layout.empty_upload_layout
+            ItemType.EXPIRATION -> R.layout.empty_expiration_layout
         }
     }
 
-    override fun release() {
+    override fun onRecycled() {
     }
 
-    override fun bindView(rootView: View) {
+    override fun bind(rootView: View) {
     }
 
-    enum class EmptyLayoutType {
+    enum class ItemType {
         REPORT,
         VIOLATION,
         UPLOAD,

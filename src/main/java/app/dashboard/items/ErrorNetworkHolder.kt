@@ -4,7 +4,7 @@ import android.view.View
 import com.tachocloud.app.R
 import com.cyvavan.app.core.networking.Failure
 import kotlinx.android.synthetic.main.holder_error_network.view.*
-import recycler.ListItem
+import v2.ListItem
 
 /**
  * With a null failure, errorMessage keeps the layout's default text. CONNECTION shows no_internet

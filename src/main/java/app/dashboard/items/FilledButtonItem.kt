@@ -20,7 +20,7 @@ class FilledButtonItem(
         rootView.button1.setOnClickListener(clickListener)
     }
 
-    override fun unbind() = Unit
+    override fun onRecycled() = Unit
 
-    override fun layoutRes(): Int = R.layout.holder_filled_button
+    override val layoutRes: Int get() = R.layout.holder_filled_button
 }

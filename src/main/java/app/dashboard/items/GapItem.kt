@@ -12,9 +12,9 @@ class GapItem(private val listener: GapSize): ListItem {
         rootView.layoutParams = ViewGroup.LayoutParams(listener.gapWidth, listener.gapHeight)
     }
 
-    override fun unbind() = Unit
+    override fun onRecycled() = Unit
 
-    override fun layoutRes(): Int = R.layout.holder_gap
+    override val layoutRes: Int get() = R.layout.holder_gap
 
     interface GapSize {
         val gapWidth: Int

@@ -3,7 +3,7 @@ package app.dashboard.items
 import android.view.View
 import android.widget.TextView
 import com.tachocloud.app.R
-import listitem.ListItem
+import v2.ListItem
 
 class HeaderTitleHolder(
         private val title: String,
@@ -13,7 +13,7 @@ class HeaderTitleHolder(
 ) : ListItem {
     private val disposables = oc.a_2()
 
-    override fun unbind() {
+    override fun onRecycled() {
         disposables.e()
     }
 
@@ -48,7 +48,7 @@ class HeaderTitleHolder(
         click.a(Any())
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.header_title_holder
     }
 }

@@ -16,7 +16,7 @@ class HeaderTitleItem(
   private val clickListener: View.OnClickListener = View.OnClickListener { }
 ) : ListItem {
 
-  override fun getLayoutId() = R.layout.header_title_holder
+  override val layoutRes: Int get() = R.layout.header_title_holder
 
   override fun bind(rootView: View) {
     // GONE lets the header reflow; text and listener are still set on the hidden button.
@@ -29,5 +29,5 @@ class HeaderTitleItem(
         .setOnClickListener(clickListener)
   }
 
-  override fun dispose() {}
+  override fun onRecycled() {}
 }

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.resources2.ResourceIds
 import com.tachocloud.app.R
-import recycler.ListItem
+import v2.ListItem
 
 class HeaderTitleSubtitleButtonHolder(val header: String, val title: String, val subtitle: String, val button: String, val click: id.b_2<Any>) : ListItem {
 
@@ -16,12 +16,12 @@ class HeaderTitleSubtitleButtonHolder(val header: String, val title: String, val
         click.a(Any())
     }
 
-    override fun onViewRecycled() {
+    override fun onRecycled() {
         // Called on recycle for the entries that bindView added to subscriptions.
         subscriptions.e()
     }
 
-    override fun bindView(itemView: View) {
+    override fun bind(itemView: View) {
         itemView.findViewById<TextView>(ResourceIds.headerTv).text = header
         itemView.findViewById<TextView>(ResourceIds.titleTv).text = title
         itemView.findViewById<TextView>(ResourceIds.subtitleTv).text = subtitle
@@ -35,7 +35,7 @@ class HeaderTitleSubtitleButtonHolder(val header: String, val title: String, val
         oa.a_2.d(disposable, subscriptions)
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.header_title_subtitle_button_holder
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import app.resources2.ResourceIds
 import com.tachocloud.app.R
-import recycler.ListItem
+import v2.ListItem
 
 class ImageHolder(@DrawableRes imgId : Int) : ListItem {
 
@@ -14,15 +14,15 @@ class ImageHolder(@DrawableRes imgId : Int) : ListItem {
      */
     var imageRes = imgId
 
-    override fun bindView(itemView: View) {
+    override fun bind(itemView: View) {
         itemView.findViewById<ImageView>(ResourceIds.imageIv).setImageResource(imageRes)
     }
 
-    override fun onViewRecycled() {
+    override fun onRecycled() {
 
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.simple_image_holder
     }
 

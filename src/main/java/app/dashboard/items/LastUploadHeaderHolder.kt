@@ -2,21 +2,21 @@ package app.dashboard.items
 
 import android.view.View
 import com.tachocloud.app.R
-import recycler.ListItem
+import v2.ListItem
 
 /**
  * Static header row; bindView sets nothing and the layout supplies all content.
  */
 class LastUploadHeaderHolder : ListItem {
 
-    override fun bindView(itemView: View) {
+    override fun bind(itemView: View) {
     }
 
-    override fun onViewRecycled() {
+    override fun onRecycled() {
 
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.last_upload_header_holder
     }
 

@@ -7,7 +7,7 @@ import app.resources2.ResourceIds
 import app.util2.DateUtils2
 import com.tachocloud.app.R
 import com.cyvavan.app.models.dashboard.business.DriverLastUpload
-import recycler.ListItem
+import v2.ListItem
 
 /**
  * Row for one driver's last upload: name, upload time and four violation counters, each styled by
@@ -23,7 +23,7 @@ class LastUploadHolder (val driverLastUpload: DriverLastUpload, val click : id.b
         click.a(this)
     }
 
-    override fun bindView(itemView: View) {
+    override fun bind(itemView: View) {
         itemView.findViewById<TextView>(ResourceIds.userNameTv).text = driverLastUpload.name
 
         val disposable = w9.a_2.a(itemView.findViewById<ConstraintLayout>(ResourceIds.ConstraintLayout))
@@ -125,11 +125,11 @@ class LastUploadHolder (val driverLastUpload: DriverLastUpload, val click : id.b
 
     }
 
-    override fun onViewRecycled() {
+    override fun onRecycled() {
 
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.last_upload_item
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import com.tachocloud.app.R
 import kotlinx.android.synthetic.main.legend_item.view.*
-import recycler.ListItem
+import v2.ListItem
 
 class LegendHolder(private val title: String, private val color: String) : ListItem {
 

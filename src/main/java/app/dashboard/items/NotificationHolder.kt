@@ -4,7 +4,7 @@ import android.view.View
 import com.tachocloud.app.R
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.notification_item.view.*
-import recycler.ListItem
+import v2.ListItem
 import app.util2.DateUtils2
 
 class NotificationHolder(

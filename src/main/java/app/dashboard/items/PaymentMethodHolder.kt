@@ -7,7 +7,7 @@ import com.tachocloud.app.R
 import com.cyvavan.app.features.payments.privatepayments.model.PaymentMethod
 import com.cyvavan.app.features.payments.privatepayments.model.getCardImageResId
 import kotlinx.android.synthetic.main.holder_payment_method.view.*
-import recycler.ListItem
+import v2.ListItem
 
 class PaymentMethodHolder(private val paymentMethod: PaymentMethod) : ListItem {
 

@@ -2,14 +2,14 @@ package app.dashboard.items
 
 import android.view.View
 import com.tachocloud.app.R
-import listitem.ListItem
+import v2.ListItem
 
 /**
  * Divider row with a fixed layout; it holds no data, so binding does nothing.
  */
 class ReportDividerItem() : ListItem {
 
-    override fun unbind() {
+    override fun onRecycled() {
         // nothing to unbind
     }
 
@@ -17,7 +17,7 @@ class ReportDividerItem() : ListItem {
         // nothing to bind
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.report_divider_item
     }
 }

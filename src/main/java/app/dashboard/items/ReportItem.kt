@@ -107,7 +107,7 @@ class ReportItem(
         }
     }
 
-    override fun unbind() {
+    override fun onRecycled() {
         disposables.e()
     }
 
@@ -128,6 +128,6 @@ class ReportItem(
         }
     }
 
-    override fun layoutRes(): Int =
+    override val layoutRes: Int get() =
         R.layout.report_item
 }

@@ -19,9 +19,9 @@ class ReportTitleItem(private val type: String) : ListItem {
         }
     }
 
-    override fun unbind() = Unit
+    override fun onRecycled() = Unit
 
-    override fun layoutRes(): Int = R.layout.report_title_item
+    override val layoutRes: Int get() = R.layout.report_title_item
 
     /**
      * Keep this fallback in step with reportTitle so the icon and title always agree.

@@ -12,7 +12,7 @@ class RiskScoreHeaderItem(
 
     private val disposables = oc.a_2()
 
-    override fun unbind() {
+    override fun onRecycled() {
         disposables.e()
     }
 
@@ -26,5 +26,5 @@ class RiskScoreHeaderItem(
             .d(disposables)
     }
 
-    override fun layoutRes(): Int = R.layout.risk_score_header_holder
+    override val layoutRes: Int get() = R.layout.risk_score_header_holder
 }

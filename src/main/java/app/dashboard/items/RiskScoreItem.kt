@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.tachocloud.app.R
 import com.cyvavan.app.models.dashboard.business.DueObjects
-import listitem.ListItem
+import v2.ListItem
 
 /**
  * One driver's risk-score row with name, rating, score difference and a count for each violation
@@ -26,7 +26,7 @@ class RiskScoreItem (
 ) : ListItem {
     private val disposables = oc.a_2()
 
-    override fun unbind() {
+    override fun onRecycled() {
         disposables.e()
     }
 
@@ -134,7 +134,7 @@ class RiskScoreItem (
         click.a(this)
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.risk_score_item
     }
 }

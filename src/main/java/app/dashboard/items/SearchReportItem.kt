@@ -26,7 +26,7 @@ class SearchReportItem(
    */
   private val today = Date()
 
-  override fun getLayoutId() = R.layout.search_report_item
+  override val layoutRes: Int get() = R.layout.search_report_item
 
   override fun bind(rootView: View) {
     rootView.findViewById<TextView>(R.id.txtName).text = item.title
@@ -51,7 +51,7 @@ class SearchReportItem(
     )
   }
 
-  override fun dispose() {
+  override fun onRecycled() {
     disposables.e()
   }
 

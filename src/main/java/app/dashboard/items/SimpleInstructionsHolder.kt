@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.tachocloud.app.R
 import kotlinx.android.synthetic.main.simple_instructions_holder.view.*
-import recycler.ListItem
+import v2.ListItem
 
 class SimpleInstructionsHolder(@StringRes private var instructionId: Int) : ListItem {
 

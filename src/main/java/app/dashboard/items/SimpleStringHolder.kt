@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.tachocloud.app.R
 import kotlinx.android.synthetic.main.simple_string_holder.view.*
-import recycler.ListItem
+import v2.ListItem
 
 /**
  * Single string resource shown in title. It holds no subscriptions, so recycling has nothing to

@@ -28,9 +28,9 @@ class SubscriptionInfoHolder(
      */
     var clickListener = View.OnClickListener {}
 
-    override fun getLayoutId(): Int = R.layout.holder_subscription_info
+    override val layoutRes: Int get() = R.layout.holder_subscription_info
 
-    override fun bindView(rootView: View) {
+    override fun bind(rootView: View) {
         with (rootView) {
             val context = context
             date_title.text =
@@ -86,5 +86,5 @@ class SubscriptionInfoHolder(
         }
     }
 
-    override fun release() {}
+    override fun onRecycled() {}
 }

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.tachocloud.app.R
 import kotlinx.android.synthetic.main.title_image_holder.view.*
-import recycler.ListItem
+import v2.ListItem
 
 /**
  * titleId and imageId must be valid resources of their kinds. getString throws

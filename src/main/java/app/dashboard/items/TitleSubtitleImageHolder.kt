@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.tachocloud.app.R
 import kotlinx.android.synthetic.main.title_subtitle_image_holder.view.*
-import recycler.ListItem
+import v2.ListItem
 
 /**
  * Both string ids and the drawable id must resolve to existing resources. A missing title or

@@ -7,7 +7,7 @@ import v2.ListItem
 
 class TitleSubtitleImageHolder2(private val type: String) : ListItem {
 
-    override fun bindView(rootView: View) {
+    override fun bind(rootView: View) {
         // Only the exact strings "drivers" and "vehicles" are matched. Any other type binds
         // nothing and leaves the views as inflated.
         when (type) {
@@ -25,10 +25,10 @@ class TitleSubtitleImageHolder2(private val type: String) : ListItem {
         }
     }
 
-    override fun release() {
+    override fun onRecycled() {
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.title_subtitle_image_item
     }
 }

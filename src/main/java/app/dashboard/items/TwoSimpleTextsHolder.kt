@@ -10,7 +10,7 @@ class TwoSimpleTextsHolder(
     private val secondString: Int?
 ) : ListItem {
 
-    override fun bindView(rootView: View) {
+    override fun bind(rootView: View) {
         with (rootView) {
             val context = rootView.context
             // Both constructor values are string resource ids, not text.
@@ -22,7 +22,7 @@ class TwoSimpleTextsHolder(
         }
     }
 
-    override fun release() {}
+    override fun onRecycled() {}
 
-    override fun getLayoutId(): Int = R.layout.holder_two_simple_texts
+    override val layoutRes: Int get() = R.layout.holder_two_simple_texts
 }

@@ -142,7 +142,7 @@ class VehicleHolder(
         }
     }
 
-    override fun bindView(rootView: View) {
+    override fun bind(rootView: View) {
         val context = rootView.context
         rootView.reg_number.text = regNumber
         rootView.vin_number.text = vinNumber
@@ -156,9 +156,9 @@ class VehicleHolder(
         updateDownloadBar(context, download, rootView.pbDownload)
     }
 
-    override fun release() {}
+    override fun onRecycled() {}
 
-    override fun getLayoutId(): Int = R.layout.vehicle_holder
+    override val layoutRes: Int get() = R.layout.vehicle_holder
 
    companion object {
        private const val RECALIBRATION_PERIOD = 720

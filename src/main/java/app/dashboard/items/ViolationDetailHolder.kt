@@ -3,7 +3,7 @@ package app.dashboard.items
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.util2.DateUtils2
-import app.violations.Violation2
+import app.violation.model.Violation2
 import com.tachocloud.app.R
 import com.cyvavan.app.App
 import kotlinx.android.synthetic.main.holder_violation_detail_private.view.*
@@ -13,13 +13,13 @@ class ViolationDetailHolder(private val violation: Violation2?) : ListItem {
 
     var clickListener = View.OnClickListener { }
 
-    override fun bindView(rootView: View) {
+    override fun bind(rootView: View) {
         with(rootView) {
             // A null violation still binds: timestamp 0, empty description and title, and the
             // "minor" severity style.
-            violation_time.text = DateUtils2.instance.formatDateTime(violation?.timestamp ?: 0, App.instance.userPreferencesComponent.preferences().getString("time_zone", ""))
+            violation_time.text = DateUtils2.instance.formatDateTime(violation?.violationDate ?: 0, App.instance.userPreferencesComponent.preferences().getString("time_zone", ""))
             violation_detail_text.text = violation?.description ?: ""
-            violation_text.text = violation?.title ?: ""
+            violation_text.text = violation?.violationType ?: ""
 
             severity_box.apply {
                 // An unrecognised severity string hits the empty else, so the box keeps whatever
@@ -51,10 +51,10 @@ class ViolationDetailHolder(private val violation: Violation2?) : ListItem {
         }
     }
 
-    override fun release() {
+    override fun onRecycled() {
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.holder_violation_detail_private
     }
 }

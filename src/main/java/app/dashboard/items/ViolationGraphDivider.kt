@@ -2,14 +2,14 @@ package app.dashboard.items
 
 import android.view.View
 import com.tachocloud.app.R
-import listitem.ListItem
+import v2.ListItem
 
 /**
  * Spacer row between graph items; it holds no data, so bind and unbind do nothing.
  */
 class ViolationGraphDivider : ListItem {
 
-    override fun unbind() {
+    override fun onRecycled() {
         // nothing to unbind
     }
 
@@ -17,7 +17,7 @@ class ViolationGraphDivider : ListItem {
         // nothing to bind
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.violation_graph_divider
     }
 }

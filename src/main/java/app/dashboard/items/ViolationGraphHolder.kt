@@ -11,15 +11,18 @@ import app.util2.DateUtils2
 import adapters.FlexibleItemAdapter
 import com.tachocloud.app.R
 import com.cyvavan.app.models.violation.DriverViolationModel
-import listitem.ListItem
-import td.q_2
+import v2.ListItem
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Horizontal list of donut charts, one per violation entry, separated by dividers. It keeps its
  * own adapter and scroll position across rebinds.
  */
 class ViolationGraphHolder(data: List<DriverViolationModel>,
-                           private val graphItemClick: id.b_2<ViolationGraphItem>,
+                           private val graphItemClick: PublishSubject<ViolationGraphItem>,
                            var enableViewPager2Scrolling: (Boolean) -> Unit = {}) : ListItem {
 
     private var recyclerView: RecyclerView? = null
@@ -32,34 +35,34 @@ class ViolationGraphHolder(data: List<DriverViolationModel>,
     // With zero violations, a single entry of 1 in pale grey draws a full grey ring instead of an
     // empty chart. Otherwise there are four slices in the order minor, serious, verySerious,
     // mostSerious, and the colour list must stay in the same order.
-    private fun buildChartData(data: DriverViolationModel, ctx: Context): y3.f_2 {
-        val entries: ArrayList<y3.h_2> = ArrayList()
-        val dataSet = y3.g_2(entries, "")
+    private fun buildChartData(data: DriverViolationModel, ctx: Context): PieData {
+        val entries: ArrayList<PieEntry> = ArrayList()
+        val dataSet = PieDataSet(entries, "")
 
         if (data.violationAmount() == 0) {
-            entries.add(y3.h_2(1f))
-            dataSet.i0(ContextCompat.getColor(ctx, R.color.pale_grey))
+            entries.add(PieEntry(1f))
+            dataSet.setColor(ContextCompat.getColor(ctx, R.color.pale_grey))
         } else {
             entries.addAll(listOf(
-                    y3.h_2(data.minor.toFloat()),
-                    y3.h_2(data.serious.toFloat()),
-                    y3.h_2(data.verySerious.toFloat()),
-                    y3.h_2(data.mostSerious.toFloat())
+                    PieEntry(data.minor.toFloat()),
+                    PieEntry(data.serious.toFloat()),
+                    PieEntry(data.verySerious.toFloat()),
+                    PieEntry(data.mostSerious.toFloat())
             ))
-            dataSet.j0(listOf(
+            dataSet.setColors(listOf(
                     ContextCompat.getColor(ctx, R.color.azure),
                     ContextCompat.getColor(ctx, R.color.orange),
                     ContextCompat.getColor(ctx, R.color.pumpkin_orange),
                     ContextCompat.getColor(ctx, R.color.bright_red)
             ))
         }
-        dataSet.k0(false)
-        dataSet.q0(0f)
+        dataSet.setDrawValues(false)
+        dataSet.setSliceSpace(0f)
 
-        return y3.f_2(dataSet)
+        return PieData(dataSet)
     }
 
-    override fun unbind() {
+    override fun onRecycled() {
         // Saved here and restored at the end of bind, so the horizontal position survives the row
         // being rebound.
         savedState = recyclerView?.layoutManager?.onSaveInstanceState()
@@ -70,7 +73,6 @@ class ViolationGraphHolder(data: List<DriverViolationModel>,
         if (adapter.itemCount == 0) {
             val items: MutableList<ListItem> = ArrayList()
 
-            q_2.K(violations)
             violations.forEach {
                 items.add(ViolationGraphItem(
                         buildChartData(it, rootView.context),
@@ -87,7 +89,7 @@ class ViolationGraphHolder(data: List<DriverViolationModel>,
         recyclerView = rootView.findViewById<RecyclerView>(R.id.graph_list).apply {
             adapter = this@ViolationGraphHolder.adapter
             layoutManager = LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false)
-            k(ScrollTouchListener(this))
+            addOnItemTouchListener(ScrollTouchListener(this))
         }
         // Restored only after the new layout manager is set, since state given to a replaced
         // manager would be lost.
@@ -119,10 +121,10 @@ class ViolationGraphHolder(data: List<DriverViolationModel>,
                     val layoutManager = view.layoutManager as LinearLayoutManager
                     // The pager is enabled for a left drag at the last adapter position or a right
                     // drag at position 0. Every other move disables it.
-                    if (scrollLeft && layoutManager.v2() == adapter.itemCount - 1) {
+                    if (scrollLeft && layoutManager.findLastCompletelyVisibleItemPosition() == adapter.itemCount - 1) {
                         enableViewPager2Scrolling(true)
                     } else if (!scrollLeft) {
-                        if (layoutManager.q2() != 0) {
+                        if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
                             enableViewPager2Scrolling(false)
                             return false
                         } else {
@@ -146,7 +148,7 @@ class ViolationGraphHolder(data: List<DriverViolationModel>,
         override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.violation_graph_holder
     }
 }

@@ -4,10 +4,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.github.mikephil.charting.charts.PieChart
-import app.util2.ChartUtils
+import app.util2.setupDonutChart
+import com.github.mikephil.charting.data.PieData
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
 import app.util2.DateUtils2
 import com.tachocloud.app.R
-import listitem.ListItem
+import v2.ListItem
 
 /**
  * One donut chart in the violation graph list, built from chart data prepared by
@@ -15,27 +21,25 @@ import listitem.ListItem
  * click.
  */
 class ViolationGraphItem(
-        private val data: y3.f_2,
+        private val data: PieData,
         private val violationCount: Int,
         val violationDateMs: Long?,
-        private val click: id.b_2<ViolationGraphItem>
+        private val click: PublishSubject<ViolationGraphItem>
 ) : ListItem {
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
 
-    override fun unbind() {
-        disposables.e()
+    override fun onRecycled() {
+        disposables.clear()
     }
 
     override fun bind(rootView: View) {
-        oa.a_2.d(
-                w9.a_2.a(rootView.findViewById<ConstraintLayout>(R.id.clGraph))
-                        .F(nc.b_2.c())
-                        .M(this::notifyClick),
-                disposables
-        )
+        (                RxView.clicks(rootView.findViewById<ConstraintLayout>(R.id.clGraph))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::notifyClick)
+        ).addTo(disposables)
 
         val chart = rootView.findViewById<PieChart>(R.id.pieChartViolation)
-        ChartUtils.setupDonutChart(chart, data)
+        chart.setupDonutChart(data)
 
         rootView.findViewById<TextView>(R.id.violation_number).text = "$violationCount"
 
@@ -55,10 +59,10 @@ class ViolationGraphItem(
      * The item itself is passed on, not the click event.
      */
     private fun notifyClick(e: Any) {
-        click.a(this)
+        click.onNext(this)
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.violation_graph_item
     }
 }

@@ -12,7 +12,7 @@ class ViolationHeaderHolder(private val totalViolationCount: Int, private val sh
 
     var clickListener = View.OnClickListener {}
 
-    override fun bindView(rootView: View) {
+    override fun bind(rootView: View) {
         if (showAmount) {
             rootView.violations_text.text = rootView.context.getString(R.string.x_violations_total,totalViolationCount)
         } else {
@@ -23,7 +23,7 @@ class ViolationHeaderHolder(private val totalViolationCount: Int, private val sh
         rootView.ic_help.setOnClickListener(clickListener)
     }
 
-    override fun release() {}
-    override fun getLayoutId(): Int = R.layout.private_violation_header_holder
+    override fun onRecycled() {}
+    override val layoutRes: Int get() = R.layout.private_violation_header_holder
 
 }

@@ -49,7 +49,7 @@ class ViolationItem(
         }
     }
 
-    override fun unbind() = Unit
+    override fun onRecycled() = Unit
 
-    override fun layoutRes(): Int = R.layout.violations_item
+    override val layoutRes: Int get() = R.layout.violations_item
 }

@@ -11,7 +11,7 @@ import v2.ListItem
 
 class ViolationItemHolder(private val event: SystemEvent, private val timeZone: String) : ListItem {
 
-    override fun bindView(rootView: View) {
+    override fun bind(rootView: View) {
         // Every event gets the most-serious marker whatever its own type, and the comment icon is
         // always hidden.
         rootView.violation_marker.background = ContextCompat.getDrawable(rootView.context, R.drawable.most_serious_violation)
@@ -22,8 +22,8 @@ class ViolationItemHolder(private val event: SystemEvent, private val timeZone: 
         rootView.icComment.visibility = View.GONE
     }
 
-    override fun release() {
+    override fun onRecycled() {
     }
 
-    override fun getLayoutId(): Int = R.layout.violations_item
+    override val layoutRes: Int get() = R.layout.violations_item
 }

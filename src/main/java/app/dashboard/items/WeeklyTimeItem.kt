@@ -19,7 +19,7 @@ class WeeklyTimeItem (
 ) : ListItem {
 	private val disposables = oc.a_2()
 
-	override fun unbind() {
+	override fun onRecycled() {
 		disposables.e()
 	}
 
@@ -64,5 +64,5 @@ class WeeklyTimeItem (
 		rootView.mark3Tv.text = String.format(rootView.context.getString(R.string._1_dh), 48)
 	}
 
-	override fun layoutRes(): Int = R.layout.wtd_holder
+	override val layoutRes: Int get() = R.layout.wtd_holder
 }

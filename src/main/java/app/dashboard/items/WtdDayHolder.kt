@@ -5,7 +5,7 @@ import com.tachocloud.app.R
 import com.cyvavan.app.models.wtd.WTDDay
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.wtd_day_holder.view.*
-import recycler.ListItem
+import v2.ListItem
 import app.util2.DateUtils2
 
 /**
