@@ -15,6 +15,11 @@ import utils.setupPieChart
 import y3.f_2
 import y3.g_2
 import y3.h_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Dashboard card with a title, a pie chart and a legend list, both built from pieData. The full
@@ -24,10 +29,10 @@ class BusinessChartHolder(
     @StringRes private val titleId: Int,
     private val pieData: List<DueObjects>,
     private val fullReportVisible: Boolean,
-    private val click: id.b_2<BusinessChartHolder>
+    private val click: PublishSubject<BusinessChartHolder>
 ) : ListItem {
 
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun bind(rootView: View) {
         rootView.title.text = rootView.context.getString(titleId)
@@ -38,10 +43,10 @@ class BusinessChartHolder(
             rootView.buttonFullReport.visibility = View.VISIBLE
         }
 
-        val clicks = w9.a_2.a(rootView.buttonFullReport)
-            .F(nc.b_2.c())
-            .M { onFullReportClicked(this) }
-        oa.a_2.d(clicks, disposables)
+        val clicks = RxView.clicks(rootView.buttonFullReport)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onFullReportClicked(this) }
+        clicks.addTo(disposables)
 
         setupPieChart(rootView.pieChart, createChartData(pieData, rootView.context))
 
@@ -114,7 +119,7 @@ class BusinessChartHolder(
     }
 
     private fun onFullReportClicked(holder: BusinessChartHolder) {
-        click.a(holder)
+        click.onNext(holder)
     }
 
     override val layoutRes: Int
@@ -126,6 +131,6 @@ class BusinessChartHolder(
      * Releases what bind added to disposables. A new subscription is added on every bind.
      */
     override fun onRecycled() {
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -4,40 +4,42 @@ import android.view.View
 import android.widget.TextView
 import com.tachocloud.app.R
 import v2.ListItem
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 
 class HeaderTitleHolder(
         private val title: String,
         private val subtitle: String?,
         private val button: String,
-        private val click: id.b_2<Any>
+        private val click: PublishSubject<Any>
 ) : ListItem {
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onRecycled() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun bind(rootView: View) {
-        rootView.findViewById<TextView>(R.id.title_text).text = title
+        rootView.findViewById<TextView>(R.id.txtHeaderTitle).text = title
         // A null subtitle uses GONE so it takes no space. Both branches set visibility because the
         // view may be rebound with a different subtitle.
         subtitle?.let {
-            rootView.findViewById<TextView>(R.id.tvHeaderSubtitle).apply {
+            rootView.findViewById<TextView>(R.id.txtHeaderSubTitle).apply {
                 text = it
                 visibility = View.VISIBLE
             }
         } ?: run {
-            rootView.findViewById<TextView>(R.id.tvHeaderSubtitle).visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.txtHeaderSubTitle).visibility = View.GONE
         }
 
-        rootView.findViewById<TextView>(R.id.button_show_driver_info).text = button
+        rootView.findViewById<TextView>(R.id.btnHeaderAction).text = button
 
-        oa.a_2.d(
-                w9.a_2.a(rootView.findViewById<TextView>(R.id.button_show_driver_info))
-                        .F(nc.b_2.c())
-                        .M(this::notifyClick),
-                disposables
-        )
+        (RxView.clicks(rootView.findViewById<TextView>(R.id.btnHeaderAction))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::notifyClick)).addTo(disposables)
     }
 
     /**
@@ -45,7 +47,7 @@ class HeaderTitleHolder(
      * on.
      */
     private fun notifyClick(e: Any) {
-        click.a(Any())
+        click.onNext(Any())
     }
 
     override val layoutRes: Int get() {

@@ -3,7 +3,6 @@ package app.dashboard.items
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import app.resources2.ResourceIds
 import com.tachocloud.app.R
 import v2.ListItem
 
@@ -15,7 +14,7 @@ class ImageHolder(@DrawableRes imgId : Int) : ListItem {
     var imageRes = imgId
 
     override fun bind(itemView: View) {
-        itemView.findViewById<ImageView>(ResourceIds.imageIv).setImageResource(imageRes)
+        itemView.findViewById<ImageView>(R.id.imageIv).setImageResource(imageRes)
     }
 
     override fun onRecycled() {

@@ -9,6 +9,11 @@ import androidx.core.content.ContextCompat
 import com.tachocloud.app.R
 import com.cyvavan.app.models.dashboard.business.DueObjects
 import v2.ListItem
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * One driver's risk-score row with name, rating, score difference and a count for each violation
@@ -22,12 +27,12 @@ class RiskScoreItem (
         private val diff: Int,
         private val data: List<DueObjects>,
         private val isProfile: Boolean,
-        private val click: id.b_2<RiskScoreItem>
+        private val click: PublishSubject<RiskScoreItem>
 ) : ListItem {
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onRecycled() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -37,12 +42,9 @@ class RiskScoreItem (
     @SuppressLint("SetTextI18n")
     override fun bind(rootView: View) {
         rootView.findViewById<TextView>(R.id.name).text = name
-        oa.a_2.d(
-                w9.a_2.a(rootView.findViewById<ConstraintLayout>(R.id.container))
-                        .F(nc.b_2.c())
-                        .M(this::notifyClick),
-                disposables
-        )
+        (RxView.clicks(rootView.findViewById<ConstraintLayout>(R.id.container))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::notifyClick)).addTo(disposables)
 
         // When isProfile is true the rating text is never set, so it keeps whatever the layout
         // holds.
@@ -131,7 +133,7 @@ class RiskScoreItem (
      * The click event is ignored and the row itself is passed on.
      */
     private fun notifyClick(e: Any) {
-        click.a(this)
+        click.onNext(this)
     }
 
     override val layoutRes: Int get() {

@@ -85,6 +85,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected fun consumeRatingResponse(response: Response<RatingService.Response, Failure>, repository: RatingRepository) {
+        // Asked only when the server says this user may vote; a failed request asks nothing.
+        if (response.data?.canVote != true) return
+        AlertDialog.Builder(this)
+            .setTitle(R.string.rate_app_title)
+            .setMessage(R.string.rate_app_message)
+            .setPositiveButton(R.string.rate_app_yes) { dialog, which -> voteYesAndDismiss(this, repository, dialog, which) }
+            .setNegativeButton(R.string.rate_app_no) { dialog, which -> voteNoAndDismiss(this, repository, dialog, which) }
+            .show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,17 +16,17 @@ import app.dashboard.items.ButtonHolder
 import app.dashboard.items.GapItem
 import app.dashboard.items.HeaderTitleItem
 import app.dashboard.items.ViolationDetailHolder
-import dashboard.ViolationGraphHolder
+import app.dashboard.items.ViolationGraphHolder
 import app.dashboard.items.ViolationHeaderHolder
 import app.dashboard2.TypedPlaceholderItem
-import placeholders.ViolationGraphPlaceholder
+import app.dashboard2.ViolationGraphHolder as ViolationGraphPlaceholder
 import app.preferences.ApplicationPreferences
 import app.preferences.FilePreferences
 import app.preferences.UserPreferences
 import app.util2.DateUtils
 import app.util2.DependencyProvider
 import app.util2.LogoutHelper
-import app.util2.ViewUtils
+import app.util2.dpToPx
 import adapters.FlexibleItemAdapter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.tachocloud.app.R
@@ -35,8 +35,12 @@ import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.features.payments.PaymentsRouter
 import com.cyvavan.app.ui.download.CardAttachActivity
 import com.cyvavan.app.ui.violation.ui.driver.PrivateViolationActivity
-import listitems.ListItem
-import rx.addTo
+import v2.ListItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import retrofit2.HttpException
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -64,7 +68,7 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
 
     private lateinit var paymentsRouter: PaymentsRouter
 
-    private val disposable = oc.a_2()
+    private val disposable = CompositeDisposable()
 
     /**
      * Only dashboard card rows take one of the two columns, so two cards sit side by side. Every
@@ -80,9 +84,9 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
     }
 
     private val gapListener = object : GapItem.GapSize {
-        override fun getGapHeight(): Int {
+        override val gapHeight: Int get() {
             // DECOR_GAP_HEIGHT is in dp and is converted to pixels on each call.
-            return ViewUtils.dpToPx(DECOR_GAP_HEIGHT)
+            return DECOR_GAP_HEIGHT.dpToPx()
         }
     }
 
@@ -113,10 +117,10 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
 
             adapter.appendItem(HeaderTitleItem(
                 title = title,
-                subTitle = subTitle,
-                buttonText = buttonText,
-                editMode = true,
-                listener = {
+                subtitle = subTitle,
+                btnText = buttonText,
+                showButton = true,
+                clickListener = View.OnClickListener {
                     paymentsRouter.startPaymentFlow(context)
                 }))
         }
@@ -136,8 +140,8 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
     ) {
         // A 401 from this error type logs the user out. Every other failure replaces the list with
         // the error item.
-        if (e is ai.j_2) {
-            if (e.a() == 401) {
+        if (e is HttpException) {
+            if (e.code() == 401) {
                 LogoutHelper.logout(activity, uPrefs, fPrefs, aPrefs)
             } else {
                 addNetworkErrorHolder()
@@ -150,8 +154,8 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
     private fun initObservers() {
 
         viewModel.loading()
-            .F(nc.b_2.c())
-            .M {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // While loading, the list is replaced by skeleton rows. When loading ends, it is
                 // cleared and left for the dashboard result to fill.
                 if (it) {
@@ -165,9 +169,9 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
 
 
         viewModel.violationGraph()
-            .F(nc.b_2.c())
-            .M { graph ->
-                graph.violationDate?.let {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { graph ->
+                graph.violationDateMs?.let {
                     openPrivateViolationActivitySelectedDay(it.toLong())
                 }
             }
@@ -175,9 +179,9 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
 
         val apiKey = uPrefs.getString("apiKey", "")
         viewModel.dashboard(apiKey)
-            .k(hd.a_2.b())
-            .h(nc.b_2.c())
-            .i({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 adapter.removeAllItems()
                 // An empty result shows only the empty item, with no trial header and no trailing
                 // gap.
@@ -210,9 +214,9 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
                                 // While the graph is being scrolled, the parent ViewPager2 swipe
                                 // can be switched off so horizontal drags don't change pages. This
                                 // cast requires the fragment to be hosted by DriverActivity.
-                                item.scrollCallback = {
+                                item.enableViewPager2Scrolling = {
                                     (requireActivity() as DriverActivity)
-                                        .findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = it
+                                        .findViewById<ViewPager2>(R.id.pager).isUserInputEnabled = it
                                 }
                             }
                         }
@@ -340,7 +344,7 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposable.e()
+        disposable.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

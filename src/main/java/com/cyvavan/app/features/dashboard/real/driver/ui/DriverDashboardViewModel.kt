@@ -8,8 +8,8 @@ import com.cyvavan.app.models.dashboard.driver.DashboardPrivate
 import com.cyvavan.app.models.dashboard.driver.RemainingTimesObject
 import com.cyvavan.app.models.violation.DriverViolationModel
 import com.cyvavan.app.models.violation.ViolationReport
-import id.a_2
-import id.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.dashboard.items.ButtonHolder
 import app.dashboard.items.DashboardCardHolder
 import app.dashboard.items.DoubleStringHolder
@@ -18,14 +18,15 @@ import app.dashboard.items.ViolationDetailHolder
 import app.dashboard.items.ViolationGraphHolder
 import app.dashboard.items.ViolationGraphItem
 import app.dashboard.items.ViolationHeaderHolder
-import kc.j_2
-import kc.p_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import app.preferences.UserPreferences
 import app.resources2.SlackErrorReporter
 import app.util2.DateUtils2
-import app.util2.DayCounter
+import kotlin.math.abs
 import v2.ListItem
-import violations.Violation2
+import app.violation.model.Violation2
 import java.util.concurrent.TimeUnit
 
 class DriverDashboardViewModel(
@@ -34,8 +35,8 @@ class DriverDashboardViewModel(
 ) :
     ViewModel() {
 
-    private val loading: a_2<Boolean> = a_2.Y()
-    private val violationGraph = b_2.Y<ViolationGraphItem>()
+    private val loading: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private val violationGraph = PublishSubject.create<ViolationGraphItem>()
     /**
      * Sent as the id of the dashboard request and copied into every Violation2 built from that
      * response.
@@ -147,8 +148,8 @@ class DriverDashboardViewModel(
                     it == "lastDownload" || it == "nextDownload" || it == "driverCardValidUntil" ->
                         items.add(
                             DoubleStringHolder(
-                                key = item.title,
-                                value = if (item.amount == null) stringResolver.getStringResource(
+                                first = item.title,
+                                second = if (item.amount == null) stringResolver.getStringResource(
                                     R.string.symbol_dash
                                 ) else DateUtils2.formatDateTime(
                                     TimeUnit.SECONDS.toMillis(item.amount.toLong()),
@@ -169,21 +170,20 @@ class DriverDashboardViewModel(
                         items.add(
                             DashboardCardHolder(
                                 title = item.title,
-                                actual = buildTimeText(item.key, item.amount),
+                                time = buildTimeText(item.key, item.amount),
                                 max = buildTimeMaxText(item.key, item.of, item.amount),
-                                remark = item.amount?.let { DayCounter.count(((item.of - it).toInt())) }
+                                progress = item.amount?.let { abs(((item.of - it).toInt())) }
                                     .let {
                                         // With no amount the remark is 0. Otherwise
-                                        // DayCounter.count(of - amount) is divided by of.
+                                        // abs(of - amount) is divided by of.
                                         if (it == null) 0F else it.toFloat() / item.of.toFloat()
                                     },
-                                ratio = item.of.toFloat() / item.of.toFloat(),
-                                isLeftCard = index % 2 == 0,
+                                maxProgress = item.of.toFloat() / item.of.toFloat(),
+                                isPair = index % 2 == 0,
                                 isDate = isDate(item.key)
                             ) {
-                                // Forwards the string handed back by the card to the listener set
-                                // by the screen.
-                                onInfoClickListener(it)
+                                // Forwards the card's key to the listener set by the screen.
+                                onInfoClickListener(item.key)
                             }
                         )
                 }
@@ -218,10 +218,10 @@ class DriverDashboardViewModel(
                 lastViolations.add(
                     Violation2(
                         driverId = driverId,
-                        icon = "",
-                        timestamp = it.timestamp.toLong() * 1000,
+                        driverName = "",
+                        violationDate = it.timestamp.toLong() * 1000,
                         severity = it.severityName,
-                        shortNameOrTitle = it.title,
+                        violationType = it.title,
                         description = it.shortDescription
                     )
                 )
@@ -230,7 +230,7 @@ class DriverDashboardViewModel(
             lastViolations.forEach {
                 items.add(
                     ViolationDetailHolder(
-                        value = it
+                        violation = it
                     )
                 )
             }
@@ -299,8 +299,8 @@ class DriverDashboardViewModel(
 
         items.add(
             ViolationGraphHolder(
-                value = violations,
-                onClick = violationGraph
+                data = violations,
+                graphItemClick = violationGraph
             )
         )
         return items
@@ -311,31 +311,31 @@ class DriverDashboardViewModel(
      * first callback below stores the mapped list, the second reports the throwable and clears the
      * cache, and both set loading back to false.
      */
-    fun dashboard(key: String): p_2<List<ListItem>> {
+    fun dashboard(key: String): Single<List<ListItem>> {
 
         return dashboard?.let {
-            p_2.f(it)
+            Single.just(it)
         } ?: run {
-            loading.a((true))
+            loading.onNext((true))
 
             dashboardDao.getPrivateDashboard(
                 key = key,
                 id = driverId
             )
-                .k(hd.a_2.b())
-                .g(::mappedDashboard)
-                .d {
-                    loading.a((false))
+                .subscribeOn(Schedulers.io())
+                .map(::mappedDashboard)
+                .doOnSuccess {
+                    loading.onNext((false))
                     dashboard = it
                 }
-                .c {
+                .doOnError {
                     SlackErrorReporter.postThrowable(it)
-                    loading.a((false))
+                    loading.onNext((false))
                     dashboard = null
                 }
         }
     }
 
-    fun loading(): j_2<Boolean> = loading
+    fun loading(): Observable<Boolean> = loading
     fun violationGraph() = violationGraph
 }

@@ -52,7 +52,7 @@ class HelpDialog : DialogFragment() {
     }
 
     /**
-     * For an unknown key the early return leaves the layout's own title text in place.
+     * For an unknown key the early return leaves the layout's own description text in place.
      */
     private fun setHelpTitle(key: String) {
         val title = when (key) {
@@ -68,11 +68,11 @@ class HelpDialog : DialogFragment() {
             else -> return
         }
 
-        requireView().findViewById<TextView>(R.id.title).text = title
+        requireView().findViewById<TextView>(R.id.desc).text = title
     }
 
     /**
-     * For an unknown key the early return leaves the layout's own description text in place.
+     * For an unknown key the early return leaves the layout's own title text in place.
      */
     private fun setHelpDescription(key: String) {
         val title = when (key) {
@@ -88,7 +88,7 @@ class HelpDialog : DialogFragment() {
             else -> return
         }
 
-        requireView().findViewById<TextView>(R.id.desc).text = title
+        requireView().findViewById<TextView>(R.id.title).text = title
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,16 @@
+// Hand-written stand-in for the kotlin-android-extensions accessors of layout title_subtitle_image_holder.
+package kotlinx.android.synthetic.main.title_subtitle_image_holder.view
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.tachocloud.app.R
+
+val View.titleText: TextView
+    get() = findViewById(R.id.titleText)
+
+val View.subtitle: TextView
+    get() = findViewById(R.id.subtitle)
+
+val View.image: ImageView
+    get() = findViewById(R.id.image)
