@@ -3,9 +3,8 @@ package com.cyvavan.app.core
 import androidx.lifecycle.ViewModel
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import wg.w1_2
-import wg.x0_2
-import wg.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * Coroutines launched in this scope share one job, which onCleared cancels when the ViewModel goes
@@ -14,10 +13,10 @@ import wg.x_2
 open class CoreViewModel : ViewModel(), CoroutineScope {
 
     // Job for coroutines.
-    private val job: x_2 = w1_2.b(null)
+    private val job: Job = Job(null)
 
     // Context for coroutines: the job plus the dispatcher.
-    override val coroutineContext: CoroutineContext get() = job + x0_2.c()
+    override val coroutineContext: CoroutineContext get() = job + Dispatchers.Main
 
     /**
      * Called when the ViewModel is cleared. Cancels pending work.

@@ -16,9 +16,9 @@ private const val ERROR_DURATION = 4000
  */
 fun View.errorSnack(message: String) {
     val bar = Snackbar.make(this, message, ERROR_DURATION)
-    bar.r0(ContextCompat.getColor(context, R.color.white))
-    bar.u0(ContextCompat.getColor(context, R.color.gray1))
-    bar.W()
+    bar.setTextColor(ContextCompat.getColor(context, R.color.white))
+    bar.setBackgroundTint(ContextCompat.getColor(context, R.color.gray1))
+    bar.show()
 }
 
 /**
@@ -33,7 +33,7 @@ var View.isVisible: Boolean
  */
 fun View.snack(message: String, length: Int = Snackbar.LENGTH_LONG) {
     val snack = Snackbar.make(this, message, length)
-    snack.r0(ContextCompat.getColor(context, R.color.gray1))
-    snack.u0(ContextCompat.getColor(context, R.color.white))
-    snack.W()
+    snack.setTextColor(ContextCompat.getColor(context, R.color.gray1))
+    snack.setBackgroundTint(ContextCompat.getColor(context, R.color.white))
+    snack.show()
 }

@@ -76,11 +76,11 @@ class ProfileViewModel(
     private fun buildProfileDestinationItems(
         profileDestinationProvider: ProfileDestinationProvider
     ): List<DisplayableItem> {
-        val destinations = profileDestinationProvider.getProfileDestinations()
+        val destinations = profileDestinationProvider.profileDestinations
         // Each destination reports clicks through actionPerformed, which the fragment observes
         // through action.
         destinations.forEach { destination ->
-            destination.setAction { actionPerformed(it) }
+            destination.action = { actionPerformed(it) }
         }
         return destinations.map(::ProfileDestinationItem)
     }

@@ -3,11 +3,11 @@ package com.cyvavan.app.core.list.decoration
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.h_2
+import androidx.collection.SparseArrayCompat
 
 class ItemDecorationManager : RecyclerView.ItemDecoration() {
 
-    private val delegates = h_2<ItemDecorationDelegate>()
+    private val delegates = SparseArrayCompat<ItemDecorationDelegate>()
 
     /**
      * Registers an ItemDecorationDelegate for the provided view type.
@@ -17,7 +17,7 @@ class ItemDecorationManager : RecyclerView.ItemDecoration() {
         delegate: ItemDecorationDelegate
     ): ItemDecorationManager {
         // Returns this so registrations can be chained.
-        delegates.o(viewType, delegate)
+        delegates.put(viewType, delegate)
         return this
     }
 
@@ -31,17 +31,17 @@ class ItemDecorationManager : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
 
         (view.layoutParams as? RecyclerView.LayoutParams)
-            ?.a()
+            ?.viewAdapterPosition
             ?.takeIf { it >= 0 }
             ?.let { position ->
                 parent.adapter?.getItemViewType(position)?.let { viewType ->
                     var index = 0
-                    val count = delegates.r()
+                    val count = delegates.size()
                     while (index < count) {
                         // Every delegate is asked, not only the one registered under this type.
                         // Several may edit the same outRect, and later ones override earlier
                         // values.
-                        delegates.s(index).takeIf {
+                        delegates.valueAt(index).takeIf {
                             it.isForViewType(viewType, position)
                         }?.decorate(outRect, view, parent, state)
                         index++

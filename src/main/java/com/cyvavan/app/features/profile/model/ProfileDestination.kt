@@ -6,9 +6,9 @@ import androidx.annotation.StringRes
 data class ProfileDestination(
     val kind: Kind,
     @DrawableRes
-    val iconId: Int,
+    val iconRes: Int,
     @StringRes
-    val titleId: Int
+    val labelRes: Int
 ) {
 
     /**

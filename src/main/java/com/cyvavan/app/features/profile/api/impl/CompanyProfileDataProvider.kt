@@ -19,9 +19,9 @@ class CompanyProfileDataProvider(
         val vehicleCount = userPreferences.vehiclesCount.toString()
 
         return ProfileData.Company(
-            username = username,
-            companyDriversCount = driverCount,
-            vehiclesCount = vehicleCount
+            fullName = username,
+            driverCount = driverCount,
+            vehicleCount = vehicleCount
         )
 
     }

@@ -14,7 +14,7 @@ class DriverProfileDataProvider(private val userPreferences: UserPreferences): P
 
         // Email is passed without a check, so it never stops the profile from being built.
         return ProfileData.Driver(
-            name = name,
+            fullName = name,
             email = userPreferences.email
         )
     }

@@ -6,7 +6,7 @@ import com.cyvavan.app.features.profile.model.ProfileDestination
 
 class WlPaymentDriverProfileDestinationProvider : ProfileDestinationProvider {
 
-    override fun getProfileDestinations(): List<ProfileDestination> {
+    override val profileDestinations: List<ProfileDestination> get() {
         // The list keeps the order given here, and each call builds a new list. Every entry pairs
         // a destination kind with its drawable and its string resource.
         return listOf(

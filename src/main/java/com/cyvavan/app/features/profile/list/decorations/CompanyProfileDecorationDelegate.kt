@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.core.extensions.setOnly
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 import com.cyvavan.app.features.profile.list.ProfileAdapter
-import util.dpToPx
+import app.util2.dpToPx
 
 internal class CompanyProfileDecorationDelegate : ItemDecorationDelegate {
     /**
@@ -16,6 +16,6 @@ internal class CompanyProfileDecorationDelegate : ItemDecorationDelegate {
     override fun isForViewType(item: Int, position: Int) = item == ProfileAdapter.ViewType.COMPANY_PROFILE_VIEW_TYPE
 
     override fun decorate(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.setOnly(bottom = 16.dpToPx)
+        outRect.setOnly(bottom = 16.dpToPx())
     }
 }

@@ -52,8 +52,8 @@ internal class ProfileDestinationDelegate : AbsListItemAdapterDelegate<ProfileDe
             // destination rather than an earlier one.
             action = item.destination.action
             kind = item.destination.kind
-            iconImageView.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.destination.iconId))
-            titleTextView.text = itemView.context.getString(item.destination.titleId)
+            iconImageView.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.destination.iconRes))
+            titleTextView.text = itemView.context.getString(item.destination.labelRes)
         }
     }
 }
