@@ -32,7 +32,7 @@ class DownloadedFileItem(
 		date?.let {
 			DateUtils2.formatDateTime(
 				TimeUnit.SECONDS.toMillis(it),
-				App.instance.userPreferencesComponent.preferences().getString("time_zone", "")
+				App.instance.userPreferencesComponent.userPreferences.getString("time_zone", "")
 			)
 		} ?: context.getString(R.string.symbol_dash)
 

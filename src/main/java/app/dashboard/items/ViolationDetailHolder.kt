@@ -17,7 +17,7 @@ class ViolationDetailHolder(private val violation: Violation2?) : ListItem {
         with(rootView) {
             // A null violation still binds: timestamp 0, empty description and title, and the
             // "minor" severity style.
-            violation_time.text = DateUtils2.instance.formatDateTime(violation?.violationDate ?: 0, App.instance.userPreferencesComponent.preferences().getString("time_zone", ""))
+            violation_time.text = DateUtils2.formatDateTime(violation?.violationDate ?: 0, App.instance.userPreferencesComponent.userPreferences.getString("time_zone", ""))
             violation_detail_text.text = violation?.description ?: ""
             violation_text.text = violation?.violationType ?: ""
 

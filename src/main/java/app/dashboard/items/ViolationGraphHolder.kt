@@ -77,7 +77,7 @@ class ViolationGraphHolder(data: List<DriverViolationModel>,
                 items.add(ViolationGraphItem(
                         buildChartData(it, rootView.context),
                         it.violationAmount(),
-                        it.date?.let { date -> DateUtils2.dateFromShortString(date).time },
+                        it.date?.let { date -> DateUtils2.parseShortDate(date).time },
                         graphItemClick
                 ))
                 // Dividers go only between items, with none after the last.
