@@ -2,7 +2,7 @@ package com.cyvavan.app.api
 
 import com.cyvavan.app.models.download.DriverDDDDownloadResponse
 import com.cyvavan.app.models.download.DriverFilesResponse
-import reactive.Observable
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query

@@ -2,7 +2,7 @@ package com.cyvavan.app.api
 
 import com.cyvavan.app.models.dashboard.business.DashboardBusiness
 import com.cyvavan.app.models.dashboard.driver.DashboardPrivate
-import reactive.Single
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 

@@ -8,9 +8,9 @@ import com.cyvavan.app.models.user.TermsOfServiceResponse
 import com.cyvavan.app.models.user.UserAuthorizeResponse
 import com.cyvavan.app.models.user.UserStatusObjectResponse
 import java.util.HashMap
-import reactive.Completable
-import reactive.Observable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
