@@ -6,9 +6,9 @@ import app.api.DddDownloadApi
 import app.dashboard.items.DownloadedFileItem
 import com.cyvavan.app.models.download.DriverFilesResponse
 import app.util2.DateUtils
-import id.a_2
-import id.b_2
-import kc.j_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Pages through a driver's files for a date range; files stays null until the first page loads.
@@ -34,15 +34,15 @@ class FilesViewModel(private val filesDao: DddDownloadApi) : ViewModel() {
      */
     private var fetching: Boolean = false
 
-    private val fileSelectionSubject: b_2<DownloadedFileItem> = b_2.Y()
-    private val filterResults: b_2<Intent> = b_2.Y()
-    private val loadingRelay: a_2<Boolean> = a_2.Y()
+    private val fileSelectionSubject: PublishSubject<DownloadedFileItem> = PublishSubject.create()
+    private val filterResults: PublishSubject<Intent> = PublishSubject.create()
+    private val loadingRelay: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     fun isFetching(): Boolean {
         return fetching
     }
 
-    fun getFileSelections(): j_2<DownloadedFileItem> {
+    fun getFileSelections(): Observable<DownloadedFileItem> {
         return fileSelectionSubject
     }
 
@@ -52,12 +52,12 @@ class FilesViewModel(private val filesDao: DddDownloadApi) : ViewModel() {
      * Before calling this function, [driverId], [startDate] and [endDate] should be initialized
      * and the first page should have been loaded with [loadFiles]
      */
-    fun fetchFiles(key: String): j_2<List<DownloadedFileItem>?> {
+    fun fetchFiles(key: String): Observable<List<DownloadedFileItem>> {
         fetching = true
         return filesDao.getDriverDddList(driverId, offset, pageSize, startDate, endDate, key)
-            .q(this::onFilesLoaded)
-            .o(this::onFilesError)
-            .E(this::currentFiles)
+            .doOnNext(this::onFilesLoaded)
+            .doOnError(this::onFilesError)
+            .map(this::currentFiles)
     }
 
     private fun onFilesLoaded(result: Pair<DriverFilesResponse, Boolean>) {
@@ -81,8 +81,8 @@ class FilesViewModel(private val filesDao: DddDownloadApi) : ViewModel() {
     /**
      * Returns the whole accumulated list, not just the page just added.
      */
-    private fun currentFiles(unused: Pair<DriverFilesResponse, Boolean>): List<DownloadedFileItem>? {
-        return files
+    private fun currentFiles(unused: Pair<DriverFilesResponse, Boolean>): List<DownloadedFileItem> {
+        return files!!
     }
 
     fun setDateRange(start: Long, end: Long) {
@@ -100,18 +100,18 @@ class FilesViewModel(private val filesDao: DddDownloadApi) : ViewModel() {
      * Loads the first page of files for the current date range. If files are already loaded,
      * they are returned without a new request.
      */
-    fun loadFiles(key: String): j_2<List<DownloadedFileItem>?> {
+    fun loadFiles(key: String): Observable<List<DownloadedFileItem>> {
         // A cached list is returned without a request and without touching loadingRelay.
         if (files != null) {
-            return j_2.D(files!!)
+            return Observable.just(files!!)
         }
 
         fetching = true
-        loadingRelay.a(true)
+        loadingRelay.onNext(true)
         return filesDao.getDriverDddList(driverId, offset, pageSize, startDate, endDate, key)
-            .q(this::onFilesFetched)
-            .o(this::onFilesFetchError)
-            .E(this::mapFilesResponse)
+            .doOnNext(this::onFilesFetched)
+            .doOnError(this::onFilesFetchError)
+            .map(this::mapFilesResponse)
     }
 
     private fun onFilesFetched(result: Pair<DriverFilesResponse, Boolean>) {
@@ -122,11 +122,11 @@ class FilesViewModel(private val filesDao: DddDownloadApi) : ViewModel() {
             offset += pageSize
         }
         fetching = false
-        loadingRelay.a(false)
+        loadingRelay.onNext(false)
     }
 
     private fun onFilesFetchError(t: Throwable) {
-        loadingRelay.a(false)
+        loadingRelay.onNext(false)
         fetching = false
     }
 
@@ -138,30 +138,30 @@ class FilesViewModel(private val filesDao: DddDownloadApi) : ViewModel() {
         return response.files.map { DownloadedFileItem(it, fileSelectionSubject) }.toMutableList()
     }
 
-    fun downloadFile(hash: String, key: String, fileName: String): j_2<Pair<String, String>> {
-        loadingRelay.a(true)
+    fun downloadFile(hash: String, key: String, fileName: String): Observable<Pair<String, String>> {
+        loadingRelay.onNext(true)
         // The result pairs the caller's fileName with the response's file field.
         return filesDao.getDddFile(driverId, hash, key)
-            .E { resp -> Pair(fileName, resp.file) }
-            .q(this::onDownloadSuccess)
-            .o(this::onDownloadError)
+            .map { resp -> Pair(fileName, resp.file) }
+            .doOnNext(this::onDownloadSuccess)
+            .doOnError(this::onDownloadError)
     }
 
     private fun onDownloadSuccess(res: Pair<String, String>) {
-        loadingRelay.a(false)
+        loadingRelay.onNext(false)
     }
 
     private fun onDownloadError(t: Throwable) {
-        loadingRelay.a(false)
+        loadingRelay.onNext(false)
     }
 
-    fun loading(): j_2<Boolean> {
+    fun loading(): Observable<Boolean> {
         return loadingRelay
     }
 
-    fun observeDateRange(): j_2<Pair<Long, Long>> {
+    fun observeDateRange(): Observable<Pair<Long, Long>> {
         // Missing extras fall back to today's start and end.
-        return filterResults.E { res ->
+        return filterResults.map { res ->
             Pair(
                 res.getLongExtra("start_date", DateUtils.todayStart()),
                 res.getLongExtra("end_date", DateUtils.todayEod())
@@ -170,6 +170,6 @@ class FilesViewModel(private val filesDao: DddDownloadApi) : ViewModel() {
     }
 
     fun postFilterResult(filterResult: Intent) {
-        filterResults.a(filterResult)
+        filterResults.onNext(filterResult)
     }
 }

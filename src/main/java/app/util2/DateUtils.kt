@@ -1,0 +1,40 @@
+package app.util2
+
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Date-range bounds for the filters and lists, in epoch milliseconds of the device's time zone: a
+ * day runs from its first to its last millisecond.
+ */
+object DateUtils {
+
+    private const val FOUR_WEEKS_DAYS = 28
+
+    fun dayStart(date: Date): Long = Calendar.getInstance().apply {
+        time = date
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
+
+    fun dayEnd(date: Date): Long = Calendar.getInstance().apply {
+        time = date
+        set(Calendar.HOUR_OF_DAY, 23)
+        set(Calendar.MINUTE, 59)
+        set(Calendar.SECOND, 59)
+        set(Calendar.MILLISECOND, 999)
+    }.timeInMillis
+
+    fun todayStart(): Long = dayStart(Date())
+
+    fun todayEod(): Long = dayEnd(Date())
+
+    /** The start of the day 28 days before today. */
+    fun lastFourWeeksFrom(): Long = Calendar.getInstance().apply {
+        add(Calendar.DAY_OF_YEAR, -FOUR_WEEKS_DAYS)
+    }.let { dayStart(it.time) }
+
+    fun lastFourWeeksTo(): Long = todayEod()
+}
