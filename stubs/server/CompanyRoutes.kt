@@ -1,0 +1,156 @@
+// Stand-in for the app's server, written for this project: the company endpoints of StubServer
+// (DashboardService.businessDashboard, BusinessService.menuItem for the drivers and vehicles tabs).
+package stubs.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
+
+/** Days between downloads that the law asks for: driver cards every 28 days, vehicle units every 90. */
+private const val DRIVER_PERIOD_DAYS = 28L
+private const val VEHICLE_PERIOD_DAYS = 90L
+/** A tachograph calibration holds for two years. */
+private const val CALIBRATION_PERIOD_DAYS = 730L
+/** How many days before the due date a download or calibration counts as "due soon". */
+private const val DUE_SOON_DAYS = 7L
+private const val CALIBRATION_DUE_SOON_DAYS = 30L
+
+private val SEVERITIES = listOf("minor", "serious", "verySerious", "mostSerious")
+
+private fun longDate(seconds: Long): String =
+    SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(seconds * 1000))
+
+/** The company of the key's user, or the error to answer when the user has none. */
+private fun companyFor(store: StubStore, req: Req): Pair<JsonObject?, Resp?> {
+    val company = store.company(req.user) ?: return null to fail(403, "Only company accounts have a business dashboard")
+    return company to null
+}
+
+/** The time of the driver's latest card download (else upload), or null when he has no files. */
+private fun lastDownload(driver: JsonObject): Long? =
+    driver.arr("files").objects.mapNotNull { it.long("downloadedAt") ?: it.long("uploadedAt") }.maxOrNull()
+
+private fun lastUpload(driver: JsonObject): Long? = driver.arr("files").objects.mapNotNull { it.long("uploadedAt") }.maxOrNull()
+
+/** "overdue", "dueSoon" or "recentlyDownloaded" for a thing last done at [done] that must be redone every [period] days. */
+private fun dueGroup(done: Long?, periodDays: Long, soonDays: Long): String {
+    if (done == null) return "overdue"
+    val dueAt = done + periodDays * 86400L
+    val now = nowSeconds()
+    return when {
+        dueAt < now -> "overdue"
+        dueAt - now <= soonDays * 86400L -> "dueSoon"
+        else -> "recentlyDownloaded"
+    }
+}
+
+/** One pie: the three groups with their counts, in the order the app's legend shows them. */
+private fun pie(name: String, groups: List<String>): JsonObject = obj(
+    "name" to name,
+    "items" to JsonArray().apply {
+        listOf("overdue", "dueSoon", "recentlyDownloaded").forEach { key -> add(obj("key" to key, "value" to groups.count { it == key })) }
+    }
+)
+
+/** The driver's seeded infringement counts as [{key, value}], all four severities present. */
+private fun violationCounts(driver: JsonObject): JsonArray = JsonArray().apply {
+    val counts = driver.objAt("violationCounts")
+    SEVERITIES.forEach { add(obj("key" to it, "value" to (counts?.int(it) ?: 0))) }
+}
+
+/** Risk score from the counts: each infringement weighs by its severity, capped at 100. */
+private fun riskScore(driver: JsonObject): Int {
+    val counts = driver.objAt("violationCounts") ?: return 0
+    val weights = mapOf("minor" to 1, "serious" to 3, "verySerious" to 6, "mostSerious" to 10)
+    return minOf(100, weights.entries.sumOf { (k, w) -> (counts.int(k) ?: 0) * w })
+}
+
+fun Routes.companyRoutes(store: StubStore) {
+
+    // -> DashboardBusiness {dueItems:[{name, items:[{key, value}]}], driverViolations:[{key,
+    // values:[{date, value}]}], driverRiskScore:[{id, score, name, diff, violations:[{key, value}]}],
+    // driverCards:[{id, name, validTo (s), daysLeft}], driverUploads:[{id, name, lastUpload (s),
+    // violations:[{key, value}]}]}. Pies, uploads, risks and cards follow from the company's
+    // drivers and vehicles; the infringement graph of the last 14 days is seeded.
+    get("api/v1/business/dashboard") { req ->
+        val (company, error) = companyFor(store, req)
+        if (company == null) return@get error!!
+        val drivers = store.companyDriverIds(req.user).mapNotNull { id -> store.driver(id)?.let { id to it } }
+        val vehicles = company.arr("vehicles").objects
+        val now = nowSeconds()
+
+        val dueItems = JsonArray().apply {
+            add(pie("driverDownloads", drivers.map { (_, d) -> dueGroup(lastDownload(d), DRIVER_PERIOD_DAYS, DUE_SOON_DAYS) }))
+            add(pie("vehicleDownloads", vehicles.map { dueGroup(it.long("lastDownloadAt"), VEHICLE_PERIOD_DAYS, DUE_SOON_DAYS) }))
+            add(pie("vehicleCalibration", vehicles.map { dueGroup(it.long("calibratedAt"), CALIBRATION_PERIOD_DAYS, CALIBRATION_DUE_SOON_DAYS) }))
+        }
+
+        val uploads = JsonArray().apply {
+            drivers.mapNotNull { (id, d) -> lastUpload(d)?.let { Triple(id, d, it) } }
+                .sortedByDescending { it.third }
+                .forEach { (id, d, at) -> add(obj("id" to id, "name" to d.str("name"), "lastUpload" to at, "violations" to violationCounts(d))) }
+        }
+
+        val risks = JsonArray().apply {
+            drivers.sortedByDescending { (_, d) -> riskScore(d) }.forEach { (id, d) ->
+                add(obj("id" to id, "score" to riskScore(d), "name" to d.str("name"),
+                    "diff" to (d.int("riskDiff") ?: 0), "violations" to violationCounts(d)))
+            }
+        }
+
+        val cards = JsonArray().apply {
+            drivers.mapNotNull { (id, d) -> d.long("cardValidUntil")?.let { Triple(id, d, it) } }
+                .sortedBy { it.third }
+                .forEach { (id, d, validTo) ->
+                    add(obj("id" to id, "name" to d.str("name"), "validTo" to validTo,
+                        "daysLeft" to Math.floorDiv(validTo - now, 86400L).toInt()))
+                }
+        }
+
+        val graph = JsonArray().apply {
+            val compact = company.objAt("violationGraph")
+            SEVERITIES.forEach { key ->
+                val values = compact?.get(key)?.asJsonArray?.map { it.asInt } ?: List(14) { 0 }
+                add(obj("key" to key, "values" to JsonArray().apply {
+                    values.forEachIndexed { i, v -> add(obj("date" to shortDate(now - (values.size - 1 - i) * 86400L), "value" to v)) }
+                }))
+            }
+        }
+
+        ok(obj("dueItems" to dueItems, "driverViolations" to graph, "driverRiskScore" to risks,
+            "driverCards" to cards, "driverUploads" to uploads))
+    }
+
+    // Type "drivers" or "vehicles" -> GenericBusinessMenuResponse {data:[{id, title, subtitle,
+    // date}]}, sorted by title. Drivers: subtitle = card valid until (yyyy-MM-dd), date = last card
+    // download (yyyy-MM-dd HH:mm:ss, null if none). Vehicles: title = registration, subtitle =
+    // model, date = last download of the vehicle unit (yyyy-MM-dd, null if none). Optional query:
+    // search (part of the title, any case), start and limit (a page; all from start when no limit).
+    get("api/v1/business/{type}") { req ->
+        val (company, error) = companyFor(store, req)
+        if (company == null) return@get error!!
+        val rows = when (req.p("type")) {
+            "drivers" -> store.companyDriverIds(req.user).mapNotNull { id ->
+                store.driver(id)?.let { d ->
+                    obj("id" to id, "title" to d.str("name"),
+                        "subtitle" to (d.long("cardValidUntil")?.let(::shortDate) ?: ""),
+                        "date" to lastDownload(d)?.let(::longDate))
+                }
+            }
+            "vehicles" -> company.arr("vehicles").objects.map { v ->
+                obj("id" to v.int("id"), "title" to v.str("registration"), "subtitle" to (v.str("model") ?: ""),
+                    "date" to v.long("lastDownloadAt")?.let(::shortDate))
+            }
+            else -> return@get fail(404, "Unknown list ${req.p("type")}")
+        }
+        val search = req.q("search")?.trim().orEmpty()
+        val matching = rows.filter { search.isEmpty() || it.str("title").orEmpty().contains(search, ignoreCase = true) }
+            .sortedBy { it.str("title").orEmpty().lowercase() }
+        val start = maxOf(0, req.qInt("start") ?: 0)
+        val limit = req.qInt("limit")?.coerceIn(1, 100)
+        val page = matching.drop(start).let { if (limit != null) it.take(limit) else it }
+        ok(obj("data" to JsonArray().apply { page.forEach { add(it) } }))
+    }
+}
