@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.cyvavan.app.App
 import com.cyvavan.app.api.UserService
 import com.cyvavan.app.models.PushTokenResponse
-import log.Logger
+import logging.Logger
 import mainthread.Schedulers
 import app.preferences.UserPreferences
 import scheduling.IoScheduler

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.download.DownloadCallback
 import app.dashboard.items.DownloadedFileItem
 import app.diff.FileDiffCallback
-import app.logging.Logger
+import logging.Logger
 import app.preferences.UserPreferences
 import app.resources2.SlackErrorReporter
 import app.rx.addTo

@@ -17,7 +17,7 @@ import com.cyvavan.app.core.networking.Failure
 import com.cyvavan.app.core.networking.Response
 import com.cyvavan.app.features.rating.api.RatingRepository
 import com.cyvavan.app.features.rating.api.RatingService
-import extensions.isResultOk
+import app.android.util.isResultOk
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -79,7 +79,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the update flow started with UPDATE_REQUEST_CODE is checked. A non-OK result is
         // logged and nothing else happens.
-        if (!resultCode.isResultOk() && requestCode == UPDATE_REQUEST_CODE) {
+        if (!isResultOk(resultCode) && requestCode == UPDATE_REQUEST_CODE) {
             Logger.error("Update flow failed! Result code: $resultCode")
         }
     }

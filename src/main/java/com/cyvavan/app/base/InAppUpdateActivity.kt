@@ -8,7 +8,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.InstallStatus
 import com.tachocloud.app.R
 import com.cyvavan.app.App
-import install.InstallStateUpdatedListener
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import logging.Logger
 import app.resources2.SlackErrorReporter
 import java.util.Calendar
@@ -27,7 +27,7 @@ abstract class InAppUpdateActivity : BaseActivity() {
      */
     private val installStateUpdatedListener: InstallStateUpdatedListener =
         InstallStateUpdatedListener { installState: InstallState ->
-            when (installState.d()) {
+            when (installState.installStatus()) {
                 InstallStatus.DOWNLOADED -> {
                     if (!App.instance.updateController.flexibleUpdateStarted) {
                         showDialogToCompleteUpdate()
@@ -44,7 +44,7 @@ abstract class InAppUpdateActivity : BaseActivity() {
                         App.instance.updateController.updateDownloaded = true
                     }
                 }
-                else -> Logger.info("installStatus = %s", installState.d())
+                else -> Logger.info("installStatus = %s", installState.installStatus())
             }
         }
 

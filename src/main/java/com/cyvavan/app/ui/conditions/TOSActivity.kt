@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProviders
 import app.extensions.setActionBarTitle
-import app.logging.Logger
+import logging.Logger
 import app.resources2.SlackErrorReporter
 import app.terms.TermsViewModel
 import app.terms.TermsViewModelFactory

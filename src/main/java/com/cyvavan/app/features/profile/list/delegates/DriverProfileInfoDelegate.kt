@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.tachocloud.app.R
-import com.cyvavan.app.core.extensions.isVisible
+import androidx.core.view.isVisible
 import com.cyvavan.app.core.list.BindableHolder
 import com.cyvavan.app.core.list.DisplayableItem
 import com.cyvavan.app.features.profile.list.items.DriverProfileInfoItem
