@@ -3,13 +3,16 @@ package app.api2
 import app.network.RetrofitFactory
 import com.cyvavan.app.App
 import com.cyvavan.app.api.UserService
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ReportApiClient {
     /**
      * Built once per client from the app's network module, so App.instance must exist first.
      */
-    private val retrofit = RetrofitFactory.builder().networkModule(App.instance.networkModule)
-            .build().coroutineRetrofit
+    private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule)
+            .build().rxJava()
 
     fun reportError2(
         apiKey: String,
@@ -17,18 +20,18 @@ class ReportApiClient {
         code: String,
         message: String,
         cardLog: String?
-    ): kc.b_2 {
+    ): Completable {
         return retrofit.create(UserService::class.java)
             .reportError(apiKey, type, code, message, cardLog)
-            .h(hd.a_2.b())
-            .e(nc.b_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun sendDeviceInfo2(
         deviceName: String,
         osVersion: String,
         otgAvailable: Boolean
-    ): kc.b_2? {
+    ): Completable? {
         // Returns the service call without further chaining.
         return retrofit
             .create(UserService::class.java)

@@ -5,10 +5,10 @@ import com.cyvavan.app.App
 import com.cyvavan.app.api.UserService
 import com.cyvavan.app.models.PushTokenResponse
 import logging.Logger
-import mainthread.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.preferences.UserPreferences
-import scheduling.IoScheduler
-import tasks.Task
+import io.reactivex.schedulers.Schedulers
+import com.google.android.gms.tasks.Task
 import java.util.HashMap
 
 object PushTokenRegistrar {
@@ -39,11 +39,11 @@ object PushTokenRegistrar {
         if (userPrefs.getPushToken().isNullOrEmpty()) {
             // The fetch completes asynchronously. The send below reads the stored token before
             // this listener runs, so a newly fetched token is only sent on a later call.
-            FirebaseMessaging.p()
-                    .s()
+            FirebaseMessaging.getInstance()
+                    .token
                     .addOnCompleteListener { onTokenLoaded(userPrefs, it) }
         }
-        if (!userPrefs.isPushTokenSent()) {
+        if (!userPrefs.isPushTokenSent) {
             // The sent flag is set only after a successful response, so a failed send is retried
             // on the next call.
             if (!userPrefs.getPushToken().isNullOrEmpty() && userPrefs.hasApiKey()) {
@@ -53,9 +53,9 @@ object PushTokenRegistrar {
                 // The request runs on the IO scheduler, and the result is handled on the main
                 // thread.
                 client.create(UserService::class.java).pushToken(params)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(Schedulers.main())
-                        .unsubscribeOn(IoScheduler.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
                         .subscribe({ onPushSaved(userPrefs, it) }, { logPushError(it) })
             }
         }

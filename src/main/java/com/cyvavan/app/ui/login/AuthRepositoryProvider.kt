@@ -9,6 +9,6 @@ import app.preferences.ApplicationPreferences
  */
 internal object AuthRepositoryProvider : () -> ApplicationPreferences {
     override fun invoke(): ApplicationPreferences {
-        return App.instance.getApplicationPreferencesComponent().applicationPreferences()
+        return App.instance.applicationPreferencesComponent.provideRepository()
     }
 }

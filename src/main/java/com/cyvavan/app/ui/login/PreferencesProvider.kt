@@ -9,6 +9,6 @@ import app.preferences.UserPreferences
  */
 internal object PreferencesProvider : () -> UserPreferences {
     override fun invoke(): UserPreferences {
-        return App.instance.getUserPreferencesComponent().userPreferences()
+        return App.instance.userPreferencesComponent.userPreferences
     }
 }

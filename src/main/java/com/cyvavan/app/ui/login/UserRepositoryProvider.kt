@@ -8,6 +8,6 @@ import app.preferences.FilePreferences
  */
 internal object UserRepositoryProvider : () -> FilePreferences {
     override fun invoke(): FilePreferences {
-        return App.instance.getFilePreferencesComponent().filePreferences()
+        return App.instance.filePreferencesComponent.filePreferences()
     }
 }
