@@ -20,7 +20,7 @@ import app.diff.FileDiffCallback
 import app.logging.Logger
 import app.preferences.UserPreferences
 import app.resources2.SlackErrorReporter
-import app.rx.addTo
+import io.reactivex.rxkotlin.addTo
 import app.rx.isResultOk
 import app.rx.openDownloadedFile
 import app.rx.showToast
@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import items.ListItem
+import v2.ListItem
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -113,7 +113,7 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.observeFileSelections()
+        viewModel.getFileSelections()
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // flatMap keeps earlier downloads running when another file is selected.
@@ -138,7 +138,7 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
                 viewModel.setDateRange(it.first, it.second)
 
             }.switchMap {
-                viewModel.loadDriverFiles(userPreferences.getString("apiKey", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                viewModel.loadFiles(userPreferences.getString("apiKey", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }
             .subscribe({ list ->
                 refreshItems(list)
@@ -154,9 +154,9 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
             .observeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .filter { !viewModel.isFetching && viewModel.hasMore }
+            .filter { !viewModel.isFetching() && viewModel.hasMore }
             .flatMap {
-                viewModel.fetchMoreFiles(userPreferences.getString("apiKey", ""))
+                viewModel.fetchFiles(userPreferences.getString("apiKey", ""))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
             }
@@ -225,7 +225,7 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
         userPreferences = com.cyvavan.app.App.instance.userPreferencesComponent.userPreferences
         adapter = FlexibleItemAdapter()
 
-        viewModelFactory = DependencyProvider.provideDriverFilesViewModelFactory()
+        viewModelFactory = DependencyProvider.provideReportRepository()
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(FilesViewModel::class.java)
         arguments?.let {
             // A missing "driver_id" argument falls back to 0.
@@ -257,7 +257,7 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
         requireView().findViewById<BaseRecyclerView>(R.id.driver_files_rv).adapter = adapter
         requireView().findViewById<BaseRecyclerView>(R.id.driver_files_rv).setOnLoadMoreListener(this)
 
-        viewModel.loadDriverFiles(userPreferences.getString("apiKey", ""))
+        viewModel.loadFiles(userPreferences.getString("apiKey", ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
@@ -272,8 +272,8 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
         RxView.clicks(view.findViewById<View>(R.id.filter_driver_file))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                val startDate = viewModel.from()
-                val endDate = viewModel.to()
+                val startDate = viewModel.startDate
+                val endDate = viewModel.endDate
 
                 val dateFilter =
                     Intent(context, FilterableActivity::class.java).apply {

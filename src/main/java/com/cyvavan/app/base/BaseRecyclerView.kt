@@ -23,7 +23,7 @@ class BaseRecyclerView constructor(
     private var isUserTouched = false
     private var onLoadMoreListener: DownloadCallback? = null
     fun installScrollListener() {
-        l(object : OnScrollListener() {
+        addOnScrollListener(object : OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 mIsScrolling = true
                 if (isLoading || onLoadMoreListener == null) {
@@ -35,13 +35,13 @@ class BaseRecyclerView constructor(
                 // list.
                 if (isUserTouched) {
                     if (loadsAtTop) {
-                        if (f0(recyclerView.getChildAt(0)) == 0) {
+                        if (getChildAdapterPosition(recyclerView.getChildAt(0)) == 0) {
                             onLoadMoreListener!!.onComplete()
                         }
                     } else {
                         // Request more items three positions before the end of the list
                         val preFetchPoint =
-                            f0(recyclerView.getChildAt(recyclerView.childCount - 1)) + 3
+                            getChildAdapterPosition(recyclerView.getChildAt(recyclerView.childCount - 1)) + 3
                         // If the last child yields 17, then 17 + 3 = 20 reaches an item count of
                         // 20 and a request is made. Without an adapter nothing is requested.
                         if (adapter != null && preFetchPoint >= (adapter?.itemCount ?: 0)) {

@@ -23,15 +23,16 @@ import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.base.BaseRecyclerView
 import app.util2.DependencyProvider
 import diff.ListDiffCallback
-import extensions.addTo
-import extensions.setActionBarTitle
+import io.reactivex.rxkotlin.addTo
+import app.android.util.showTitleWithBack
 import app.dashboard.items.DescriptionHolder
 import app.dashboard.items.NotificationHolder
-import app.resources2.ResourceIds
 import kotlin.jvm.internal.Ref
 import app.preferences.UserPreferences
 import v2.ListItem
 import viewmodel.NotificationsViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class NotifyActivity : BaseActivity() {
 
@@ -48,10 +49,10 @@ class NotifyActivity : BaseActivity() {
         ViewModelProviders.of(this, timeZone).get(NotificationsViewModel::class.java)
     }
     private val userPreferences: UserPreferences by lazy {
-        App.instance.userPreferencesComponent.provide()
+        App.instance.userPreferencesComponent.userPreferences
     }
     private val itemTouchHelper by lazy { ItemTouchHelper(swipeCallback) }
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
     private val adapter: FlexibleItemAdapter<ListItem> = FlexibleItemAdapter()
     private var currentSnackbar: Snackbar? = null
 
@@ -75,7 +76,7 @@ class NotifyActivity : BaseActivity() {
             viewHolder: RecyclerView.ViewHolder
         ): Int {
             /** the item shown in this layout can't be swiped */
-            if (viewHolder.itemView == findViewById<RelativeLayout>(ResourceIds.fixedItemLayout)) {
+            if (viewHolder.itemView == findViewById<RelativeLayout>(R.id.fixedItemLayout)) {
                 return 0
             }
             return super.getSwipeDirs(recyclerView, viewHolder)
@@ -94,7 +95,7 @@ class NotifyActivity : BaseActivity() {
             // The position and item are read before removal, so the snackbar can later reinsert
             // the item at the same index.
             val index = viewHolder.adapterPosition
-            val holder = adapter.getItem(index)
+            val holder = adapter.items[index]
             showUndoSnackbar(holder, index)
 
             /** remove item from the list */
@@ -168,10 +169,10 @@ class NotifyActivity : BaseActivity() {
      */
     private fun setupRecyclerView() {
         supportActionBar?.let {
-            setActionBarTitle(it, getString(R.string.notifications))
+            it.showTitleWithBack(getString(R.string.notifications))
         }
 
-        val recycler = findViewById<RecyclerView>(ResourceIds.notificationsRecycler)
+        val recycler = findViewById<RecyclerView>(R.id.notificationsRecycler)
         recycler.adapter = adapter
         recycler.layoutManager = LinearLayoutManager(this)
     }
@@ -196,7 +197,7 @@ class NotifyActivity : BaseActivity() {
         // removal is never sent.
         val undo = Ref.BooleanRef()
         val snackbar = Snackbar.make(
-            findViewById<RelativeLayout>(ResourceIds.snackbarContainer),
+            findViewById<RelativeLayout>(R.id.snackbarContainer),
             getString(R.string.notification_removed),
             Snackbar.LENGTH_INDEFINITE)
         snackbar.setAction(R.string.undo) { undoRemove(holder, position, undo, it) }
@@ -227,10 +228,10 @@ class NotifyActivity : BaseActivity() {
      * Handler for the getting notifications.
      */
     private fun setupObservers() {
-        itemTouchHelper.attachToRecyclerView(findViewById<BaseRecyclerView>(ResourceIds.notificationsRecycler))
+        itemTouchHelper.attachToRecyclerView(findViewById<BaseRecyclerView>(R.id.notificationsRecycler))
         viewModel.notify(userPreferences.getString("apiKey", ""))
-            .F(nc.b_2.c())
-            .N({ onItemsLoaded(it) }, { onLoadError(it) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onItemsLoaded(it) }, { onLoadError(it) })
             .addTo(disposables)
     }
 
@@ -274,7 +275,7 @@ class NotifyActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        disposables.e()
+        disposables.clear()
     }
 
     private class DismissCallback(
@@ -290,9 +291,9 @@ class NotifyActivity : BaseActivity() {
             /** dismissed without undo: pass the notification id to the view model */
             val disposable = activity.viewModel
                 .notify(activity.userPreferences.getString("apiKey", ""),
-                    (holder as NotificationHolder).notificationId)
-                .e(nc.b_2.c())
-                .f(::onSent, ::onSendError)
+                    (holder as NotificationHolder).getNotificationId())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onSent, ::onSendError)
             // The request is tied to the activity's disposables, so it shares the activity's
             // lifetime.
             disposable.addTo(activity.disposables)
