@@ -24,9 +24,8 @@ fun View.errorSnack(message: String) {
 /**
  * Extension for setting the visibility of a View. On false, it sets View.GONE.
  */
-var View.isVisible: Boolean
-    get() = visibility == View.VISIBLE
-    set(value) { visibility = if (value) View.VISIBLE else View.GONE }
+fun View.setVisible(value: Boolean) {
+    visibility = if (value) View.VISIBLE else View.GONE }
 
 /**
  * Same calls as errorSnack with the two colours swapped and a length the caller chooses.
