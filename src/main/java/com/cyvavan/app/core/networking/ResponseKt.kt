@@ -1,23 +1,23 @@
 package com.cyvavan.app.core.networking
 
-import ai.u_2
+import retrofit2.Response as HttpResponse
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-fun <Body, Failure> u_2<Body>.getBodyOrFailure(defaultValue: Failure): Response<Body?, Failure?> {
-    return if (this.e()) {
-        // A null from a() falls back to defaultValue, so this branch never yields two nulls.
-        this.a()?.let { body ->
+fun <Body, Failure> HttpResponse<Body>.getBodyOrFailure(defaultValue: Failure): Response<Body, Failure> {
+    return if (this.isSuccessful) {
+        // A null from body() falls back to defaultValue, so this branch never yields two nulls.
+        this.body()?.let { body ->
             Response(body, null)
         } ?: run {
             Response(null, defaultValue)
         }
     } else {
-        // Codes 401, 403 and 406 all become UNAUTHORIZED. Any other value of b() gives a generic
+        // Codes 401, 403 and 406 all become UNAUTHORIZED. Any other value of code() gives a generic
         // HTTP failure.
-        if (this.b() == UnauthorizedTypes.DEFAULT.code ||
-                this.b() == UnauthorizedTypes.COMPANY.code ||
-                this.b() == UnauthorizedTypes.DRIVER.code) {
+        if (this.code() == UnauthorizedTypes.DEFAULT.code ||
+                this.code() == UnauthorizedTypes.COMPANY.code ||
+                this.code() == UnauthorizedTypes.DRIVER.code) {
                 Response<Body, Failure>(
                     null,
                     com.cyvavan.app.core.networking.Failure.Kind.UNAUTHORIZED

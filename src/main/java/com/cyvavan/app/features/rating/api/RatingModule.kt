@@ -24,7 +24,7 @@ class RatingModule {
 	internal fun repository(
 		prefs: UserPreferences,
 		service: RatingService
-	): RatingRepository = RatingRepositoryImpl(prefs.apiKey, service)
+	): RatingRepository = RatingRepositoryImpl(prefs.getApiKey(), service)
 
 	/**
 	 * Provides an instance of the [RatingService]

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.tachocloud.app.R
-import com.cyvavan.app.core.extensions.isVisible
+import com.cyvavan.app.core.extensions.setVisible
 import com.cyvavan.app.core.list.BindableHolder
 import com.cyvavan.app.core.list.DisplayableItem
 import com.cyvavan.app.features.profile.list.items.DriverProfileInfoItem
@@ -31,7 +31,7 @@ internal class DriverProfileInfoDelegate : AbsListItemAdapterDelegate<DriverProf
 
             // Visibility is set on every bind because holders are reused. A null email hides the
             // field instead of leaving the previous driver's email visible.
-            emailTextView.isVisible = item.driverData.email != null
+            emailTextView.setVisible(item.driverData.email != null)
             emailTextView.text = item.driverData.email
         }
     }
