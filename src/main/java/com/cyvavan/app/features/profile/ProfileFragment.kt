@@ -26,7 +26,7 @@ import com.cyvavan.app.ui.download.CardAttachActivity
 import app.android.util.IntentHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_profile.view.rvProfile
-import app.util2.Links
+import app.util2.amazonCardReaderUrl
 import app.util2.LogoutHelper
 
 /**
@@ -66,7 +66,7 @@ class ProfileFragment : Fragment() {
         DaggerProfileComponent.factory().create(
             App.instance.networkComponent,
             this,
-            App.instance.userPreferencesComponent.userToken
+            App.instance.userPreferencesComponent.userPreferences
         ).inject(this)
     }
 
@@ -140,7 +140,7 @@ class ProfileFragment : Fragment() {
 
     private fun actionCardDownload() {
         // context is null once the fragment is detached, and the navigation is skipped then.
-        context?.let { CardAttachActivity.open(it) }
+        context?.let { CardAttachActivity.launch(it) }
     }
 
     private fun actionCompanyPayments() {
@@ -152,7 +152,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun actionBuyReader() {
-        context?.let { IntentHelper.instance.openCustomTab(it, Links.amazonCardReaderUrl()) }
+        context?.let { with(IntentHelper) { it.openCustomTab(amazonCardReaderUrl()) } }
     }
 
     private fun actionMyProfile() {
@@ -171,9 +171,9 @@ class ProfileFragment : Fragment() {
     private fun actionLogout() {
         LogoutHelper.logout(
             this.context,
-            App.instance.userPreferencesComponent.userToken,
-            App.instance.filePreferencesComponent.fileKey,
-            App.instance.applicationPreferencesComponent.appKey
+            App.instance.userPreferencesComponent.userPreferences,
+            App.instance.filePreferencesComponent.filePreferences(),
+            App.instance.applicationPreferencesComponent.provideRepository()
         )
     }
 }

@@ -46,7 +46,7 @@ class ProfileModule {
 
     @FragmentScope
     @Provides
-    internal fun profileDataProvider(userPreferences: UserPreferences): ProfileDataProvider = when (userPreferences.userRole) {
+    internal fun profileDataProvider(userPreferences: UserPreferences): ProfileDataProvider = when (userPreferences.getUserRole()) {
         UserRole.DRIVER -> DriverProfileDataProvider(userPreferences)
         UserRole.ADMIN -> CompanyProfileDataProvider(userPreferences)
         UserRole.USER -> CompanyProfileDataProvider(userPreferences)
@@ -61,8 +61,8 @@ class ProfileModule {
     @Provides
     internal fun profileDestinationProvider(userPreferences: UserPreferences): ProfileDestinationProvider {
         // Logged before the choice, so the inputs of a branch that throws still appear in the log.
-        Logger.writer.log("UserType = ${userPreferences.userType}, UserRole = ${userPreferences.userRole}")
-        return when (userPreferences.userType) {
+        Logger.writer.log("UserType = ${userPreferences.getUserType()}, UserRole = ${userPreferences.getUserRole()}")
+        return when (userPreferences.getUserType()) {
             // Private users are chosen by subscription state alone; their role is not consulted.
             UserType.PRIVATE -> when {
                 userPreferences.isSubscriptionExpired -> WlDemoDriverProfileDestinationProvider()
@@ -70,7 +70,7 @@ class ProfileModule {
             }
             // Business users are chosen by role, and this inner when covers every role without an
             // else.
-            UserType.BUSINESS -> when (userPreferences.userRole) {
+            UserType.BUSINESS -> when (userPreferences.getUserRole()) {
                 UserRole.DRIVER -> CompanyDriverProfileDestinationProvider()
                 UserRole.ADMIN -> WlCompanyProfileDestinationProvider()
                 UserRole.USER -> CompanyUserProfileDestinationProvider()

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.rating.api
 
-import app.network.RetrofitProvider
+import com.cyvavan.app.dagger.network.NetworkComponent
 import app.preferences.UserPreferences
 import com.cyvavan.app.core.dependency.scopes.ActivityScope
 import com.cyvavan.app.features.dashboard.real.company.CompanyActivity
@@ -17,11 +17,11 @@ interface RatingComponent {
         /**
          * Creates an instance of the [RatingComponent].
          *
-         * @param networkComponent an instance of [RetrofitProvider]
+         * @param networkComponent an instance of [NetworkComponent]
          * @param userPreferences an instance of [UserPreferences]
          */
         fun create(
-            networkComponent: RetrofitProvider,
+            networkComponent: NetworkComponent,
             userPreferences: UserPreferences
         ): RatingComponent
 	}

@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -29,7 +30,8 @@ import app.preferences.UserPreferences
 import app.ui.driverfiles.DriverFilesFragment
 import weeklyschedule.WeeklyScheduleFragment
 import app.activitygraph.root.ActivityGraphRootFragment
-import extensions.withArguments
+import app.android.util.addIntArgument
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -46,7 +48,7 @@ class DriverActivity : InAppUpdateActivity() {
         private const val PAGE_PROFILE = 4
     }
 
-    private val disposable = oc.a_2()
+    private val disposable = CompositeDisposable()
 
     @Inject
     internal lateinit var ratingRepository: RatingRepository
@@ -110,8 +112,8 @@ class DriverActivity : InAppUpdateActivity() {
                 tabTitle.setTextColor(resources.getColorStateList(R.color.tab_item_color, theme))
                 tabImage.imageTintList = resources.getColorStateList(R.color.tab_item_color, theme)
             } else {
-                tabTitle.setTextColor(d.a_2.a(this, R.color.tab_item_color))
-                tabImage.imageTintList = d.a_2.a(this, R.color.tab_item_color)
+                tabTitle.setTextColor(AppCompatResources.getColorStateList(this, R.color.tab_item_color))
+                tabImage.imageTintList = AppCompatResources.getColorStateList(this, R.color.tab_item_color)
             }
 
             tab.customView = view
@@ -130,10 +132,10 @@ class DriverActivity : InAppUpdateActivity() {
          */
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                PAGE_DASHBOARD -> DriverDashboardFragment().withArguments("driver_id" to driverId)
-                PAGE_ACTIVITIES -> ActivityGraphRootFragment().withArguments("driver_id" to driverId)
-                PAGE_SCHEDULE -> WeeklyScheduleFragment().withArguments("driver_id" to driverId)
-                PAGE_FILES -> DriverFilesFragment().withArguments("driver_id" to driverId)
+                PAGE_DASHBOARD -> DriverDashboardFragment().addIntArgument("driver_id" to driverId)
+                PAGE_ACTIVITIES -> ActivityGraphRootFragment().addIntArgument("driver_id" to driverId)
+                PAGE_SCHEDULE -> WeeklyScheduleFragment().addIntArgument("driver_id" to driverId)
+                PAGE_FILES -> DriverFilesFragment().addIntArgument("driver_id" to driverId)
                 PAGE_PROFILE -> ProfileFragment()
                 else -> throw IllegalArgumentException("wrong index: $position")
             }
@@ -144,7 +146,7 @@ class DriverActivity : InAppUpdateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dashboard)
 
-        userPreferences = App.instance.getUserPreferencesComponent().userPreferences()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences
 
         // The "driver" extra is required; a missing value throws a NullPointerException here.
         title = intent.getStringExtra("driver")!!
@@ -155,7 +157,7 @@ class DriverActivity : InAppUpdateActivity() {
         // Must run before the coroutine below, because ratingRepository is lateinit and is only
         // set by this injection.
         DaggerRatingComponent.factory()
-            .create(App.instance.getNetworkComponent(), userPreferences)
+            .create(App.instance.networkComponent, userPreferences)
             .inject(this)
 
         // Runs after driverId is read from the intent, because the adapter copies driverId when it
@@ -176,7 +178,7 @@ class DriverActivity : InAppUpdateActivity() {
                 // The item is still inflated for companies, just hidden.
                 it.isVisible = !isCompany
                 // The alternate icon is used only when there are notifications and some are new.
-                if (userPreferences.hasNotifications() && userPreferences.hasNewNotifications()) {
+                if (userPreferences.hasNotifications && userPreferences.hasNewNotifications) {
                     it.icon = ContextCompat.getDrawable(this, R.drawable.ic_notification)
                 } else {
                     it.icon = ContextCompat.getDrawable(this, R.drawable.ic_notifications)
@@ -190,7 +192,7 @@ class DriverActivity : InAppUpdateActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable.e()
+        disposable.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

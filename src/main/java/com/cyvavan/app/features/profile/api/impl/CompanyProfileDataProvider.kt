@@ -13,10 +13,10 @@ class CompanyProfileDataProvider(
      * build.
      */
     override fun getProfileData(): ProfileData? {
-        val username = userPreferences.username ?: return null
-        val driverCount = userPreferences.driverCount ?: return null
+        val username = userPreferences.getUsername() ?: return null
+        val driverCount = userPreferences.getDriverCount() ?: return null
         // Vehicle count has no null check here, so it never aborts. It is passed on as text.
-        val vehicleCount = userPreferences.vehiclesCount.toString()
+        val vehicleCount = userPreferences.getVehiclesCount().toString()
 
         return ProfileData.Company(
             fullName = username,

@@ -10,12 +10,12 @@ class DriverProfileDataProvider(private val userPreferences: UserPreferences): P
      * Only username is required. Without it this returns null.
      */
     override fun getProfileData(): ProfileData? {
-        val name = userPreferences.username ?: return null
+        val name = userPreferences.getUsername() ?: return null
 
         // Email is passed without a check, so it never stops the profile from being built.
         return ProfileData.Driver(
             fullName = name,
-            email = userPreferences.email
+            email = userPreferences.getEmail()
         )
     }
 }

@@ -92,15 +92,15 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
 
     private fun addTrialHolder(context: Context) {
 
-        val isPrivateUser = uPrefs.userType == UserPreferences.UserType.PRIVATE
-        val isTrial = uPrefs.subscriptionType == "trial"
+        val isPrivateUser = uPrefs.getUserType() == UserPreferences.UserType.PRIVATE
+        val isTrial = uPrefs.getSubscriptionType() == "trial"
 
         val showTrial = isPrivateUser && isTrial
         if (showTrial) {
             // Both sides are in seconds, because expiresAt is compared with the current time
             // converted from milliseconds to seconds.
             val now = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-            val expiryLong = uPrefs.expiresAt - now
+            val expiryLong = uPrefs.getExpiresAt() - now
             // toDays truncates toward zero, so remainingDays + 1 is shown. For example, 36 hours
             // left is 129600 s, which gives 1 day and shows 2. An expiry 1 hour ago gives 0 and
             // still shows 1.
@@ -315,9 +315,9 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        uPrefs = App.instance.getUserPreferencesComponent().userPreferences()
-        fPrefs = App.instance.getFilePreferencesComponent().filePreferences()
-        aPrefs = App.instance.getApplicationPreferencesComponent().applicationPreferences()
+        uPrefs = App.instance.userPreferencesComponent.userPreferences
+        fPrefs = App.instance.filePreferencesComponent.filePreferences()
+        aPrefs = App.instance.applicationPreferencesComponent.provideRepository()
 
         viewModelFactory = DependencyProvider.provideDriverDashboardFactory()
         viewModel = ViewModelProvider(this, viewModelFactory).get(DriverDashboardViewModel::class.java)
