@@ -25,7 +25,7 @@ object SlackErrorReporter {
         val data = hashMapOf(
             "platform" to ":android:",
             "app" to "sampleapp".lowercase(Locale.ROOT), "version" to "1.15.3 (296)",
-            "user" to App.instance.userPreferencesComponent.getBearerTokenRepository().getUserName()
+            "user" to App.instance.userPreferencesComponent.userPreferences.getUsername()
                 .toString(),
             "error" to errorMessage
         )
@@ -46,7 +46,7 @@ object SlackErrorReporter {
         val data = hashMapOf(
             "platform" to ":android: " + Build.VERSION.RELEASE,
             "app" to "sampleapp".lowercase(Locale.ROOT), "version" to "1.15.3 (296)",
-            "user" to App.instance.userPreferencesComponent.getBearerTokenRepository().getUserName()
+            "user" to App.instance.userPreferencesComponent.userPreferences.getUsername()
                 .toString(), "error" to java.lang.String.valueOf(throwable.message) + "\n\n```" + sStackTrace + "```"
         )
         // Call the callable function

@@ -14,7 +14,7 @@ object DateUtils2 {
     private val longDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     private fun getUserLocale(): Locale {
-        val lang = App.instance.userPreferencesComponent.userPreferences.language
+        val lang = App.instance.userPreferencesComponent.userPreferences.getLanguage2()
         // "en" maps to the UK locale so the day comes before the month. Any other code is passed
         // to Locale unchanged.
         return if (lang == "en") Locale.UK else Locale(lang)
@@ -48,7 +48,7 @@ object DateUtils2 {
     }
 
     private fun getDateTimeFormat(format: FormatType): DateFormat {
-        val lang = App.instance.userPreferencesComponent.userPreferences.language
+        val lang = App.instance.userPreferencesComponent.userPreferences.getLanguage2()
         val formatPattern = when (lang) {
             "de" -> "dd.MM.yyyy"
             "en" -> "dd/MM/yyyy"
