@@ -1,6 +1,10 @@
 package app.android.util
 
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Pops only when the name read from the current destination equals this fragment's class name, and
@@ -9,16 +13,16 @@ import androidx.fragment.app.Fragment
 fun Fragment.popBackStackTo(
     destinationId: Int
 ) {
-    val navController = p0.d_2.a(this)
-    val fdn = navController.B() as? p0.e_2.b_2
-    var fullName = fdn?.M()
+    val navController = NavHostFragment.findNavController(this)
+    val fdn = navController.currentDestination as? FragmentNavigator.Destination
+    var fullName = fdn?.className
     if (fullName == null) {
-        val dn = navController.B() as? p0.c_2.b_2
-        fullName = dn?.M()
+        val dn = navController.currentDestination as? DialogFragmentNavigator.Destination
+        fullName = dn?.className
     }
 
     if(fullName == javaClass.name){
-        navController.L(destinationId)
+        navController.navigate(destinationId)
     }
 }
 
@@ -26,17 +30,17 @@ fun Fragment.popBackStackTo(
  * Uses the same current-destination guard as popBackStackTo.
  */
 fun Fragment.navigateIfCurrent(
-    action: n0.s_2
+    action: NavDirections
 ) {
-    val navController = p0.d_2.a(this)
-    val fdn = navController.B() as? p0.e_2.b_2
-    var fullName = fdn?.M()
+    val navController = NavHostFragment.findNavController(this)
+    val fdn = navController.currentDestination as? FragmentNavigator.Destination
+    var fullName = fdn?.className
     if (fullName == null) {
-        val dn = navController.B() as? p0.c_2.b_2
-        fullName = dn?.M()
+        val dn = navController.currentDestination as? DialogFragmentNavigator.Destination
+        fullName = dn?.className
     }
 
     if(fullName == javaClass.name){
-        navController.Q(action)
+        navController.navigate(action)
     }
 }
