@@ -364,8 +364,8 @@ public final class ResourceIds {
     public static final int cyvavanChart = com.tachocloud.app.R.id.cyvavanChart;
     public static final int dashboardRecyclerView = com.tachocloud.app.R.id.dashboardRecyclerView;
     public static final int downloadButton = com.tachocloud.app.R.id.downloadButton;
-    public static final int editTextCompanyInput = com.tachocloud.app.R.id.editTextCompanyInput;
-    public static final int editTextDeviceInput = com.tachocloud.app.R.id.editTextDeviceInput;
+    public static final int editTextCompanyInput = com.tachocloud.app.R.id.emailInput;
+    public static final int editTextDeviceInput = com.tachocloud.app.R.id.passwordInput;
     public static final int etFromDate = com.tachocloud.app.R.id.etFromDate;
     public static final int etToDate = com.tachocloud.app.R.id.etToDate;
     public static final int fabDownload = com.tachocloud.app.R.id.fabDownload;

@@ -122,6 +122,11 @@ fun alwaysTrue() = true
 fun isResultOk(result: Int) = result == Activity.RESULT_OK
 
 /**
+ * Translucent system bars exist from KitKat on.
+ */
+fun supportsTranslucentBars() = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
+
+/**
  * A missing file only shows a toast. With no context attached, nothing happens.
  */
 fun Fragment.shareFile(file: File) {

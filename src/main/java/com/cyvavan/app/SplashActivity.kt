@@ -7,7 +7,8 @@ import android.os.Bundle
 import android.view.WindowManager
 import app.api.UserApi
 import app.api2.ReportApiClient
-import app.extensions.RxExtensions
+import app.android.util.isResultOk
+import app.android.util.supportsTranslucentBars
 import app.preferences.ApplicationPreferences
 import app.preferences.DevicePreferences
 import app.preferences.FilePreferences
@@ -17,7 +18,12 @@ import app.util2.PushTokenRegistrar
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.base.UserStatusHandler
 import com.cyvavan.app.ui.login.LoginActivity
-import x.c_2
+import androidx.core.splashscreen.SplashScreen
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Entry screen. It makes sure a device ID exists, sends users without an API key to login, and
@@ -28,7 +34,7 @@ class SplashActivity : BaseActivity() {
     /**
      * Collects the subscriptions made in onStart and onActivityResult. This is cleared in onStop.
      */
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Resolved on first access through App.instance, not at construction.
@@ -47,21 +53,21 @@ class SplashActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only successful results are handled. Request code 99 repeats the status refresh done in
         // onStart.
-        if (RxExtensions.isResultOk(resultCode)) {
+        if (isResultOk(resultCode)) {
             when (requestCode) {
                 99 -> {
                     // With no stored key the request is sent with an empty string.
                     UserApi()
                         .getUserStatus(userPreferences.getString("apiKey", ""))
-                        .k(hd.a_2.b())
-                        .g { response ->
+                        .subscribeOn(Schedulers.io())
+                        .map { response ->
                             response.data
                         }
-                        .h(nc.b_2.c())
-                        .e { response ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter { response ->
                             userPreferences.hasApiKey()
                         }
-                        .a(
+                        .subscribe(
                             { response ->
                                 userPreferences.saveUserStatus(response)
 
@@ -71,19 +77,19 @@ class SplashActivity : BaseActivity() {
                             }, { throwable ->
                                 statusManager.handleError(this, throwable)
                             })
-                        .let { RxExtensions.addTo(it, disposables) }
+                        .addTo(disposables)
                 }
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c_2.b.a(this)
+        SplashScreen.installSplashScreen(this)
         super.onCreate(savedInstanceState)
 
-        setSplashScreen(true)
+        isSplashScreen = true
 
-        if (RxExtensions.supportsTranslucentBars()) {
+        if (supportsTranslucentBars()) {
             // Draw system bar backgrounds
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // Translucent status bar
@@ -97,11 +103,11 @@ class SplashActivity : BaseActivity() {
 
         // The device ID is generated only when none is stored, so it stays the same across
         // launches.
-        if (statusPreferences.getDeviceIdString().isEmpty()) {
-            statusPreferences.generateDeviceIdString()
+        if (statusPreferences.getDeviceUuid().isEmpty()) {
+            statusPreferences.generateDeviceUuid()
         }
 
-        PushTokenRegistrar.instance.registerPushToken()
+        PushTokenRegistrar.registerPushToken()
 
         //No Api Key, Let's get new one
         if (!userPreferences.hasApiKey()) {
@@ -133,28 +139,27 @@ class SplashActivity : BaseActivity() {
                         PackageManager.FEATURE_USB_HOST
                     )
             )
-            .h(
-                hd.a_2.b()
+            ?.subscribeOn(
+                Schedulers.io()
             )
-            .e(
-                nc.b_2.c()
+            ?.observeOn(
+                AndroidSchedulers.mainThread()
             )
-            .f(
+            ?.subscribe(
                 {
-                    fi.a_2.a.a(
+                    Timber.d(
                         SplashActivity::class.java.simpleName + " Request Send Device Info: OK"
                     )
                 }, { throwable ->
                     SlackErrorReporter
-                        .instance
                         .postThrowable(throwable)
 
-                    fi.a_2.a.a(
+                    Timber.d(
                         SplashActivity::class.java.simpleName + " Request Send Device Info: Error"
                     )
                 }
             )
-            .let { RxExtensions.addTo(it, disposables) }
+            ?.addTo(disposables)
 
         // Runs on every start. A failure goes to statusManager.handleError instead of opening the
         // start screen.
@@ -162,16 +167,16 @@ class SplashActivity : BaseActivity() {
             .getUserStatus(
                 userPreferences.getString("apiKey", "")
             )
-            .k(hd.a_2.b())
-            .g { response ->
+            .subscribeOn(Schedulers.io())
+            .map { response ->
                 response.data
             }
-            .h(nc.b_2.c())
-            .e { userStatus ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { userStatus ->
                 //User is logged in
                 userPreferences.hasApiKey()
             }
-            .a(
+            .subscribe(
                 { userStatus ->
                     userPreferences.saveUserStatus(userStatus)
 
@@ -180,13 +185,13 @@ class SplashActivity : BaseActivity() {
                     statusManager.handleError(this, throwable)
                 }
             )
-            .let { RxExtensions.addTo(it, disposables) }
+            .addTo(disposables)
     }
 
     override fun onStop() {
         super.onStop()
 
         // Runs on every stop, pairing with the subscriptions added in onStart.
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -13,9 +13,9 @@ import com.cyvavan.app.features.dashboard.real.company.CompanyActivity
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.features.trialexpired.TrialExpiredActivity
 import com.cyvavan.app.ui.connection.NoConnectionActivity
-import extensions.openKiosk
+import app.android.util.startKioskCardActivity
 import retrofit2.HttpException
-import json.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.preferences.ApplicationPreferences
 import app.preferences.FilePreferences
 import app.preferences.UserPreferences
@@ -41,9 +41,9 @@ class UserStatusHandler(
         // The checks run in order: kiosk, then driver, then company. A kiosk user never reaches
         // the driver or company checks.
         if (uPrefs.isKiosk) {
-            ctx.openKiosk()
+            ctx.startKioskCardActivity()
         } else if (uPrefs.getBoolean(KEY_IS_DRIVER, false)) {
-            if (uPrefs.hasFiles()) {
+            if (uPrefs.hasFiles) {
                 ctx.startActivity(Intent(ctx, DriverActivity::class.java).apply {
                     // If no driver id is stored, 0 is passed.
                     putExtra(KEY_DRIVER_ID, uPrefs.getInt(KEY_DRIVER_ID, 0))
@@ -57,7 +57,7 @@ class UserStatusHandler(
                     putExtra(KEY_EXPIRED, false)
                 })
             }
-        } else if (!uPrefs.hasDrivers() && !uPrefs.hasVehicles()) {
+        } else if (!uPrefs.hasDrivers && !uPrefs.hasVehicles) {
             ctx.startActivity(Intent(ctx, DemoCompanyActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 putExtra(KEY_EXPIRED, false)
@@ -77,7 +77,7 @@ class UserStatusHandler(
         if (it is HttpException) {
             SlackErrorReporter.postThrowable(it)
             val userStatusError = runCatching {
-                it.response()?.errorBody()?.string()?.let { Moshi.Builder().a(JsonAdapterFactory()).build().adapter(UserStatusError::class.java).fromJson(it) }
+                it.response()?.errorBody()?.string()?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserStatusError::class.java).fromJson(it) }
             }.getOrNull()
             uPrefs.setUsername(userStatusError?.data?.user?.name)
             uPrefs.setEmail(userStatusError?.data?.user?.email)
@@ -85,15 +85,15 @@ class UserStatusHandler(
             // A 406 always means role DRIVER and type PRIVATE, whatever the body says. A 403 means
             // BUSINESS. Any other code stores UNKNOWN.
             val role = if (it.code() == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
-                UserPreferences.UserRole.DRIVER.value
+                UserPreferences.UserRole.DRIVER.getValue()
             } else {
                 userStatusError?.data?.role
             }
             uPrefs.setUserRoleName(role)
             val type = when (it.code()) {
-                HttpURLConnection.HTTP_FORBIDDEN -> UserPreferences.UserType.BUSINESS.value
-                HttpURLConnection.HTTP_NOT_ACCEPTABLE -> UserPreferences.UserType.PRIVATE.value
-                else -> UserPreferences.UserType.UNKNOWN.value
+                HttpURLConnection.HTTP_FORBIDDEN -> UserPreferences.UserType.BUSINESS.getValue()
+                HttpURLConnection.HTTP_NOT_ACCEPTABLE -> UserPreferences.UserType.PRIVATE.getValue()
+                else -> UserPreferences.UserType.UNKNOWN.getValue()
             }
             uPrefs.setUserTypeName(type)
             // The preferences above are written before navigating, for every HTTP error code.

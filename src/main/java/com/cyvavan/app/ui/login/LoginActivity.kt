@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ScrollView
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.NavController
+import androidx.window.layout.WindowMetricsCalculator
 import androidx.navigation.fragment.NavHostFragment
 import app.login.LoginViewModel
 import app.resources2.ResourceIds
@@ -12,17 +14,17 @@ import app.util2.DependencyProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.tachocloud.app.R
 import com.cyvavan.app.base.InAppUpdateActivity
-import n0.m_2
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 class LoginActivity : InAppUpdateActivity() {
-    private lateinit var navController: m_2
+    private lateinit var navController: NavController
 
     private lateinit var viewModel: LoginViewModel
     private val viewModelFactory by lazy { DependencyProvider.provideSyncRepository() }
 
     // Window height in dp below 700
     private fun isSmallScreen(): Boolean {
-        val bounds = f1.b_2.a().a(this).a()
+        val bounds = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this).bounds
         // Example: 1400 px at density 2.0 gives 700 dp, which does not count as small.
         return bounds.height() / resources.displayMetrics.density < 700f
     }
@@ -90,7 +92,7 @@ class LoginActivity : InAppUpdateActivity() {
 
     private fun observeKeyboardVisibility() {
         val activity = this
-        gh.b_2.e(this) { isOpen ->
+        KeyboardVisibilityEvent.setEventListener(this) { isOpen ->
             onKeyboardVisibilityChanged(activity, isOpen)
         }
     }
@@ -118,12 +120,12 @@ class LoginActivity : InAppUpdateActivity() {
 
         setContentView(R.layout.activity_login)
 
-        viewModel = u0_2.b(this, viewModelFactory).a(LoginViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel::class.java)
 
         // Main host fragment => swaps out fragments depending on the navController
         val navHostFragment: NavHostFragment =
-            supportFragmentManager.i0(R.id.nav_host_fragment) as NavHostFragment
-        navController = navHostFragment.p()
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navController = navHostFragment.navController
         observeKeyboardVisibility()
     }
 }

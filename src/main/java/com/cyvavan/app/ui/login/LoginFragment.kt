@@ -17,8 +17,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.tachocloud.app.R
@@ -80,13 +79,13 @@ class LoginFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
             { response ->
-                preferences.putString("apiKey", response.apiKey)
+                preferences.putString2("apiKey", response.apiKey)
                 val userId = response.userId
                 // With no userId in the response, the stored id and the crash-report key are left
                 // untouched.
                 if (userId != null) {
                     preferences.setUserId(userId)
-                    Firebase.crashlytics.setCustomKey("user_id", userId)
+                    FirebaseCrashlytics.getInstance().setCustomKey("user_id", userId)
                 }
                 registerDevice()
             }
@@ -116,8 +115,7 @@ class LoginFragment : Fragment() {
     }
 
     private fun showCredentialsError() {
-        errorSnack(
-            requireView().findViewById<ConstraintLayout>(R.id.loginContainer),
+        requireView().findViewById<ConstraintLayout>(R.id.loginContainer).errorSnack(
             requireContext().getString(R.string.incorrect_login_credentials)
         )
     }
@@ -157,7 +155,7 @@ class LoginFragment : Fragment() {
                 { response ->
                     preferences.saveUserStatus(response)
                     // The status is saved before proceeding so the next screen can read it.
-                    baseHelper.proceed()
+                    baseHelper.openStartScreen()
                 }, { err ->
                 // Handle error
                 baseHelper.handleError(requireActivity(), err)
