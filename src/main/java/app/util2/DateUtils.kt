@@ -2,10 +2,12 @@ package app.util2
 
 import java.util.Calendar
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /**
- * Date-range bounds for the filters and lists, in epoch milliseconds of the device's time zone: a
- * day runs from its first to its last millisecond.
+ * Date-range bounds for the filters and lists, in epoch seconds (the unit of the range picker's
+ * extras and of the server's date parameters), in the device's time zone: a day runs from its
+ * first to its last second.
  */
 object DateUtils {
 
@@ -17,7 +19,7 @@ object DateUtils {
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
+    }.timeInMillis.let { TimeUnit.MILLISECONDS.toSeconds(it) }
 
     fun dayEnd(date: Date): Long = Calendar.getInstance().apply {
         time = date
@@ -25,7 +27,7 @@ object DateUtils {
         set(Calendar.MINUTE, 59)
         set(Calendar.SECOND, 59)
         set(Calendar.MILLISECOND, 999)
-    }.timeInMillis
+    }.timeInMillis.let { TimeUnit.MILLISECONDS.toSeconds(it) }
 
     fun todayStart(): Long = dayStart(Date())
 

@@ -16,8 +16,8 @@ import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.ui.filter.range.RangeActivity
 import diff.DiffCallback
-import extensions.isResultOk
-import extensions.withTo
+import app.android.util.isResultOk
+import io.reactivex.rxkotlin.addTo
 import filter.FilterValue
 import filter.FilterableItem
 import filter.FilterableViewModel
@@ -26,7 +26,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.util2.DateUtils
-import app.util2.DependencyProvider
 import v2.ListItem
 
 /**
@@ -57,7 +56,7 @@ class FilterableActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filterable)
 
-        viewModelFactory = DependencyProvider.instance.provideFilterableViewModelFactory()
+        viewModelFactory = FilterableViewModelFactory()
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(FilterableViewModel::class.java)
 
         // Adapter
@@ -85,39 +84,39 @@ class FilterableActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { buildResultIntent(it) }
                 .subscribe(this::finishWithResult)
-                .withTo(disposables)
+                .addTo(disposables)
 
         viewModel.intent()
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { parseFilterArguments(it) }
                 .subscribe { applyFilterState(it) }
-                .withTo(disposables)
+                .addTo(disposables)
 
         closeSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onCloseClicked(it) }
-                .withTo(disposables)
+                .addTo(disposables)
 
         RxView.clicks(findViewById<FrameLayout>(R.id.flEmptyGap))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onEmptyGapClicked(it) }
-                .withTo(disposables)
+                .addTo(disposables)
 
         RxView.clicks(findViewById<FrameLayout>(R.id.flCickIcon))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onClickIconClicked(it) }
-                .withTo(disposables)
+                .addTo(disposables)
 
         RxView.clicks(findViewById<View>(R.id.rlFilterItemRisk))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onRiskItemClicked(it) }
-                .withTo(disposables)
+                .addTo(disposables)
 
         filterItemSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { toDateRange(it) }
                 .subscribe { openRangePicker(it) }
-                .withTo(disposables)
+                .addTo(disposables)
 
         // Called after every subscription is in place, so anything the view model emits from the
         // intent already has an observer.
@@ -139,7 +138,7 @@ class FilterableActivity : BaseActivity() {
         // The first state adds the single item. Later states replace the list through a diff
         // instead of appending.
         if (adapter.items.size <= 0) {
-            adapter.addItem(item)
+            adapter.appendItem(item)
             viewModel.submitItems(adapter.items as MutableList<FilterableItem>)
         } else {
             updateAdapterItems(adapter.items as MutableList<FilterableItem>, listOf(item))
@@ -203,8 +202,8 @@ class FilterableActivity : BaseActivity() {
     private fun buildResultIntent(it: Intent): Intent {
         // Missing extras fall back to the DateUtils defaults, so the result always carries both
         // dates.
-        val startDate = it.getLongExtra("start_date", DateUtils.defaultStart())
-        val endDate = it.getLongExtra("end_date", DateUtils.defaultEnd())
+        val startDate = it.getLongExtra("start_date", DateUtils.todayStart())
+        val endDate = it.getLongExtra("end_date", DateUtils.todayEod())
         return Intent().putExtra("start_date", startDate).putExtra("end_date", endDate)
     }
 

@@ -10,20 +10,23 @@ import androidx.lifecycle.ViewModelProvider
 import com.tachocloud.app.R
 import com.cyvavan.app.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_date_range_chooser.*
-import rx.addDisposableTo
+import app.android.util.addDisposableTo
 import app.util2.DateUtils2
-import app.util2.DependencyProvider
 import util.toEpochSeconds
 import viewmodel.RangeViewModel
 import viewmodel.RangeViewModelFactory
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RangeActivity : BaseActivity() {
 
-    private val disposables = oc.a_2()
-    private val closeSubject: id.b_2<Any> = id.b_2.Y()
+    private val disposables = CompositeDisposable()
+    private val closeSubject: PublishSubject<Any> = PublishSubject.create()
 
     private val startDateListener = DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth -> onStartDateSet(view, year, month, dayOfMonth) }
 
@@ -39,7 +42,7 @@ class RangeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_date_range_chooser)
 
-        viewModelFactory = DependencyProvider.provideRangeViewModelFactory()
+        viewModelFactory = RangeViewModelFactory()
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(RangeViewModel::class.java)
     }
@@ -68,7 +71,7 @@ class RangeActivity : BaseActivity() {
     }
 
     private fun onCloseChooserClicked() {
-        closeSubject.a(Any())
+        closeSubject.onNext(Any())
     }
 
     /**
@@ -76,7 +79,7 @@ class RangeActivity : BaseActivity() {
      * extras.
      */
     private fun onBackgroundClicked() {
-        closeSubject.a(Any())
+        closeSubject.onNext(Any())
     }
 
 
@@ -187,42 +190,42 @@ class RangeActivity : BaseActivity() {
         super.onStart()
 
         viewModel.intent()
-                .F(nc.b_2.c())
-                .E(this::parseDateRange)
-                .M(this::applyDateRange)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::parseDateRange)
+                .subscribe(this::applyDateRange)
                 .addDisposableTo(disposables)
 
         closeSubject
-                .F(nc.b_2.c())
-                .M { cancelAndFinish() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { cancelAndFinish() }
                 .addDisposableTo(disposables)
 
 
-        w9.a_2.a(tvConfirm)
-                .F(nc.b_2.c())
-                .M(this::confirmSelection)
+        RxView.clicks(tvConfirm)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::confirmSelection)
                 .addDisposableTo(disposables)
 
 
-        w9.a_2.a(tvCloseChooser)
-                .F(nc.b_2.c())
-                .M { onCloseChooserClicked() }
+        RxView.clicks(tvCloseChooser)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { onCloseChooserClicked() }
                 .addDisposableTo(disposables)
 
 
-        w9.a_2.a(rlDateRangeChooser)
-                .F(nc.b_2.c())
-                .M { onBackgroundClicked() }
+        RxView.clicks(rlDateRangeChooser)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { onBackgroundClicked() }
                 .addDisposableTo(disposables)
 
-        w9.a_2.a(tvEndDate)
-                .F(nc.b_2.c())
-                .M { showEndDatePicker() }
+        RxView.clicks(tvEndDate)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { showEndDatePicker() }
                 .addDisposableTo(disposables)
 
-        w9.a_2.a(tvStartDate)
-                .F(nc.b_2.c())
-                .M { showStartDatePicker() }
+        RxView.clicks(tvStartDate)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { showStartDatePicker() }
                 .addDisposableTo(disposables)
 
 
@@ -237,6 +240,6 @@ class RangeActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         // Ends this start's subscriptions, so the next onStart does not register duplicates.
-        disposables.e()
+        disposables.clear()
     }
 }
