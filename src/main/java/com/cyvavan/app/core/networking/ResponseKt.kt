@@ -1,19 +1,19 @@
 package com.cyvavan.app.core.networking
 
-import retrofit2.Response as HttpResponse
+import retrofit2.Response as RetrofitResponse
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-fun <Body, Failure> HttpResponse<Body>.getBodyOrFailure(defaultValue: Failure): Response<Body, Failure> {
+fun <Body, Failure> RetrofitResponse<Body>.getBodyOrFailure(defaultValue: Failure): Response<Body, Failure> {
     return if (this.isSuccessful) {
-        // A null from body() falls back to defaultValue, so this branch never yields two nulls.
+        // A null from a() falls back to defaultValue, so this branch never yields two nulls.
         this.body()?.let { body ->
             Response(body, null)
         } ?: run {
             Response(null, defaultValue)
         }
     } else {
-        // Codes 401, 403 and 406 all become UNAUTHORIZED. Any other value of code() gives a generic
+        // Codes 401, 403 and 406 all become UNAUTHORIZED. Any other value of b() gives a generic
         // HTTP failure.
         if (this.code() == UnauthorizedTypes.DEFAULT.code ||
                 this.code() == UnauthorizedTypes.COMPANY.code ||
