@@ -3,33 +3,37 @@ package app.dashboard.items
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.resources2.ResourceIds
 import app.util2.DateUtils2
 import com.tachocloud.app.R
 import com.cyvavan.app.models.dashboard.business.DriverLastUpload
 import v2.ListItem
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Row for one driver's last upload: name, upload time and four violation counters, each styled by
  * whether its count is zero.
  */
-class LastUploadHolder (val driverLastUpload: DriverLastUpload, val click : id.b_2<LastUploadHolder>) : ListItem {
+class LastUploadHolder (val driverLastUpload: DriverLastUpload, val click : PublishSubject<LastUploadHolder>) : ListItem {
 
-    private val subscriptions = oc.a_2()
+    private val subscriptions = CompositeDisposable()
 
     private fun onRowClicked(it: Any)
     {
         // The row itself is passed back so the caller can read driverLastUpload.
-        click.a(this)
+        click.onNext(this)
     }
 
     override fun bind(itemView: View) {
-        itemView.findViewById<TextView>(ResourceIds.userNameTv).text = driverLastUpload.name
+        itemView.findViewById<TextView>(R.id.userNameTv).text = driverLastUpload.name
 
-        val disposable = w9.a_2.a(itemView.findViewById<ConstraintLayout>(ResourceIds.ConstraintLayout))
-                .F(nc.b_2.c())
-                .M( { onRowClicked(it) } )
-        oa.a_2.d(disposable, subscriptions)
+        val disposable = RxView.clicks(itemView.findViewById<ConstraintLayout>(R.id.ConstraintLayout))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( { onRowClicked(it) } )
+        disposable.addTo(subscriptions)
 
         // Colours and the grey drawable are resolved once per bind and reused in the branches
         // below.
@@ -50,50 +54,50 @@ class LastUploadHolder (val driverLastUpload: DriverLastUpload, val click : id.b
                 {
                     "minor" ->
                     {
-                        itemView.findViewById<TextView>(ResourceIds.minorTv).text = item.value.toString()
+                        itemView.findViewById<TextView>(R.id.minorTv).text = item.value.toString()
                         // A zero value gets the same grey styling as the empty-map case below.
                         if (item.value == 0) {
-                            itemView.findViewById<TextView>(ResourceIds.minorTv).setTextColor(coolGrey)
-                            itemView.findViewById<TextView>(ResourceIds.minorTv).background = greyBg
+                            itemView.findViewById<TextView>(R.id.minorTv).setTextColor(coolGrey)
+                            itemView.findViewById<TextView>(R.id.minorTv).background = greyBg
                         } else {
-                            itemView.findViewById<TextView>(ResourceIds.minorTv).setTextColor(white)
-                            itemView.findViewById<TextView>(ResourceIds.minorTv).background = androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.blue_rectangle)
+                            itemView.findViewById<TextView>(R.id.minorTv).setTextColor(white)
+                            itemView.findViewById<TextView>(R.id.minorTv).background = androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.blue_rectangle)
                         }
                     }
 
                     "verySerious" ->
                     {
-                        itemView.findViewById<TextView>(ResourceIds.verySeriousTv).text = item.value.toString()
+                        itemView.findViewById<TextView>(R.id.verySeriousTv).text = item.value.toString()
                         if (item.value == 0) {
-                            itemView.findViewById<TextView>(ResourceIds.verySeriousTv).setTextColor(coolGrey)
-                            itemView.findViewById<TextView>(ResourceIds.verySeriousTv).background = greyBg
+                            itemView.findViewById<TextView>(R.id.verySeriousTv).setTextColor(coolGrey)
+                            itemView.findViewById<TextView>(R.id.verySeriousTv).background = greyBg
                         } else {
-                            itemView.findViewById<TextView>(ResourceIds.verySeriousTv).setTextColor(white)
-                            itemView.findViewById<TextView>(ResourceIds.verySeriousTv).background = androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.pumpkin_rectangle)
+                            itemView.findViewById<TextView>(R.id.verySeriousTv).setTextColor(white)
+                            itemView.findViewById<TextView>(R.id.verySeriousTv).background = androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.pumpkin_rectangle)
                         }
                     }
 
                     "serious" ->
                     {
-                        itemView.findViewById<TextView>(ResourceIds.seriousTv).text = item.value.toString()
+                        itemView.findViewById<TextView>(R.id.seriousTv).text = item.value.toString()
                         if (item.value == 0) {
-                            itemView.findViewById<TextView>(ResourceIds.seriousTv).setTextColor(coolGrey)
-                            itemView.findViewById<TextView>(ResourceIds.seriousTv).background = greyBg
+                            itemView.findViewById<TextView>(R.id.seriousTv).setTextColor(coolGrey)
+                            itemView.findViewById<TextView>(R.id.seriousTv).background = greyBg
                         } else {
-                            itemView.findViewById<TextView>(ResourceIds.seriousTv).setTextColor(white)
-                            itemView.findViewById<TextView>(ResourceIds.seriousTv).background = androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.orange_rectangle)
+                            itemView.findViewById<TextView>(R.id.seriousTv).setTextColor(white)
+                            itemView.findViewById<TextView>(R.id.seriousTv).background = androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.orange_rectangle)
                         }
                     }
 
                     "mostSerious" ->
                     {
-                        itemView.findViewById<TextView>(ResourceIds.mostSeriousTv).text = item.value.toString()
+                        itemView.findViewById<TextView>(R.id.mostSeriousTv).text = item.value.toString()
                         if (item.value == 0) {
-                            itemView.findViewById<TextView>(ResourceIds.mostSeriousTv).setTextColor(coolGrey)
-                            itemView.findViewById<TextView>(ResourceIds.mostSeriousTv).background = greyBg
+                            itemView.findViewById<TextView>(R.id.mostSeriousTv).setTextColor(coolGrey)
+                            itemView.findViewById<TextView>(R.id.mostSeriousTv).background = greyBg
                         } else {
-                            itemView.findViewById<TextView>(ResourceIds.mostSeriousTv).setTextColor(white)
-                            itemView.findViewById<TextView>(ResourceIds.mostSeriousTv).background = androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.dark_red_rectangle)
+                            itemView.findViewById<TextView>(R.id.mostSeriousTv).setTextColor(white)
+                            itemView.findViewById<TextView>(R.id.mostSeriousTv).background = androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.dark_red_rectangle)
                         }
                     }
 
@@ -101,27 +105,27 @@ class LastUploadHolder (val driverLastUpload: DriverLastUpload, val click : id.b
             }
         } else
         {
-            itemView.findViewById<TextView>(ResourceIds.minorTv).setTextColor(coolGrey)
-            itemView.findViewById<TextView>(ResourceIds.minorTv).background = greyBg
-            itemView.findViewById<TextView>(ResourceIds.minorTv).text = "0"
+            itemView.findViewById<TextView>(R.id.minorTv).setTextColor(coolGrey)
+            itemView.findViewById<TextView>(R.id.minorTv).background = greyBg
+            itemView.findViewById<TextView>(R.id.minorTv).text = "0"
 
-            itemView.findViewById<TextView>(ResourceIds.seriousTv).setTextColor(coolGrey)
-            itemView.findViewById<TextView>(ResourceIds.seriousTv).background = greyBg
-            itemView.findViewById<TextView>(ResourceIds.seriousTv).text = "0"
+            itemView.findViewById<TextView>(R.id.seriousTv).setTextColor(coolGrey)
+            itemView.findViewById<TextView>(R.id.seriousTv).background = greyBg
+            itemView.findViewById<TextView>(R.id.seriousTv).text = "0"
 
-            itemView.findViewById<TextView>(ResourceIds.verySeriousTv).setTextColor(coolGrey)
-            itemView.findViewById<TextView>(ResourceIds.verySeriousTv).background = greyBg
-            itemView.findViewById<TextView>(ResourceIds.verySeriousTv).text = "0"
+            itemView.findViewById<TextView>(R.id.verySeriousTv).setTextColor(coolGrey)
+            itemView.findViewById<TextView>(R.id.verySeriousTv).background = greyBg
+            itemView.findViewById<TextView>(R.id.verySeriousTv).text = "0"
 
-            itemView.findViewById<TextView>(ResourceIds.mostSeriousTv).setTextColor(coolGrey)
-            itemView.findViewById<TextView>(ResourceIds.mostSeriousTv).background = greyBg
-            itemView.findViewById<TextView>(ResourceIds.mostSeriousTv).text = "0"
+            itemView.findViewById<TextView>(R.id.mostSeriousTv).setTextColor(coolGrey)
+            itemView.findViewById<TextView>(R.id.mostSeriousTv).background = greyBg
+            itemView.findViewById<TextView>(R.id.mostSeriousTv).text = "0"
         }
 
         // lastUpload is in seconds; converting to Long first keeps the multiplication in Long,
         // where Int would overflow above 2,147,483 seconds. For example 90 becomes 90,000 ms.
         val timestamp = driverLastUpload.lastUpload.toLong()*1000
-        itemView.findViewById<TextView>(ResourceIds.tvLU).text = DateUtils2.formatDate(timestamp)
+        itemView.findViewById<TextView>(R.id.tvLU).text = DateUtils2.formatDate(timestamp)
 
     }
 

@@ -13,6 +13,10 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.report_item.view.*
 import oa.d
 import v2.ListItem
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * One dashboard row for a report entry. Singular and plural type names ("driver"/"drivers",
@@ -20,9 +24,9 @@ import v2.ListItem
  */
 class ReportItem(
     val item: GenericReportItemModel,
-    private val click: id.b_2<ReportItem>
+    private val click: PublishSubject<ReportItem>
 ) : ListItem {
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Fixed when the item is built, so the day counts do not change when the row is rebound later.
      */
@@ -108,7 +112,7 @@ class ReportItem(
     }
 
     override fun onRecycled() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun bind(rootView: View) {
@@ -121,9 +125,9 @@ class ReportItem(
             dueDateaTxt.text = dueDateText(context, item.date, item.type, item.group)
             typeIcon.setImageDrawable(typeIcon(context, item.type))
 
-            w9.a_2.a(rlReport)
-                .F(nc.b_2.c())
-                .M { click.a(this@ReportItem) }
+            RxView.clicks(rlReport)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { click.onNext(this@ReportItem) }
                 .d(disposables)
         }
     }

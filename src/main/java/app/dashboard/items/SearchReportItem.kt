@@ -14,13 +14,18 @@ import com.cyvavan.app.models.report.GenericReportItemModel
 import v2.ListItem
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 
 class SearchReportItem(
   val item: GenericReportItemModel,
-  private val click: id.b_2<SearchReportItem>
+  private val click: PublishSubject<SearchReportItem>
 ) : ListItem {
 
-  private val disposables = oc.a_2()
+  private val disposables = CompositeDisposable()
   /**
    * Fixed when the item is built, so day counts are relative to its creation, not to each bind.
    */
@@ -43,16 +48,13 @@ class SearchReportItem(
         .setImageDrawable(iconFor(rootView.context, item.type))
 
     // forwards clicks on the row to the subscriber on the main thread
-    oa.a_2.d(
-      w9.a_2.a(rootView.findViewById<ConstraintLayout>(R.id.rlReport))
-          .F(nc.b_2.c())
-          .M { click.a(this) },
-      disposables
-    )
+    (RxView.clicks(rootView.findViewById<ConstraintLayout>(R.id.rlReport))
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe { click.onNext(this) }).addTo(disposables)
   }
 
   override fun onRecycled() {
-    disposables.e()
+    disposables.clear()
   }
 
   /**

@@ -12,20 +12,23 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.wtd_holder.view.*
 import oa.d
 import v2.ListItem
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
 
 class WeeklyTimeItem (
 	val week: WTDWeek,
-	private val click: id.b_2<WeeklyTimeItem>
+	private val click: PublishSubject<WeeklyTimeItem>
 ) : ListItem {
-	private val disposables = oc.a_2()
+	private val disposables = CompositeDisposable()
 
 	override fun onRecycled() {
-		disposables.e()
+		disposables.clear()
 	}
 
 	override fun bind(rootView: View) {
-		w9.a_2.a(rootView.findViewById<RelativeLayout>(R.id.weeklySchedule))
-			.M { click.a(this@WeeklyTimeItem) }
+		RxView.clicks(rootView.findViewById<RelativeLayout>(R.id.weeklySchedule))
+			.subscribe { click.onNext(this@WeeklyTimeItem) }
 			.d(disposables)
 
 		rootView.findViewById<TextView>(R.id.title_week_tv).text =

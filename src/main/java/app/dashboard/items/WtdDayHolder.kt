@@ -7,24 +7,29 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.wtd_day_holder.view.*
 import v2.ListItem
 import app.util2.DateUtils2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Row for one working-time day. Clicks reach click only for non-working days; see onDayClicked.
  */
 class WtdDayHolder(private val wtdDay: WTDDay,
-                   private val click: id.b_2<WtdDayHolder>) : ListItem{
+                   private val click: PublishSubject<WtdDayHolder>) : ListItem{
 
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun bind(rootView: View) {
         val ctx = rootView.context
 
-        val clicks = w9.a_2.a(rootView.rlDay)
-            .F(nc.b_2.c())
-            .M {
+        val clicks = RxView.clicks(rootView.rlDay)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onDayClicked(this)
             }
-        oa.a_2.d(clicks, disposables)
+        clicks.addTo(disposables)
 
         // The edit icon is hidden on working days because onDayClicked ignores their clicks.
         if (wtdDay.dayTypeId.contentEquals("workingDay"))
@@ -76,7 +81,7 @@ class WtdDayHolder(private val wtdDay: WTDDay,
 
     private fun onDayClicked(holder: WtdDayHolder) {
         if (!holder.wtdDay.dayTypeId.contentEquals("workingDay"))
-            click.a(holder)
+            click.onNext(holder)
     }
 
     override val layoutRes: Int
@@ -85,6 +90,6 @@ class WtdDayHolder(private val wtdDay: WTDDay,
     fun getWtdDay(): WTDDay = wtdDay
 
     override fun onRecycled() {
-        disposables.e()
+        disposables.clear()
     }
 }
