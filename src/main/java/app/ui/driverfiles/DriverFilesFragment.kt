@@ -21,9 +21,9 @@ import logging.Logger
 import app.preferences.UserPreferences
 import app.resources2.SlackErrorReporter
 import io.reactivex.rxkotlin.addTo
-import app.rx.isResultOk
+import app.android.util.isResultOk
 import app.rx.openDownloadedFile
-import app.rx.showToast
+import app.android.util.showFragmentToastRes
 import app.util2.DependencyProvider
 import com.jakewharton.rxbinding2.view.RxView
 import com.tachocloud.app.R
@@ -124,7 +124,7 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
                 openDownloadedFile(file)
             }, {
                 SlackErrorReporter.postThrowable(it)
-                showToast(R.string.driver_file_not_found, Toast.LENGTH_SHORT)
+                showFragmentToastRes(R.string.driver_file_not_found, Toast.LENGTH_SHORT)
                 Logger.log(it.localizedMessage)
             }).addTo(disposables)
 
@@ -214,7 +214,7 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The request code 777 must match the one used in startActivityForResult below.
-        if (data != null && resultCode.isResultOk && requestCode == 777) {
+        if (data != null && isResultOk(resultCode) && requestCode == 777) {
             viewModel.postFilterResult(data)
         }
     }

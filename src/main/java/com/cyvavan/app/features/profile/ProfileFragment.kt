@@ -152,7 +152,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun actionBuyReader() {
-        context?.let { with(IntentHelper) { it.openCustomTab(amazonCardReaderUrl()) } }
+        context?.let { IntentHelper.openCustomTab(it, amazonCardReaderUrl()) }
     }
 
     private fun actionMyProfile() {

@@ -61,7 +61,7 @@ class ProfileModule {
     @Provides
     internal fun profileDestinationProvider(userPreferences: UserPreferences): ProfileDestinationProvider {
         // Logged before the choice, so the inputs of a branch that throws still appear in the log.
-        Logger.writer.log("UserType = ${userPreferences.getUserType()}, UserRole = ${userPreferences.getUserRole()}")
+        Logger.log("UserType = ${userPreferences.getUserType()}, UserRole = ${userPreferences.getUserRole()}")
         return when (userPreferences.getUserType()) {
             // Private users are chosen by subscription state alone; their role is not consulted.
             UserType.PRIVATE -> when {
