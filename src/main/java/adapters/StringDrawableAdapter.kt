@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tachocloud.app.R
 import com.cyvavan.app.models.dashboard.business.StringDrawableItem
-import utils.bindView
+import app.util2.viewById
 
 class StringDrawableAdapter(private val items: List<StringDrawableItem>) : RecyclerView.Adapter<StringDrawableAdapter.StringDrawableViewHolder>() {
 
     class StringDrawableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val image: ImageView by bindView(R.id.ivCircleDrawable)
-        val title: TextView by bindView(R.id.tvStringLegend)
+        val image: ImageView by viewById(R.id.ivCircleDrawable)
+        val title: TextView by viewById(R.id.tvStringLegend)
     
     }
     

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * 延迟委托实现，线程不安全
  * @param initializer 属性初始化lambda
  */
-private class LazyProperty<T, V>(private val initializer: (T, KProperty<*>) -> V) : ReadOnlyProperty<T, V> {
+internal class LazyProperty<T, V>(private val initializer: (T, KProperty<*>) -> V) : ReadOnlyProperty<T, V> {
     /**
      * This sentinel keeps "not computed yet" apart from a null result. A null value is therefore
      * cached, and the initializer runs only once.

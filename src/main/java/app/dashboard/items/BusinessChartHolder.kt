@@ -11,10 +11,10 @@ import com.cyvavan.app.models.dashboard.business.DueObjects
 import com.cyvavan.app.models.dashboard.business.StringDrawableItem
 import kotlinx.android.synthetic.main.chart_business_item.view.*
 import v2.ListItem
-import utils.setupPieChart
-import y3.f_2
-import y3.g_2
-import y3.h_2
+import app.util2.setupPieChart
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import com.jakewharton.rxbinding2.view.RxView
@@ -48,7 +48,7 @@ class BusinessChartHolder(
             .subscribe { onFullReportClicked(this) }
         clicks.addTo(disposables)
 
-        setupPieChart(rootView.pieChart, createChartData(pieData, rootView.context))
+        rootView.pieChart.setupPieChart(createChartData(pieData, rootView.context))
 
         rootView.list.run {
             layoutManager = LinearLayoutManager(rootView.context)
@@ -62,31 +62,31 @@ class BusinessChartHolder(
      * Builds one slice per entry, in input order. An empty list or all-zero values would leave
      * nothing to draw.
      */
-    private fun createChartData(data: List<DueObjects>, ctx: Context): f_2 {
-        val entities = mutableListOf<h_2>()
-        val dataSet = g_2(entities, "")
+    private fun createChartData(data: List<DueObjects>, ctx: Context): PieData {
+        val entities = mutableListOf<PieEntry>()
+        val dataSet = PieDataSet(entities, "")
 
-        for (item in data) entities.add(h_2(item.value.toFloat()))
+        for (item in data) entities.add(PieEntry(item.value.toFloat()))
 
         // Nothing to show: draw a single grey placeholder slice
-        if (entities.isEmpty() || entities.all { it.i() == 0f }) {
+        if (entities.isEmpty() || entities.all { it.y == 0f }) {
             entities.clear()
-            entities.add(h_2(1f))
-            dataSet.i0(ContextCompat.getColor(ctx, R.color.pale_grey))
+            entities.add(PieEntry(1f))
+            dataSet.setColor(ContextCompat.getColor(ctx, R.color.pale_grey))
         } else {
             // Colour order matches the red, orange and azure circles in createDueItems. The two
             // stay in step only while pieData lists overdue, dueSoon and recentlyDownloaded in
             // that order.
-            dataSet.j0(listOf(
+            dataSet.setColors(listOf(
                 ContextCompat.getColor(ctx, R.color.bright_red),
                 ContextCompat.getColor(ctx, R.color.orange),
                 ContextCompat.getColor(ctx, R.color.azure)
             ))
         }
 
-        dataSet.k0(false)
-        dataSet.q0(0f)
-        return f_2(dataSet)
+        dataSet.setDrawValues(false)
+        dataSet.setSliceSpace(0f)
+        return PieData(dataSet)
     }
 
     /**
