@@ -12,14 +12,16 @@ import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.ui.download.CardAttachActivity
-import app.resources2.ResourceIds
+import com.tachocloud.app.R.id as ResourceIds
 import app.preferences.UserPreferences
 import app.dashboard.items.ClickableButtonHolder
 import app.dashboard.items.TitleImageHolder
 import adapters.FlexibleItemAdapter
 import v2.ListItem
-import id.a_2
-import id.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Demo drivers tab. It shows an empty-state title and image plus a button that leads to driver
@@ -32,13 +34,13 @@ class DemoCompanyDriversFragment : Fragment() {
      */
     private lateinit var adapter: FlexibleItemAdapter<ListItem>
     private var userPreferences: UserPreferences? = null
-    private val disposable = oc.a_2()
-    private val download = b_2.Y<Any>()
-    private val loading = a_2.Y<Boolean>()
+    private val disposable = CompositeDisposable()
+    private val download = PublishSubject.create<Any>()
+    private val loading = BehaviorSubject.create<Boolean>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        userPreferences = App.get().userPreferencesComponent.userPreferences()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences
     }
 
     override fun onCreateView(
@@ -51,7 +53,7 @@ class DemoCompanyDriversFragment : Fragment() {
         super.onDestroyView()
         // Subscriptions from onActivityCreated are passed to disposable and handled here with the
         // view.
-        disposable.e()
+        disposable.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,17 +74,17 @@ class DemoCompanyDriversFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        oa.a_2.d(
-            download.F(nc.b_2.c())
-                .M {
+        disposable.add(
+            download.observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     startActivity(Intent(context, CardAttachActivity::class.java))
-                }, disposable
+                }
         )
 
-        oa.a_2.d(
+        disposable.add(
             loading
-                .F(nc.b_2.c())
-                .M {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // true shows loadingView and hides the list. false does the reverse, so only
                     // one of the two is ever visible.
                     if (it) {
@@ -92,7 +94,7 @@ class DemoCompanyDriversFragment : Fragment() {
                         requireView().findViewById<RelativeLayout>(ResourceIds.loadingView).visibility = View.GONE
                         requireView().findViewById<BaseRecyclerView>(ResourceIds.rview).visibility = View.VISIBLE
                     }
-                }, disposable
+                }
         )
     }
 }

@@ -12,13 +12,15 @@ import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.ui.download.CardAttachActivity
-import app.resources2.ResourceIds
+import com.tachocloud.app.R.id as ResourceIds
 import app.preferences.UserPreferences
 import app.dashboard.items.TitleSubtitleImageHolder
 import adapters.FlexibleItemAdapter
 import v2.ListItem
-import id.a_2
-import id.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Demo vehicles tab. It shows only an empty-state title, subtitle and image.
@@ -30,13 +32,13 @@ class DemoCompanyVehiclesFragment : Fragment() {
     /**
      * Subscriptions from onActivityCreated are passed here and handled in onDestroyView.
      */
-    private val disposable = oc.a_2()
-    private val download = b_2.Y<Any>()
-    private val loading = a_2.Y<Boolean>()
+    private val disposable = CompositeDisposable()
+    private val download = PublishSubject.create<Any>()
+    private val loading = BehaviorSubject.create<Boolean>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        userPreferences = App.get().userPreferencesComponent.userPreferences()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences
     }
 
     override fun onCreateView(
@@ -47,7 +49,7 @@ class DemoCompanyVehiclesFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposable.e()
+        disposable.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,17 +75,17 @@ class DemoCompanyVehiclesFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Emissions from download open CardAttachActivity.
-        oa.a_2.d(
-            download.F(nc.b_2.c())
-                .M {
+        disposable.add(
+            download.observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     startActivity(Intent(context, CardAttachActivity::class.java))
-                }, disposable
+                }
         )
 
-        oa.a_2.d(
+        disposable.add(
             loading
-                .F(nc.b_2.c())
-                .M {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // true shows loadingView and hides the list. false does the reverse, so only
                     // one of the two is ever visible.
                     if (it) {
@@ -93,7 +95,7 @@ class DemoCompanyVehiclesFragment : Fragment() {
                         requireView().findViewById<RelativeLayout>(ResourceIds.loadingView).visibility = View.GONE
                         requireView().findViewById<BaseRecyclerView>(ResourceIds.rview).visibility = View.VISIBLE
                     }
-                }, disposable
+                }
         )
     }
 }

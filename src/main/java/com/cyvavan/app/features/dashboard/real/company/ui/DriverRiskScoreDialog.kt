@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.tachocloud.app.R
-import dialogs.DialogWindowUtils
+import extensions.setDialogBackground
 
 class DriverRiskScoreDialog : DialogFragment() {
 
@@ -21,7 +21,7 @@ class DriverRiskScoreDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The background is set here, after the view exists, rather than in onCreateView.
-        DialogWindowUtils.setBackground(this, R.drawable.dialog_risk_score_bg)
+        setDialogBackground(R.drawable.dialog_risk_score_bg)
         val toolbar = view.findViewById<TextView>(R.id.tvBack)
         // Tapping tvBack is the explicit way to close the dialog.
         toolbar.setOnClickListener {
