@@ -16,7 +16,7 @@ class AnalyticsApi {
     /**
      * Built once per instance, so every reportSuccess2 call sends this same map.
      */
-    private val deviceInfo = mapOf(
+    private val deviceInfo = mutableMapOf(
             "model" to Build.MODEL,
             "android_version" to Build.VERSION.RELEASE,
             "manufacturer" to Build.MANUFACTURER,

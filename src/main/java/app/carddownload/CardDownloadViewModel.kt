@@ -17,6 +17,7 @@ import com.cyvavan.app.usb.CardOwnerData
 import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.util.HashMap
+import java.util.Locale
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -226,8 +227,8 @@ class CardDownloadViewModel(
 
         // Uses the default locale; a null part becomes the text "null", for example name "Ann"
         // with no surname gives "ANN null".
-        val name = driver.name?.toUpperCase()
-        val surname = driver.surname?.toUpperCase()
+        val name = driver.name?.uppercase(Locale.getDefault())
+        val surname = driver.surname?.uppercase(Locale.getDefault())
 
         return "$name $surname"
     }

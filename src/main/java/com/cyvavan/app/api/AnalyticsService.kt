@@ -1,7 +1,7 @@
 package com.cyvavan.app.api
 
 import java.util.HashMap
-import reactive.Completable
+import io.reactivex.Completable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query

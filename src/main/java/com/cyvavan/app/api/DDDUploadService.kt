@@ -3,7 +3,7 @@ package com.cyvavan.app.api
 import com.cyvavan.app.models.upload.UploadDDDResponse
 import com.cyvavan.app.models.upload.UploadDDDStatusResponse
 import java.util.HashMap
-import reactive.Observable
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.tachocloud.app.R
-import util.dpToPx
+import app.util2.dpToPx
 import kotlin.math.min
 
 /**
@@ -22,7 +22,7 @@ class CardDownloadProgressBar(ctx: Context, attrs: AttributeSet) : View(ctx, att
     private val progressPaint: Paint by lazy(ProgressPaintFactory())
     private val bounds: RectF = RectF()
 
-    private var strokeWidth: Float = dpToPx(5)
+    private var strokeWidth: Float = 5.dpToPx().toFloat()
     private var max: Int = 100
     private var startAngle: Float = -90f
     private var progress: Int = 0

@@ -34,8 +34,8 @@ class BlockedActivity : BaseActivity() {
         logout(
             this@BlockedActivity,
             userPreferencesComponent.userPreferences,
-            filePreferencesComponent.filePreferences,
-            applicationPreferencesComponent.applicationPreferences
+            filePreferencesComponent.filePreferences(),
+            applicationPreferencesComponent.provideRepository()
         )
       }
     }

@@ -45,8 +45,8 @@ class TrialExpiredActivity : BaseActivity() {
             LogoutHelper.logout(
                 this,
                 s.userPreferencesComponent.userPreferences,
-                s.filePreferencesComponent.preferences,
-                s.applicationPreferencesComponent.preferences
+                s.filePreferencesComponent.filePreferences(),
+                s.applicationPreferencesComponent.provideRepository()
             )
         }
     }

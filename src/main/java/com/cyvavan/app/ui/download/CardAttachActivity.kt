@@ -75,7 +75,7 @@ class CardAttachActivity : InAppUpdateActivity() {
     }
 
     private val userPreferences: UserPreferences by lazy {
-        App.instance.userPreferencesComponent.userPreferences()
+        App.instance.userPreferencesComponent.userPreferences
     }
 
     private val filePreferences: FilePreferences by lazy {
@@ -83,7 +83,7 @@ class CardAttachActivity : InAppUpdateActivity() {
     }
 
     private val applicationPreferences: ApplicationPreferences by lazy {
-        App.instance.applicationPreferencesComponent.applicationPreferences()
+        App.instance.applicationPreferencesComponent.provideRepository()
     }
 
     private val usbManager: UsbManager by lazy {

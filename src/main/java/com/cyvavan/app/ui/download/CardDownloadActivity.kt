@@ -55,10 +55,10 @@ class CardDownloadActivity : BaseActivity() {
     private val viewModel by lazy {
         ViewModelProviders.of(this, repository).get(CardDownloadViewModel::class.java)
     }
-    private val userPreferences by lazy { App.instance.userPreferencesComponent.userPreferences() }
+    private val userPreferences by lazy { App.instance.userPreferencesComponent.userPreferences }
     private val filePreferences by lazy { App.instance.filePreferencesComponent.filePreferences() }
     private val applicationPreferences by lazy {
-        App.instance.applicationPreferencesComponent.applicationPreferences()
+        App.instance.applicationPreferencesComponent.provideRepository()
     }
     private val errorHandler by lazy {
         UserStatusHandler(
