@@ -262,6 +262,13 @@ class UserPreferences(application: App) {
         }
     }
 
+    /**
+     * Stores the DRIVER role for a user whose status flagged them as a driver (is_driver).
+     */
+    fun updateDriverState() {
+        setUserRole(UserRole.DRIVER)
+    }
+
     fun setUserType(value: UserType) {
         preferences.edit {
             putString("user_type", value.getValue())

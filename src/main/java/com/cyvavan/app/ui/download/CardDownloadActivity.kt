@@ -393,7 +393,7 @@ class CardDownloadActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.overlay).visibility = visibility
     }
 
-    private fun reportError(apiKey: String, firstLine: String, detail: String, cardLog: String) {
+    private fun reportError(apiKey: String, firstLine: String, detail: String, cardLog: String?) {
         // The first line is passed as both the subject and the first line of the report. The
         // result and any failure are ignored.
         ReportApiClient().reportError2(apiKey, firstLine, firstLine, detail, cardLog)
