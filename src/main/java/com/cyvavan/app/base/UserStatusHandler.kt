@@ -13,7 +13,7 @@ import com.cyvavan.app.features.dashboard.real.company.CompanyActivity
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.features.trialexpired.TrialExpiredActivity
 import com.cyvavan.app.ui.connection.NoConnectionActivity
-import extensions.openKiosk
+import app.android.util.startKioskCardActivity
 import retrofit2.HttpException
 import json.JsonAdapterFactory
 import app.preferences.ApplicationPreferences
@@ -41,7 +41,7 @@ class UserStatusHandler(
         // The checks run in order: kiosk, then driver, then company. A kiosk user never reaches
         // the driver or company checks.
         if (uPrefs.isKiosk) {
-            ctx.openKiosk()
+            ctx.startKioskCardActivity()
         } else if (uPrefs.getBoolean(KEY_IS_DRIVER, false)) {
             if (uPrefs.hasFiles()) {
                 ctx.startActivity(Intent(ctx, DriverActivity::class.java).apply {
