@@ -51,7 +51,7 @@ class CardDownloadActivity : BaseActivity() {
     private val disposables = CompositeDisposable()
     private val usbManager by lazy { getSystemService(Context.USB_SERVICE) as UsbManager }
     private val usbReceiver by lazy { UsbBroadcastReceiver() }
-    private val repository by lazy { DependencyProvider.instance.provideLocalRepository() }
+    private val repository by lazy { DependencyProvider.provideLocalRepository() }
     private val viewModel by lazy {
         ViewModelProviders.of(this, repository).get(CardDownloadViewModel::class.java)
     }
