@@ -51,14 +51,14 @@ class CardDownloadActivity : BaseActivity() {
     private val disposables = CompositeDisposable()
     private val usbManager by lazy { getSystemService(Context.USB_SERVICE) as UsbManager }
     private val usbReceiver by lazy { UsbBroadcastReceiver() }
-    private val repository by lazy { DependencyProvider.instance.provideLocalRepository() }
+    private val repository by lazy { DependencyProvider.provideLocalRepository() }
     private val viewModel by lazy {
         ViewModelProviders.of(this, repository).get(CardDownloadViewModel::class.java)
     }
-    private val userPreferences by lazy { App.instance.userPreferencesComponent.userPreferences() }
+    private val userPreferences by lazy { App.instance.userPreferencesComponent.userPreferences }
     private val filePreferences by lazy { App.instance.filePreferencesComponent.filePreferences() }
     private val applicationPreferences by lazy {
-        App.instance.applicationPreferencesComponent.applicationPreferences()
+        App.instance.applicationPreferencesComponent.provideRepository()
     }
     private val errorHandler by lazy {
         UserStatusHandler(
@@ -393,7 +393,7 @@ class CardDownloadActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.overlay).visibility = visibility
     }
 
-    private fun reportError(apiKey: String, firstLine: String, detail: String, cardLog: String) {
+    private fun reportError(apiKey: String, firstLine: String, detail: String, cardLog: String?) {
         // The first line is passed as both the subject and the first line of the report. The
         // result and any failure are ignored.
         ReportApiClient().reportError2(apiKey, firstLine, firstLine, detail, cardLog)
