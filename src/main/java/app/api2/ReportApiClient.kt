@@ -31,7 +31,7 @@ class ReportApiClient {
         deviceName: String,
         osVersion: String,
         otgAvailable: Boolean
-    ): Completable? {
+    ): Completable {
         // Returns the service call without further chaining.
         return retrofit
             .create(UserService::class.java)

@@ -6,10 +6,10 @@ import app.dashboard.items.ReportDividerItem
 import app.dashboard.items.ReportItem
 import com.cyvavan.app.models.dashboard.business.GenericBusinessMenuResponse
 import com.cyvavan.app.models.report.GenericReportItemModel
-import id.BehaviorRelay
-import id.PublishSubject
-import kc.Observable
-import oa.DateUtils
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import app.util2.DateUtils
 import v2.ListItem
 
 class EntityListViewModel(private val reportDao: BusinessApi) : ViewModel() {
@@ -42,7 +42,7 @@ class EntityListViewModel(private val reportDao: BusinessApi) : ViewModel() {
             // Emitted when entities() is called, before anyone subscribes to the returned
             // observable.
             loadingSubject.accept(true)
-            reportDao.menuItems(key, entityType)
+            reportDao.getBusinessMenu(key, entityType)
                 .map { mapResponse(it) }
                 .doOnNext { applyEntities(it) }
                 .doOnError { applyError(it) }
@@ -74,7 +74,7 @@ class EntityListViewModel(private val reportDao: BusinessApi) : ViewModel() {
                 title = it.title,
                 issue = it.subtitle,
                 date = it.date,
-                status = if(DateUtils.daysUntil(it.date,entityType)>0) "overdue" else "not_relevant",
+                status = if(DateUtils.overdueDays(it.date,entityType)>0) "overdue" else "not_relevant",
                 type = entityType,
                 id = it.id
             )

@@ -10,10 +10,10 @@ import com.cyvavan.app.features.language.models.Language
 import com.cyvavan.app.models.user.UserAuthorizeResponse
 import com.cyvavan.app.models.user.UserStatusObjectResponse
 import com.cyvavan.app.models.user.UserStatusResponse
-import id.a_2
-import kc.b_2
-import kc.j_2
-import kc.p_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class LoginViewModel(
         private val usersDao: UserApi,
@@ -26,7 +26,7 @@ class LoginViewModel(
             val userId: String?
     )
 
-    private val loadingState: a_2<Boolean> = a_2.Y()
+    private val loadingState: BehaviorSubject<Boolean> = BehaviorSubject.create()
     /**
      * Read once at construction; updateLanguage re-reads the stored preference.
      */
@@ -36,13 +36,13 @@ class LoginViewModel(
     /**
      * Read-only view, so observers cannot change the language themselves.
      */
-    val language: LiveData<Language> = languageState
+    fun getLanguage(): LiveData<Language> = languageState
 
     // Reuses the cached login data when present, otherwise logs in and caches the result.
-    fun login(user: HashMap<String, String>): p_2<LoginData> {
+    fun login(user: HashMap<String, String>): Single<LoginData> {
         // Set even when cached data is returned, and nothing here clears it on success.
-        loadingState.a(true)
-        return loginData?.let { p_2.f(it) } ?: usersDao.login(user).g(this::toLoginData).d(this::storeLoginData).c(this::onLoginError)
+        loadingState.onNext(true)
+        return loginData?.let { Single.just(it) } ?: usersDao.login2(user).map(this::toLoginData).doOnSuccess(this::storeLoginData).doOnError(this::onLoginError)
     }
 
     private fun toLoginData(it: UserAuthorizeResponse): LoginData {
@@ -61,25 +61,25 @@ class LoginViewModel(
      * Only the error paths here reset the loading flag.
      */
     private fun onLoginError(e: Throwable) {
-        loadingState.a(false)
+        loadingState.onNext(false)
     }
 
-    fun registerDevice(deviceName: String, osVersion: String, otgAvailable: Boolean): b_2 {
-        loadingState.a(true)
+    fun sendDeviceInfo(deviceName: String, osVersion: String, otgAvailable: Boolean): Completable {
+        loadingState.onNext(true)
         return serviceDao.sendDeviceInfo2(deviceName, osVersion, otgAvailable)
     }
 
-    fun loading(): j_2<Boolean> {
+    fun loading(): Observable<Boolean> {
         return loadingState
     }
 
     // Reuses the cached user status when present, otherwise fetches and caches it.
-    fun fetchUserStatus(key: String): p_2<UserStatusResponse> {
+    fun userStatus(key: String): Single<UserStatusResponse> {
         // The cache ignores key: after one success, any key returns the first status.
-        return userStatus?.let { p_2.f(it) }
-                ?: usersDao.getUserStatus(key).g(this::toUserStatus)
-                        .d(this::storeUserStatus)
-                        .c(this::onUserStatusError)
+        return userStatus?.let { Single.just(it) }
+                ?: usersDao.getUserStatus(key).map(this::toUserStatus)
+                        .doOnSuccess(this::storeUserStatus)
+                        .doOnError(this::onUserStatusError)
     }
 
     private fun toUserStatus(it: UserStatusObjectResponse) = it.data
@@ -89,7 +89,7 @@ class LoginViewModel(
     }
 
     private fun onUserStatusError(e: Throwable) {
-        loadingState.a(false)
+        loadingState.onNext(false)
     }
 
     fun updateLanguage() {

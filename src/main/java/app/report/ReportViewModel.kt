@@ -14,9 +14,9 @@ import com.tachocloud.app.R
 import com.cyvavan.app.models.report.GenericReportItemModel
 import com.cyvavan.app.models.report.GenericReportModel
 import com.cyvavan.app.models.report.GenericReportResponse
-import id.a_2
-import id.b_2
-import kc.j_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import v2.ListItem
 
 class ReportViewModel(private val reportDao: BusinessApi) : ViewModel() {
@@ -31,11 +31,11 @@ class ReportViewModel(private val reportDao: BusinessApi) : ViewModel() {
     private val reports = mutableListOf<GenericReportModel>()
 
     @get:JvmName("loading")
-    val loading: a_2<Boolean> = a_2.Y()
-    val itemClicks: b_2<ReportItem> = b_2.Y()
-    val typeSelections: b_2<String> = b_2.Y()
+    val loading: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val itemClicks: PublishSubject<ReportItem> = PublishSubject.create()
+    val typeSelections: PublishSubject<String> = PublishSubject.create()
 
-    val intentStream: b_2<Intent> = b_2.Y()
+    val intentStream: PublishSubject<Intent> = PublishSubject.create()
 
     private fun buildHolders(items : GenericReportResponse) : List<ListItem> {
         val result = mutableListOf<ListItem>()
@@ -61,7 +61,7 @@ class ReportViewModel(private val reportDao: BusinessApi) : ViewModel() {
     fun onIntentReceived(intent: Intent) {
         // Throws if the intent has no report_title.
         titleSource.value = intent.getStringExtra("report_title")!!
-        intentStream.a(intent)
+        intentStream.onNext(intent)
     }
     fun buildItemsForType(reportType: String) : List<ListItem> {
         val result = mutableListOf<ListItem>()
@@ -81,33 +81,33 @@ class ReportViewModel(private val reportDao: BusinessApi) : ViewModel() {
 
     private var reportHolders: List<ListItem>? = null
 
-    fun loadReports(key: String, type: String): j_2<List<ListItem>> {
+    fun loadReports(key: String, type: String): Observable<List<ListItem>> {
         val holders = reportHolders
         // A cached list is returned at once and the loading flag is left untouched.
-        if (holders != null) return j_2.D(holders)
+        if (holders != null) return Observable.just(holders)
 
 
-        loading.a(true);
+        loading.onNext(true);
 
         return reportDao.getBusinessReport(key, type)
-            .E { response ->
+            .map { response ->
                 reports.clear()
                 reports.addAll(response.data)
                 buildHolders(response)
             }
-            .q { list ->
+            .doOnNext { list ->
                 reportHolders = list
-                loading.a(false)
+                loading.onNext(false)
             }
-            .o { e ->
+            .doOnError { e ->
                 SlackErrorReporter.postThrowable(e)
                 // Clearing the cache makes the next call fetch again.
                 reportHolders = null
-                loading.a(false)
+                loading.onNext(false)
             }
     }
 
     fun selectType(type: String) {
-        typeSelections.a(type)
+        typeSelections.onNext(type)
     }
 }

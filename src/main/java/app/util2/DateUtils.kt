@@ -39,4 +39,17 @@ object DateUtils {
     }.let { dayStart(it.time) }
 
     fun lastFourWeeksTo(): Long = todayEod()
+
+    /**
+     * Days by which a driver's card download (every 28 days, long date) or a vehicle's download
+     * (every 90 days, short date) is overdue; zero or less when it is not, zero for no date.
+     */
+    fun overdueDays(date: String?, type: String): Int {
+        if (date == null) return 0
+        val (day, period) = when (type) {
+            "drivers", "driver" -> DateUtils2.parseLongDate(date) to 28
+            else -> DateUtils2.parseShortDate(date) to 90
+        }
+        return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - day.time).toInt() - period
+    }
 }

@@ -14,7 +14,7 @@ import app.carddownload.CardDownloadViewModelFactory
 import com.cyvavan.app.App
 import com.cyvavan.app.features.dashboard.real.company.ui.CompanyDashboardViewModelFactory
 import com.cyvavan.app.features.dashboard.real.driver.ui.DriverDashboardViewModelFactory
-import dashboard.ReportViewModelFactory
+import app.dashboard.ReportViewModelFactory
 import app.directive.DirectiveViewModelFactory
 import app.ui.driverfiles.FilesViewModelFactory
 import formatting.Formatter
@@ -23,7 +23,7 @@ import app.login.LoginViewModelFactory
 import notifications.NotificationHelper
 import app.api2.ReportApiClient
 import app.search.SearchViewModelFactory
-import settings.SettingsViewModelFactory
+import app.report.ReportViewModelFactory as SettingsViewModelFactory
 import app.terms.TermsViewModelFactory
 import timezone.TimeZoneRepository
 import token.TokenStore
