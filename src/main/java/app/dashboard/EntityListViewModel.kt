@@ -72,9 +72,9 @@ class EntityListViewModel(private val reportDao: BusinessApi) : ViewModel() {
         queryData.map {
             val itemModel= GenericReportItemModel(
                 title = it.title,
-                issue = it.subtitle,
+                subtitle = it.subtitle,
                 date = it.date,
-                status = if(DateUtils.overdueDays(it.date,entityType)>0) "overdue" else "not_relevant",
+                group = if(DateUtils.overdueDays(it.date,entityType)>0) "overdue" else "not_relevant",
                 type = entityType,
                 id = it.id
             )

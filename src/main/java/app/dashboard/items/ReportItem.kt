@@ -11,7 +11,7 @@ import com.cyvavan.app.models.report.GenericReportItemModel
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.report_item.view.*
-import oa.d
+import io.reactivex.rxkotlin.addTo
 import v2.ListItem
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -128,7 +128,7 @@ class ReportItem(
             RxView.clicks(rlReport)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { click.onNext(this@ReportItem) }
-                .d(disposables)
+                .addTo(disposables)
         }
     }
 
