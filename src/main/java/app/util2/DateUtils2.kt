@@ -9,6 +9,9 @@ import java.util.TimeZone
 
 object DateUtils2 {
 
+    /** The object itself, for the callers that reach it as DateUtils2.instance. */
+    val instance: DateUtils2 get() = this
+
     private val shortDateFormat = SimpleDateFormat("yyyy-MM-dd")
 
     private val longDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")

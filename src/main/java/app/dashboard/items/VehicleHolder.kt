@@ -37,7 +37,7 @@ class VehicleHolder(
         return if (daysLeft > 0) {
             "$dateString (${context.getString(R.string.in_x_days, daysLeft)})"
         } else {
-            "$dateString (${context.getString(R.string.x_days_ago, DayCounter.absoluteDays(daysLeft.toInt()))})"
+            "$dateString (${context.getString(R.string.x_days_ago, DayCounter.abs(daysLeft.toInt()))})"
         }
     }
 
@@ -98,7 +98,7 @@ class VehicleHolder(
         return if (daysLeft > 0) {
             "$dateString (${context.getString(R.string.next_download_in_x_days, daysLeft)})"
         } else {
-            "$dateString (${context.getString(R.string.next_download_x_days_ago, DayCounter.absoluteDays(daysLeft.toInt()))})"
+            "$dateString (${context.getString(R.string.next_download_x_days_ago, DayCounter.abs(daysLeft.toInt()))})"
         }
     }
 
