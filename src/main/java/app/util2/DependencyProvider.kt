@@ -17,7 +17,7 @@ import com.cyvavan.app.features.dashboard.real.driver.ui.DriverDashboardViewMode
 import app.dashboard.ReportViewModelFactory
 import app.directive.DirectiveViewModelFactory
 import app.ui.driverfiles.FilesViewModelFactory
-import formatting.Formatter
+import schedule.DailyScheduleViewModelFactory as Formatter
 import logging.AppLogger
 import app.login.LoginViewModelFactory
 import notifications.NotificationHelper
