@@ -54,7 +54,7 @@ interface UserService {
                     @Query("type") type: String,
                     @Query("code") code: String,
                     @Query("body") body: String,
-                    @Query("debug_data") cardLog: String
+                    @Query("debug_data") cardLog: String?
     ) : Completable
 
     @POST("api/v1/user/register/{type}")
