@@ -39,4 +39,9 @@ object DateUtils {
     }.let { dayStart(it.time) }
 
     fun lastFourWeeksTo(): Long = todayEod()
+
+    /** The week of the year of the given epoch second. */
+    fun weekNumber(seconds: Long): Int = Calendar.getInstance().apply {
+        timeInMillis = TimeUnit.SECONDS.toMillis(seconds)
+    }.get(Calendar.WEEK_OF_YEAR)
 }

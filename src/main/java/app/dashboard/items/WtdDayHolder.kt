@@ -42,8 +42,8 @@ class WtdDayHolder(private val wtdDay: WTDDay,
 
         // workingTime is in seconds and is split into whole hours and leftover minutes. For
         // example, 9,000 s gives 2 h and 150 − 120 = 30 min. Leftover seconds are dropped.
-        val workingTimeHours = TimeUnit.SECONDS.toHours(wtdDay.workingTime)
-        val workingTimeMinutes = TimeUnit.SECONDS.toMinutes(wtdDay.workingTime) -
+        val workingTimeHours = TimeUnit.SECONDS.toHours(wtdDay.workingTime.toLong())
+        val workingTimeMinutes = TimeUnit.SECONDS.toMinutes(wtdDay.workingTime.toLong()) -
                 60 * workingTimeHours
 
         rootView.timeWorked.text = ctx.getString(R.string.total_work_xh_xm,
