@@ -6,8 +6,8 @@ import com.cyvavan.app.models.profile.DriverProfileResponse
 import com.cyvavan.app.models.profile.VehicleProfileResponse
 import com.cyvavan.app.models.report.GenericReportResponse
 import com.cyvavan.app.models.violation.ViolationReportResponse
-import reactive.Observable
-import reactive.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query

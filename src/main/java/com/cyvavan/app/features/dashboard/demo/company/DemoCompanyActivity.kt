@@ -18,8 +18,9 @@ import com.cyvavan.app.features.dashboard.demo.company.ui.DemoCompanyDashboardFr
 import com.cyvavan.app.features.dashboard.demo.company.ui.DemoCompanyDriversFragment
 import com.cyvavan.app.features.dashboard.demo.company.ui.DemoCompanyVehiclesFragment
 import com.cyvavan.app.features.profile.ProfileFragment
-import d.a_2
-import oa.bundleOf
+import androidx.appcompat.content.res.AppCompatResources
+import app.android.util.addBooleanArgument
+import io.reactivex.disposables.CompositeDisposable
 
 class DemoCompanyActivity : InAppUpdateActivity() {
 
@@ -40,7 +41,7 @@ class DemoCompanyActivity : InAppUpdateActivity() {
      * 4 pages minus the visible one gives 3, so every page stays created while swiping.
      */
     private val offScreenPageLimit = PAGE_COUNT - 1
-    private val disposable = oc.a_2()
+    private val disposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,22 +55,22 @@ class DemoCompanyActivity : InAppUpdateActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The disposable is released on every destroy, including configuration changes.
-        disposable.e()
+        disposable.clear()
     }
 
     private fun initViews() {
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
         supportActionBar?.let {
-            it.w(getString(R.string.app_name))
+            it.setTitle(getString(R.string.app_name))
         }
-        val pager = findViewById<ViewPager2>(R.id.viewPager)
+        val pager = findViewById<ViewPager2>(R.id.pager)
         adapter = PagerAdapter(this, expired)
         pager.adapter = adapter
         pager.offscreenPageLimit = offScreenPageLimit
 
         TabLayoutMediator(
-            findViewById<TabLayout>(R.id.tabLayout),
-            findViewById<ViewPager2>(R.id.viewPager)
+            findViewById<TabLayout>(R.id.tab_layout),
+            findViewById<ViewPager2>(R.id.pager)
         ) { tab, position ->
             val tabView = LayoutInflater.from(this).inflate(R.layout.custom_navigation_tab_view, null, false)
             // Indexed by tab position, so the order must match the PAGE_* constants and hold
@@ -88,24 +89,24 @@ class DemoCompanyActivity : InAppUpdateActivity() {
                 R.drawable.ic_user
             )
 
-            tabView.findViewById<TextView>(R.id.title).setText(getString(titleList[position]))
-            tabView.findViewById<ImageView>(R.id.icon).setImageResource(iconList[position])
+            tabView.findViewById<TextView>(R.id.tab_title).setText(getString(titleList[position]))
+            tabView.findViewById<ImageView>(R.id.tab_icon).setImageResource(iconList[position])
 
             // The getColorStateList overload that takes a theme exists only from API 23 (M); older
             // devices take the else branch.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                tabView.findViewById<TextView>(R.id.title)
+                tabView.findViewById<TextView>(R.id.tab_title)
                     .setTextColor(resources.getColorStateList(R.color.tab_item_color, theme))
-                tabView.findViewById<ImageView>(R.id.icon)
+                tabView.findViewById<ImageView>(R.id.tab_icon)
                     .setImageTintList(resources.getColorStateList(R.color.tab_item_color, theme))
             } else {
-                tabView.findViewById<TextView>(R.id.title).setTextColor(a_2.a(this, R.color.tab_item_color))
-                tabView.findViewById<ImageView>(R.id.icon)
-                    .setImageTintList(a_2.a(this, R.color.tab_item_color))
+                tabView.findViewById<TextView>(R.id.tab_title).setTextColor(AppCompatResources.getColorStateList(this, R.color.tab_item_color))
+                tabView.findViewById<ImageView>(R.id.tab_icon)
+                    .setImageTintList(AppCompatResources.getColorStateList(this, R.color.tab_item_color))
             }
 
-            tab.o(tabView)
-        }.a()
+            tab.setCustomView(tabView)
+        }.attach()
     }
 
     private class PagerAdapter(fragmentActivity: FragmentActivity, private val expired: Boolean) :
@@ -116,9 +117,9 @@ class DemoCompanyActivity : InAppUpdateActivity() {
         override fun createFragment(position: Int): Fragment {
             return when (position) {
                 // Each demo page receives the subscription flag under "is_subscription_expired".
-                PAGE_DASHBOARD -> DemoCompanyDashboardFragment().bundleOf("is_subscription_expired" to expired)
-                PAGE_USERS -> DemoCompanyDriversFragment().bundleOf("is_subscription_expired" to expired)
-                PAGE_VEHICLES -> DemoCompanyVehiclesFragment().bundleOf("is_subscription_expired" to expired)
+                PAGE_DASHBOARD -> DemoCompanyDashboardFragment().addBooleanArgument("is_subscription_expired" to expired)
+                PAGE_USERS -> DemoCompanyDriversFragment().addBooleanArgument("is_subscription_expired" to expired)
+                PAGE_VEHICLES -> DemoCompanyVehiclesFragment().addBooleanArgument("is_subscription_expired" to expired)
                 // The profile page does not receive the expired flag.
                 PAGE_PROFILE -> ProfileFragment()
                 else -> throw IllegalArgumentException("wrong index: $position")

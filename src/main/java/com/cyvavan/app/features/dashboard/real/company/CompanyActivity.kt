@@ -27,7 +27,9 @@ import com.cyvavan.app.features.profile.ProfileFragment
 import com.cyvavan.app.features.rating.api.DaggerRatingComponent
 import com.cyvavan.app.features.rating.api.RatingRepository
 import com.cyvavan.app.ui.notifications.NotifyActivity
-import extensions.withArguments
+import androidx.appcompat.content.res.AppCompatResources
+import app.android.util.addStringArgument
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 
 /**
@@ -38,9 +40,9 @@ class CompanyActivity : InAppUpdateActivity() {
     internal lateinit var ratingRepository: RatingRepository
 
     private val userPreferences: UserPreferences by lazy {
-            (application as App).applicationComponent.userPreferences()
+            App.instance.userPreferencesComponent.userPreferences
         }
-    private val disposable = oc.a()
+    private val disposable = CompositeDisposable()
     private var adapter: PagerAdapter? = null
     private var currentPage = PAGE_DASHBOARD
     var driverId: Int = 0
@@ -48,7 +50,7 @@ class CompanyActivity : InAppUpdateActivity() {
 
     private fun initViews(){
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
-        supportActionBar?.w(getString(R.string.app_name))
+        supportActionBar?.setTitle(getString(R.string.app_name))
 
         val pager = findViewById<ViewPager2>(R.id.pager)
 
@@ -57,23 +59,23 @@ class CompanyActivity : InAppUpdateActivity() {
         pager.offscreenPageLimit = offScreenPageLimit
         pager.adapter = adapter
 
-        findViewById<TabLayout>(R.id.tabLayout).c(object : TabLayout.d {
+        findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // The options menu depends on currentPage, so it is rebuilt after every tab
                 // change.
-                currentPage = tab.g()
+                currentPage = tab.position
                 invalidateOptionsMenu()
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                currentPage = tab.g()
+                currentPage = tab.position
                 invalidateOptionsMenu()
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
-        TabLayoutMediator(findViewById<TabLayout>(R.id.tabLayout), findViewById<ViewPager2>(R.id.pager)
+        TabLayoutMediator(findViewById<TabLayout>(R.id.tab_layout), findViewById<ViewPager2>(R.id.pager)
         ) { tab, position ->
             val customTabView = LayoutInflater.from(this@CompanyActivity).inflate(R.layout.custom_navigation_tab_view, null, false)
 
@@ -92,33 +94,33 @@ class CompanyActivity : InAppUpdateActivity() {
                     R.drawable.ic_user
             )
 
-            customTabView.findViewById<TextView>(R.id.textView).text =
+            customTabView.findViewById<TextView>(R.id.tab_title).text =
                     getString(titleResources[position])
-            customTabView.findViewById<ImageView>(R.id.imageView).setImageResource(iconResources[position])
+            customTabView.findViewById<ImageView>(R.id.tab_icon).setImageResource(iconResources[position])
 
             // Resources.getColorStateList with a Theme argument exists only from API 23, so older
             // versions take the other branch.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                customTabView.findViewById<TextView>(R.id.textView).setTextColor(
+                customTabView.findViewById<TextView>(R.id.tab_title).setTextColor(
                         resources.getColorStateList(
                                 R.color.tab_item_color,
                                 theme
                         )
                 )
-                customTabView.findViewById<ImageView>(R.id.imageView).imageTintList =
+                customTabView.findViewById<ImageView>(R.id.tab_icon).imageTintList =
                         resources.getColorStateList(
                                 R.color.tab_item_color,
                                 theme
                         )
             } else {
-                customTabView.findViewById<TextView>(R.id.textView).setTextColor(
-                        d.a.a(
+                customTabView.findViewById<TextView>(R.id.tab_title).setTextColor(
+                        AppCompatResources.getColorStateList(
                                 this@CompanyActivity,
                                 R.color.tab_item_color
                         )
                 )
-                customTabView.findViewById<ImageView>(R.id.imageView).imageTintList =
-                        d.a.a(
+                customTabView.findViewById<ImageView>(R.id.tab_icon).imageTintList =
+                        AppCompatResources.getColorStateList(
                                 this@CompanyActivity,
                                 R.color.tab_item_color
                         )
@@ -127,7 +129,7 @@ class CompanyActivity : InAppUpdateActivity() {
             // Replaces the default tab content so title and icon share the tab_item_color state
             // list.
             tab.setCustomView(customTabView)
-        }.a()
+        }.attach()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -152,7 +154,7 @@ class CompanyActivity : InAppUpdateActivity() {
 
                     // The alternate icon is shown only when there are notifications and some are
                     // new.
-                    if (userPreferences.hasNotifications() && userPreferences.hasNewNotifications()) {
+                    if (userPreferences.hasNotifications && userPreferences.hasNewNotifications) {
                         notificationMenuItem.icon = ContextCompat.getDrawable(this, R.drawable.ic_notification)
                     } else {
                         notificationMenuItem.icon = ContextCompat.getDrawable(this, R.drawable.ic_notifications)
@@ -179,7 +181,7 @@ class CompanyActivity : InAppUpdateActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable.e()
+        disposable.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -219,8 +221,8 @@ class CompanyActivity : InAppUpdateActivity() {
 
         override fun createFragment(position: Int): Fragment = when (position) {
             PAGE_DASHBOARD -> CompanyDashboardFragment()
-            PAGE_USERS -> EntityListFragment().withArguments(Pair("entity_type_key", "drivers"))
-            PAGE_VEHICLES -> EntityListFragment().withArguments(Pair("entity_type_key", "vehicles"))
+            PAGE_USERS -> EntityListFragment().addStringArgument(Pair("entity_type_key", "drivers"))
+            PAGE_VEHICLES -> EntityListFragment().addStringArgument(Pair("entity_type_key", "vehicles"))
             PAGE_PROFILE -> ProfileFragment()
             else -> throw IllegalArgumentException("wrong index: $position")
         }

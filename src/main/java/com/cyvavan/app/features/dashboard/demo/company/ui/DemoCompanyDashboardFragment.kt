@@ -17,9 +17,8 @@ import com.cyvavan.app.features.dashboard.real.company.ui.DriverRiskScoreDialog
 import com.cyvavan.app.models.dashboard.business.DueObjects
 import com.cyvavan.app.models.violation.DriverViolationModel
 import com.cyvavan.app.ui.download.CardAttachActivity
-import app.resources2.ResourceIds
 import app.preferences.UserPreferences
-import app.util2.ViewUtils
+import app.util2.dpToPx
 import app.dashboard.items.BusinessChartHolder
 import app.dashboard.items.CardExpirationHeaderHolder
 import app.dashboard.items.EmptyStateHolder
@@ -31,7 +30,9 @@ import app.dashboard.items.ViolationGraphHolder
 import app.dashboard.items.ViolationGraphItem
 import adapters.FlexibleItemAdapter
 import v2.ListItem
-import id.b_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 
 /**
@@ -52,19 +53,19 @@ class DemoCompanyDashboardFragment : Fragment() {
      * it.
      */
     private val full =
-        b_2.Y<BusinessChartHolder>()
+        PublishSubject.create<BusinessChartHolder>()
 
     /**
      * Handed to RiskScoreHeaderItem and observed in initObservers, where each emission opens
      * DriverRiskScoreDialog.
      */
     private val header =
-        b_2.Y<RiskScoreHeaderItem>()
+        PublishSubject.create<RiskScoreHeaderItem>()
 
     private val violationGraph =
-        b_2.Y<ViolationGraphItem>()
+        PublishSubject.create<ViolationGraphItem>()
 
-    private val disposable = oc.a_2()
+    private val disposable = CompositeDisposable()
     private val adapter =
         FlexibleItemAdapter<ListItem>()
 
@@ -77,7 +78,7 @@ class DemoCompanyDashboardFragment : Fragment() {
 
     // getGapWidth keeps the interface's default
     private val gapListener = object : GapItem.GapSize {
-        override fun getGapHeight() = ViewUtils.dpToPx(DECOR_GAP_HEIGHT)
+        override val gapHeight get() = DECOR_GAP_HEIGHT.dpToPx()
     }
 
     override fun onCreateView(
@@ -93,7 +94,7 @@ class DemoCompanyDashboardFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposable.e()
+        disposable.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,26 +104,26 @@ class DemoCompanyDashboardFragment : Fragment() {
     }
 
     private fun initObservers() {
-        oa.a_2.d(
-            header.F(nc.b_2.c())
-                .M {
+        disposable.add(
+            header.observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // DRIVER_RISK_SCORE_HELP is the tag the dialog gets in childFragmentManager.
                     DriverRiskScoreDialog().show(
                         childFragmentManager,
                         DRIVER_RISK_SCORE_HELP
                     )
-                }, disposable
+                }
         )
     }
 
     private fun initViews() {
         // view is non-null here because initViews is only called from onViewCreated.
-        view!!.findViewById<RecyclerView>(ResourceIds.recyclerView).apply {
+        view!!.findViewById<RecyclerView>(R.id.rvDashboard).apply {
             adapter = this@DemoCompanyDashboardFragment.adapter
             layoutManager = LinearLayoutManager(this@DemoCompanyDashboardFragment.context)
         }
         // The safe call lets a layout without fabDownload skip the listener instead of failing.
-        view!!.findViewById<FloatingActionButton>(ResourceIds.fabDownload)?.setOnClickListener(downloadClickListener)
+        view!!.findViewById<FloatingActionButton>(R.id.addButton)?.setOnClickListener(downloadClickListener)
 
         initDemoItems()
     }
@@ -175,8 +176,8 @@ class DemoCompanyDashboardFragment : Fragment() {
                     DueObjects("dueSoon", 0),
                     DueObjects("recentlyDownloaded", 0)
                 ),
-                showFooter = false,
-                path = full
+                fullReportVisible = false,
+                click = full
             )
         )
         adapter.appendItem(
@@ -187,8 +188,8 @@ class DemoCompanyDashboardFragment : Fragment() {
                     DueObjects("dueSoon", 0),
                     DueObjects("recentlyDownloaded", 0)
                 ),
-                showFooter = false,
-                path = full
+                fullReportVisible = false,
+                click = full
             )
         )
 
@@ -200,8 +201,8 @@ class DemoCompanyDashboardFragment : Fragment() {
                     DueObjects("dueSoon", 0),
                     DueObjects("recentlyDownloaded", 0)
                 ),
-                showFooter = false,
-                path = full
+                fullReportVisible = false,
+                click = full
             )
         )
     }
@@ -235,9 +236,9 @@ class DemoCompanyDashboardFragment : Fragment() {
         adapter.appendItem(
             ViolationGraphHolder(
                 violationData, violationGraph,
-                pagingDisabler = {
+                enableViewPager2Scrolling = {
                     (requireActivity() as DemoCompanyActivity).findViewById<ViewPager2>(
-                        ResourceIds.viewPager
+                        R.id.pager
                     ).isUserInputEnabled = it
                 })
         )
