@@ -1,7 +1,12 @@
 package com.cyvavan.app.models.profile
 
 /**
- * Reply of GET api/v1/business/vehicles/{id}/profile (BusinessService.vehicle). No caller reads a
- * field of it yet; the vehicle profile screen that shows it is not in the build.
+ * A company vehicle's profile (GET api/v1/business/vehicles/{id}/profile): registration and VIN,
+ * the calibration expiry and the last download as short dates, null when unknown.
  */
-class VehicleProfileResponse
+data class VehicleProfileResponse(
+    val regNumber: String,
+    val vinNumber: String,
+    val calibrationExpires: String?,
+    val lastDownload: String?
+)
