@@ -5,22 +5,23 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import app.api.WtdApi
 import com.cyvavan.app.models.wtd.WTDDay
-import id.a_2
-import id.b_2
-import kc.j_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 internal class DirectiveViewModel(
   private val directiveDao: WtdApi
 ) : ViewModel() {
-  private val submitSubject: b_2<Intent> = b_2.Y()
+  private val submitSubject: PublishSubject<Intent> = PublishSubject.create()
 
-  private val itemSubject: a_2<WTDDay> = a_2.Y()
+  private val itemSubject: BehaviorSubject<WTDDay> = BehaviorSubject.create()
 
-  private val itemPositionSubject: a_2<Int> = a_2.Y()
+  private val itemPositionSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
-  private val editedItemSubject: a_2<WTDDay> = a_2.Y()
+  private val editedItemSubject: BehaviorSubject<WTDDay> = BehaviorSubject.create()
 
-  private val editedPositionSubject: a_2<Int> = a_2.Y()
+  private val editedPositionSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
   private fun Intent.toSubmittedItem(): Triple<Parcelable, Int, Int> {
     // Only the item is required here: a missing extra makes the non-null assertion throw
@@ -31,28 +32,28 @@ internal class DirectiveViewModel(
     return Triple(submittedItem, submittedPosition, driverId)
   }
 
-  public val editedPosition: j_2<Int>
+  public val editedPosition: Observable<Int>
     get() = editedPositionSubject
 
   public fun setEditedPosition(position: Int) {
-    editedPositionSubject.a(position)
+    editedPositionSubject.onNext(position)
   }
 
-  public val editedItem: j_2<WTDDay>
+  public val editedItem: Observable<WTDDay>
     get() = editedItemSubject
 
   public fun setEditedItem(editedItem: WTDDay) {
-    editedItemSubject.a(editedItem)
+    editedItemSubject.onNext(editedItem)
   }
 
-  public val submittedItem: j_2<Triple<Parcelable, Int, Int>>
-    get() = submitSubject.E { it.toSubmittedItem() }
+  public val submittedItem: Observable<Triple<Parcelable, Int, Int>>
+    get() = submitSubject.map { it.toSubmittedItem() }
 
   public fun submit(intent: Intent) {
-    submitSubject.a(intent)
+    submitSubject.onNext(intent)
   }
 
-  public val item: j_2<WTDDay>
+  public val item: Observable<WTDDay>
     get() = itemSubject
 
   /**
@@ -60,15 +61,15 @@ internal class DirectiveViewModel(
    * set day.
    */
   public fun setItem(item: WTDDay) {
-    itemSubject.a(item)
-    editedItemSubject.a(item)
+    itemSubject.onNext(item)
+    editedItemSubject.onNext(item)
   }
 
-  public val itemPosition: j_2<Int>
+  public val itemPosition: Observable<Int>
     get() = itemPositionSubject
 
   public fun setItemPosition(position: Int) {
-    itemPositionSubject.a(position)
+    itemPositionSubject.onNext(position)
   }
 
   /**
@@ -79,5 +80,5 @@ internal class DirectiveViewModel(
     key: String,
     itemId: String,
     itemTypeId: String
-  ): kc.b_2 = directiveDao.updateWtd(userId, key, itemId, itemTypeId)
+  ): Completable = directiveDao.updateWtd(userId, key, itemId, itemTypeId)
 }

@@ -1,8 +1,8 @@
 package com.cyvavan.app.api
 
 import com.cyvavan.app.models.wtd.WTDResponse
-import reactive.Completable
-import reactive.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
