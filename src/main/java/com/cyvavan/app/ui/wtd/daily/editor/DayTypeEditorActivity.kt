@@ -10,17 +10,23 @@ import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.models.wtd.WTDDay
 import app.directive.DirectiveViewModel
 import app.directive.DirectiveViewModelFactory
-import extensions.addTo
-import extensions.putEditorExtras
+import io.reactivex.rxkotlin.addTo
+import app.android.util.putExtrasWithKeys
 import app.util2.DependencyProvider
 import kotlinx.android.synthetic.main.activity_wtd_editor.*
 import app.preferences.UserPreferences
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxRadioGroup
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class DayTypeEditorActivity : BaseActivity() {
 
-    private val disposables = oc.a_2()
-    private val closeSubject = id.a_2.Y<Any>()
-    private val loadingSubject = id.a_2.Y<Boolean>()
+    private val disposables = CompositeDisposable()
+    private val closeSubject = BehaviorSubject.create<Any>()
+    private val loadingSubject = BehaviorSubject.create<Boolean>()
 
     private lateinit var viewModelFactory: DirectiveViewModelFactory
     private lateinit var viewModel: DirectiveViewModel
@@ -31,15 +37,15 @@ class DayTypeEditorActivity : BaseActivity() {
 
         setContentView(R.layout.activity_wtd_editor)
 
-        userPreferences = App.instance.userPreferencesComponent.userPreferences()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences
 
-        viewModelFactory = DependencyProvider.provideDirectiveViewModelFactory()
+        viewModelFactory = DependencyProvider.provideActivityRepository()
         viewModel =
             ViewModelProviders.of(this, viewModelFactory).get(DirectiveViewModel::class.java)
 
         val loadingObserveDisposable = loadingSubject
-            .F(nc.b_2.c())
-            .M { isLoading ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { isLoading ->
                 if (isLoading) {
                     // Exactly one of the editor and the progress layout is visible at a time.
                     editorLayout.visibility = View.GONE
@@ -65,18 +71,18 @@ class DayTypeEditorActivity : BaseActivity() {
         super.onStart()
 
         val bindIntentDisposable = viewModel.submittedItem
-            .F(nc.b_2.c())
-            .M { triple ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { triple ->
                 viewModel.setItem(triple.first as WTDDay)
                 viewModel.setItemPosition(triple.second)
-                viewModel.setDriverId(triple.third)
+                viewModel.setEditedPosition(triple.third)
             }
         bindIntentDisposable.addTo(disposables)
 
         val preBindRadioDisposable = viewModel.item
-            .F(nc.b_2.c())
-            .E { it.dayTypeId }
-            .E { typeId ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { it.dayTypeId }
+            .map { typeId ->
                 when (typeId) {
                     "idleDay" -> {
                         // Unknown or unexpected type ids fall back to checking dayOffR, matching
@@ -94,29 +100,29 @@ class DayTypeEditorActivity : BaseActivity() {
                     }
                 }
             }
-            .M { it.isChecked = true }
+            .subscribe { it.isChecked = true }
 
         preBindRadioDisposable.addTo(disposables)
 
         val clickAreaDisposable =
-            w9.a_2.a(rlEditor)
-                .F(nc.b_2.c())
-                .M {
+            RxView.clicks(rlEditor)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Tapping the surrounding area closes the editor the same way as the close
                     // button.
-                    closeSubject.a(Any())
+                    closeSubject.onNext(Any())
                 }
         clickAreaDisposable.addTo(disposables)
 
-        val closeClickDisposable = w9.a_2.a(editorClose)
-            .F(nc.b_2.c())
-            .M { closeSubject.a(Any()) }
+        val closeClickDisposable = RxView.clicks(editorClose)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { closeSubject.onNext(Any()) }
 
         closeClickDisposable.addTo(disposables)
 
         val closeDisposable = closeSubject
-            .F(nc.b_2.c())
-            .M {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Every close path reports RESULT_CANCELED, so no edit reaches the caller.
                 setResult(RESULT_CANCELED)
                 finish()
@@ -124,8 +130,8 @@ class DayTypeEditorActivity : BaseActivity() {
 
         closeDisposable.addTo(disposables)
 
-        val mainDisposable = x9.b_2.a(dayTypeRG).Y()
-            .E {
+        val mainDisposable = RxRadioGroup.checkedChanges(dayTypeRG).skipInitialValue()
+            .map {
 
                 when (it) {
                     // These strings must stay identical to the ones matched when pre-checking the
@@ -144,8 +150,8 @@ class DayTypeEditorActivity : BaseActivity() {
                     }
                 }
             }
-            .R { dayTypeId ->
-                viewModel.item.E { day ->
+            .switchMap { dayTypeId ->
+                viewModel.item.map { day ->
                     when (dayTypeId) {
                         "idleDay" -> {
                             // Holiday and sick day carry 28800 in the last argument; idle day and
@@ -174,23 +180,23 @@ class DayTypeEditorActivity : BaseActivity() {
                     }
                 }
             }
-            .R { day ->
-                viewModel.itemPosition.E { position -> Pair(day, position) }
+            .switchMap { day ->
+                viewModel.itemPosition.map { position -> Pair(day, position) }
             }
-            .u { val day = it.first
+            .flatMap { val day = it.first
                 val position = it.second
                 // The editedPosition value becomes the third element, which is later written under
                 // "driver_id".
-                viewModel.editedPosition.E { driver ->
+                viewModel.editedPosition.map { driver ->
                     Triple(day, position, driver)
                 }
             }
-            .M {
+            .subscribe {
                 viewModel.setEditedItem(it.first)
                 // This replaces the activity's own intent, so the next onStart submits the edited
                 // day, position and driver rather than the values it was launched with.
                 setIntent(
-                    Intent().putEditorExtras(
+                    Intent().putExtrasWithKeys(
                         it.first,
                         it.second,
                         it.third,
@@ -203,33 +209,33 @@ class DayTypeEditorActivity : BaseActivity() {
 
         mainDisposable.addTo(disposables)
 
-        val disposableSaveEdited = w9.a_2.a(editorSave)
-            .F(nc.b_2.c())
-            .R {
+        val disposableSaveEdited = RxView.clicks(editorSave)
+            .observeOn(AndroidSchedulers.mainThread())
+            .switchMap {
                 val intent = Intent()
                 // A fresh intent is built on each save tap, then "edited_position" is added to it
                 // before it is returned.
-                viewModel.editedItem.E { day -> Pair(intent.putExtra("edited_item", day), day) }
+                viewModel.editedItem.map { day -> Pair(intent.putExtra("edited_item", day), day) }
             }
-            .R { (intent, day) ->
-                viewModel.itemPosition.E { position ->
+            .switchMap { (intent, day) ->
+                viewModel.itemPosition.map { position ->
                     Pair(
                         intent.putExtra("edited_position", position),
                         day
                     )
                 }
             }
-            .R { it ->
+            .switchMap { it ->
                 val intent = it.first
                 val day = it.second
-                viewModel.editedPosition.E { driver ->
+                viewModel.editedPosition.map { driver ->
                     Triple(intent, day, driver)
                 }
             }
-            .M {
+            .subscribe {
                 // Loading hides the editor until the request ends; the editor is shown again on
                 // termination.
-                loadingSubject.a(true)
+                loadingSubject.onNext(true)
 
                 val intent = it.first
                 val day = it.second
@@ -241,14 +247,14 @@ class DayTypeEditorActivity : BaseActivity() {
                     day.localDayId,
                     day.dayTypeId
                 )
-                    .h(hd.a_2.b())
-                    .e(nc.b_2.c())
-                    .b {
-                        loadingSubject.a(false)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnTerminate {
+                        loadingSubject.onNext(false)
                     }
-                    .c {
-                        loadingSubject.a(true)
-                    }.f({
+                    .doOnSubscribe {
+                        loadingSubject.onNext(true)
+                    }.subscribe({
                         // Success and error both return RESULT_OK with the same intent, so the
                         // caller gets the edited item whether or not loadDirective completes.
                         setResult(RESULT_OK, intent)
@@ -271,6 +277,6 @@ class DayTypeEditorActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        disposables.e()
+        disposables.clear()
     }
 }
