@@ -7,8 +7,8 @@ import app.api.WtdApi
 import com.cyvavan.app.models.wtd.WTDDay
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.Observable
 import io.reactivex.Completable
+import io.reactivex.Observable
 
 internal class DirectiveViewModel(
   private val directiveDao: WtdApi
