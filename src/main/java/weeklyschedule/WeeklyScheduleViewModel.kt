@@ -6,21 +6,20 @@ import app.api.WtdApi
 import app.dashboard.items.WeeklyTimeItem
 import app.util2.DateUtils
 import app.util2.DayCounter
-import app.util2.RxExtensions
 import com.cyvavan.app.models.wtd.WTDDay
 import com.cyvavan.app.models.wtd.WTDWeek
-import id.a_2
-import id.b_2
-import kc.j_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 
 class WeeklyScheduleViewModel
 constructor(
   private val directiveDao: WtdApi,
 ): ViewModel() {
     
-    var startDate = DateUtils.defaultStartDate()
+    var startDate = DateUtils.lastFourWeeksFrom()
         private set
-    var endDate = DateUtils.TODAYEOD()
+    var endDate = DateUtils.todayEod()
         private set
     private var dayOffset = 0
     
@@ -36,10 +35,10 @@ constructor(
     var busy = false
         private set
     
-    private val filterResults = b_2.Y<Intent>()
-    private val loadingSubject = a_2.Y<Boolean>()
-    private val weekHoldersSubject = b_2.Y<WeeklyTimeItem>()
-    private val resultsSubject = b_2.Y<Triple<Int, Int, Intent?>>()
+    private val filterResults = PublishSubject.create<Intent>()
+    private val loadingSubject = BehaviorSubject.create<Boolean>()
+    private val weekHoldersSubject = PublishSubject.create<WeeklyTimeItem>()
+    private val resultsSubject = PublishSubject.create<Triple<Int, Int, Intent?>>()
     
     // Clearing the cached weeks and dayOffset makes the next loadWeeks fetch the new range from
     // its start instead of returning weeks cached for the old range.
@@ -59,40 +58,40 @@ constructor(
     
     // Passes on only triples whose first value is 23 and whose second value RxExtensions.isOK
     // accepts.
-    fun observeSuccessfulResults(): j_2<Triple<Int, Int, Intent?>> {
+    fun observeSuccessfulResults(): Observable<Triple<Int, Int, Intent?>> {
         return resultsSubject
-          .t { it.first == 23 && RxExtensions.isOK(it.second) }
+          .filter { it.first == 23 && it.second == android.app.Activity.RESULT_OK }
     }
     
     fun postResults(results: Triple<Int, Int, Intent?>) {
-        resultsSubject.a(results)
+        resultsSubject.onNext(results)
     }
     
-    fun observeWeekHolders(): j_2<WeeklyTimeItem> {
+    fun observeWeekHolders(): Observable<WeeklyTimeItem> {
         return weekHoldersSubject
     }
     
     // Cached weeks are rewrapped without a request; only a null cache calls getWtdWeeks, using the
     // current page and dayOffset.
-    fun loadWeeks(key: String): j_2<MutableList<WeeklyTimeItem>> {
+    fun loadWeeks(key: String): Observable<MutableList<WeeklyTimeItem>> {
         val weeks = this.weeks
         
         return if (weeks != null) {
             busy = true
             
-            j_2.D(weeks)
-              .q { busy = false }
-              .o { busy = false }
-              .E { it.map { WeeklyTimeItem(it, weekHoldersSubject) } }
-              .E { it.toMutableList() }
+            Observable.just(weeks)
+              .doOnNext { busy = false }
+              .doOnError { busy = false }
+              .map { it.map { WeeklyTimeItem(it, weekHoldersSubject) } }
+              .map { it.toMutableList() }
         } else {
             busy = true
-            loadingSubject.a(true)
+            loadingSubject.onNext(true)
             
             directiveDao
               .getWtdWeeks(page, key, startDate,
             endDate, dayOffset, 7)
-              .q {
+              .doOnNext {
                   val (weeks, canLoadMore, averageWindow) = it
                   
                   this.busy = false
@@ -109,42 +108,42 @@ constructor(
                   // updateWeekDays.
                   this.averageWindow = averageWindow
                   
-                  loadingSubject.a(false)
+                  loadingSubject.onNext(false)
               }
-              .o {
+              .doOnError {
                   busy = false
-                  loadingSubject.a(false)
+                  loadingSubject.onNext(false)
               }
-              .E { it.first }
-              .E { it.map { WeeklyTimeItem(it, weekHoldersSubject) } }
-              .E { it.toMutableList() }
+              .map { it.first }
+              .map { it.map { WeeklyTimeItem(it, weekHoldersSubject) } }
+              .map { it.toMutableList() }
         }
     }
     
-    fun loading(): j_2<Boolean> {
+    fun loading(): Observable<Boolean> {
         return loadingSubject
     }
     
-    fun observeDateFilter(): j_2<Pair<Long, Long>> {
+    fun observeDateFilter(): Observable<Pair<Long, Long>> {
         return filterResults
-          .E {
+          .map {
               // Missing extras fall back to the same defaults the properties start with.
-              val startDate = it.getLongExtra("start_date", DateUtils.defaultStartDate())
-              val endDate = it.getLongExtra("end_date", DateUtils.TODAYEOD())
+              val startDate = it.getLongExtra("start_date", DateUtils.lastFourWeeksFrom())
+              val endDate = it.getLongExtra("end_date", DateUtils.todayEod())
               
               Pair(startDate, endDate)
           }
     }
     
     fun submitDateFilter(filterResult: Intent) {
-        filterResults.a(filterResult)
+        filterResults.onNext(filterResult)
     }
     
     // Does nothing before the first load; position must index the cached weeks.
     fun updateWeekDays(days: List<WTDDay>, position: Int) {
         val weeks = weeks ?: return
         
-        weeks[position].setDays(days)
+        weeks[position].days = days
         
         val workingTime = days
           .sumOf { it.workingTime }
@@ -174,18 +173,18 @@ constructor(
             val totalLookbehindWorkingTime = weeks[i].totalLookbehindWorkingTime
             
             if (totalLookbehindWorkingTime >= newWeeksWt) {
-                weeks[i].setTotalLookbehindWorkingTime(
+                weeks[i].totalLookbehindWorkingTime = (
                     weeks[i].totalLookbehindWorkingTime + newWeeksWt
                 )
             } else {
-                val wtDays = DayCounter.count(newWeeksWt)
+                val wtDays = DayCounter.abs(newWeeksWt)
                 
                 val wt = wtDays - weeks[i].totalLookbehindWorkingTime
                 
-                weeks[i].setTotalLookbehindWorkingTime(wt)
+                weeks[i].totalLookbehindWorkingTime = wt
             }
             
-            weeks[i].setAverageWorkingTime(
+            weeks[i].averageWorkingTime = (
                 weeks[i].totalLookbehindWorkingTime / averageWindow
             )
         }
@@ -193,13 +192,13 @@ constructor(
     
     // The fetched weeks are appended to the cache, and the whole accumulated list is emitted, not
     // only the new page.
-    fun loadNextPage(key: String): j_2<MutableList<WeeklyTimeItem>> {
+    fun loadNextPage(key: String): Observable<MutableList<WeeklyTimeItem>> {
         busy = true
         
         return directiveDao
           .getWtdWeeks(page, key, startDate,
             endDate, dayOffset, 7)
-          .q {
+          .doOnNext {
               val (weeks, canLoadMore, averageWindow) = it
               
               val w = this.weeks
@@ -219,9 +218,9 @@ constructor(
               
               busy = false
           }
-          .E { weeks!! }
-          .E { it.map { WeeklyTimeItem(it, weekHoldersSubject) } }
-          .E { it.toMutableList() }
+          .map { weeks!! }
+          .map { it.map { WeeklyTimeItem(it, weekHoldersSubject) } }
+          .map { it.toMutableList() }
     }
     
     // Returns -1 when nothing is loaded or no cached week equals the item's week.

@@ -11,11 +11,11 @@ class WtdApi {
     private val retrofit = RetrofitFactory.builder().baseUrl(App.instance.networkModule).build().rxJava()
 
     /**
-     * Returns weeks, whether another page exists, and lookbehind, which may be null. A missing
-     * navigationObj counts as no next page.
+     * Returns weeks, whether another page exists, and lookbehind. A missing navigationObj counts
+     * as no next page.
      */
-    private fun toWeekResult(it: WTDResponse): Triple<List<WTDWeek>, Boolean, Int?> {
-        return Triple(it.weeks, it.navigationObj?.next != null, it.lookbehind)
+    private fun toWeekResult(it: WTDResponse): Triple<MutableList<WTDWeek>, Boolean, Int> {
+        return Triple(it.weeks.toMutableList(), it.navigationObj?.next != null, it.lookbehind)
     }
 
     fun updateWtd(userId: Int, key: String, itemId: String, itemTypeId: String) : Completable =

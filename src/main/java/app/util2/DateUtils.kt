@@ -40,6 +40,9 @@ object DateUtils {
 
     fun lastFourWeeksTo(): Long = todayEod()
 
+    /** The week of the year (device locale and time zone) of a time given in milliseconds. */
+    fun weekNumber(ms: Long): Int = Calendar.getInstance().apply { timeInMillis = ms }.get(Calendar.WEEK_OF_YEAR)
+
     /**
      * Days by which a driver's card download (every 28 days, long date) or a vehicle's download
      * (every 90 days, short date) is overdue; zero or less when it is not, zero for no date.

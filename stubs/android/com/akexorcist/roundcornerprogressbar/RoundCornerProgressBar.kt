@@ -1,6 +1,7 @@
 // Stand-in for round-corner-progress-bar (com.akexorcist:round-corner-progress-bar), which Maven
 // Central does not serve; written for this project. A plain View that draws a rounded track and,
-// over it, a rounded bar filled to progress / max in progressColor.
+// over it, a rounded bar filled to secondaryProgress / max in secondaryProgressColor and, over that, one
+// filled to progress / max in progressColor.
 package com.akexorcist.roundcornerprogressbar
 
 import android.content.Context
@@ -26,6 +27,12 @@ class RoundCornerProgressBar @JvmOverloads constructor(
     var progressColor: Int = Color.rgb(66, 133, 200)
         set(value) { field = value; invalidate() }
 
+    var secondaryProgress: Float = 0f
+        set(value) { field = value; invalidate() }
+
+    var secondaryProgressColor: Int = Color.rgb(170, 200, 230)
+        set(value) { field = value; invalidate() }
+
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(230, 233, 237) }
     private val barPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val bounds = RectF()
@@ -35,6 +42,12 @@ class RoundCornerProgressBar @JvmOverloads constructor(
         val radius = height / 2f
         bounds.set(0f, 0f, width.toFloat(), height.toFloat())
         canvas.drawRoundRect(bounds, radius, radius, trackPaint)
+        val secondary = if (max > 0f) (secondaryProgress / max).coerceIn(0f, 1f) else 0f
+        if (secondary > 0f) {
+            bounds.set(0f, 0f, width * secondary, height.toFloat())
+            barPaint.color = secondaryProgressColor
+            canvas.drawRoundRect(bounds, radius, radius, barPaint)
+        }
         val fraction = if (max > 0f) (progress / max).coerceIn(0f, 1f) else 0f
         if (fraction <= 0f) return
         bounds.set(0f, 0f, width * fraction, height.toFloat())

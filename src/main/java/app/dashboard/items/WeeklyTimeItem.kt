@@ -5,12 +5,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.util2.DateUtils
-import app.util2.StringResources
+import app.util2.DateUtils2
+import app.util2.formatTwo
 import com.tachocloud.app.R
 import com.cyvavan.app.models.wtd.WTDWeek
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.wtd_holder.view.*
-import oa.d
+import io.reactivex.rxkotlin.addTo
 import v2.ListItem
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -29,22 +30,22 @@ class WeeklyTimeItem (
 	override fun bind(rootView: View) {
 		RxView.clicks(rootView.findViewById<RelativeLayout>(R.id.weeklySchedule))
 			.subscribe { click.onNext(this@WeeklyTimeItem) }
-			.d(disposables)
+			.addTo(disposables)
 
 		rootView.findViewById<TextView>(R.id.title_week_tv).text =
 			String.format(rootView.context.getString(R.string.week_x), DateUtils.weekNumber(week.from))
 
-		rootView.findViewById<TextView>(R.id.title_range_tv).text = DateUtils.formatRange(week.from, week.to)
+		rootView.findViewById<TextView>(R.id.title_range_tv).text = DateUtils2.formatRange(week.from, week.to)
 
 		// Seconds are split into whole hours and leftover minutes, for example 175,500 s gives 48
 		// h 45 m.
-		val timeInHours = TimeUnit.SECONDS.toHours(week.workingTime)
-		val timeInMinutes = TimeUnit.SECONDS.toMinutes(week.workingTime) - TimeUnit.HOURS.toMinutes(timeInHours)
-		with(rootView.timeTv) { text = StringResources.formatTwo(context, R.string.xh_xm, timeInHours.toInt(), timeInMinutes.toInt()) }
+		val timeInHours = TimeUnit.SECONDS.toHours(week.workingTime.toLong())
+		val timeInMinutes = TimeUnit.SECONDS.toMinutes(week.workingTime.toLong()) - TimeUnit.HOURS.toMinutes(timeInHours)
+		with(rootView.timeTv) { text = context.formatTwo(R.string.xh_xm, timeInHours.toInt(), timeInMinutes.toInt()) }
 
-		val averageInHours = TimeUnit.SECONDS.toHours(week.averageWorkingTime)
-		val averageInMinutes = TimeUnit.SECONDS.toMinutes(week.averageWorkingTime) - TimeUnit.HOURS.toMinutes(averageInHours)
-		with(rootView.averageTimeTv) { text = StringResources.formatTwo(context, R.string.xh_xm, averageInHours.toInt(), averageInMinutes.toInt()) }
+		val averageInHours = TimeUnit.SECONDS.toHours(week.averageWorkingTime.toLong())
+		val averageInMinutes = TimeUnit.SECONDS.toMinutes(week.averageWorkingTime.toLong()) - TimeUnit.HOURS.toMinutes(averageInHours)
+		with(rootView.averageTimeTv) { text = context.formatTwo(R.string.xh_xm, averageInHours.toInt(), averageInMinutes.toInt()) }
 
 		// Hours above 48 are shown as secondary progress in a warning color
 		if (timeInHours > 48) {
