@@ -3,17 +3,19 @@ package app.search
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.dashboard.items.SearchReportItem
-import app.dates.DateUtils
+import app.util2.DateUtils
 import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.base.ViewModelInput
 import com.cyvavan.app.base.ViewModelOutput
 import com.cyvavan.app.models.dashboard.business.GenericBusinessMenuResponse
 import com.cyvavan.app.models.report.GenericReportItemModel
-import kc.j_2
+import io.reactivex.functions.BiFunction
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class SearchViewModel(application: Application) : AndroidViewModel(application) {
-    private val itemsSubject = id.b_2.Y<SearchReportItem>()
+    private val itemsSubject = PublishSubject.create<SearchReportItem>()
 
 
     fun transform(input: ViewModelInput): ViewModelOutput {
@@ -22,33 +24,33 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
 
         // Each entry of searchable becomes a SearchReportItem tied to itemsSubject, which feeds
         // moveTo below.
-        val items: j_2<MutableList<SearchReportItem>> = transformedInput.searchable
-            .W(transformedInput.searchType, ::buildPair)
-            .E(::mapToReportItems)
-            .E { wrapAsItems(itemsSubject, it) }.I()
+        val items: Observable<MutableList<SearchReportItem>> = transformedInput.searchable
+            .withLatestFrom(transformedInput.searchType, BiFunction(::buildPair))
+            .map(::mapToReportItems)
+            .map { wrapAsItems(itemsSubject, it) }.share()
 
         // Every query is matched against the latest item list; an empty query keeps every item,
         // because contains("") is always true.
-        val searchList: j_2<List<SearchReportItem>> =
-            transformedInput.searchQuery.W(items, ::filterItems)
+        val searchList: Observable<List<SearchReportItem>> =
+            transformedInput.searchQuery.withLatestFrom(items, BiFunction(::filterItems))
 
         // The count text is rebuilt for each filtered list: type "vehicles" uses x_vehicles, and
         // any other type uses x_drivers.
-        val itemCountString: j_2<String> =
-            searchList.W(
+        val itemCountString: Observable<String> =
+            searchList.withLatestFrom(
                 transformedInput.searchType,
-                qc.b_2<List<SearchReportItem>, String, String> { filters, type ->
+                BiFunction<List<SearchReportItem>, String, String> { filters, type ->
                     formatItemCount(this, filters, type)
                 })
 
         // Emits whenever a SearchReportItem pushes to itemsSubject, independent of the current
         // query.
-        val moveTo: j_2<Triple<Int, String, String>> = itemsSubject.E(::toMoveTarget)
+        val moveTo: Observable<Triple<Int, String, String>> = itemsSubject.map(::toMoveTarget)
 
-        val clearSearchQuery: j_2<Any> = transformedInput.clearSearchQuery
+        val clearSearchQuery: Observable<Any> = transformedInput.clearSearchQuery
 
 
-        val goBack: j_2<Any> = transformedInput.goBack
+        val goBack: Observable<Any> = transformedInput.goBack
 
         return SearchOutput(
             clearSearchQuery, goBack, searchList, itemCountString, moveTo
@@ -79,7 +81,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
         }
 
         private fun wrapAsItems(
-            subject: id.b_2<SearchReportItem>,
+            subject: PublishSubject<SearchReportItem>,
             models: List<GenericReportItemModel>
         ): MutableList<SearchReportItem> = models.mapTo(mutableListOf()) {
             SearchReportItem(it, subject)
