@@ -10,10 +10,10 @@ import com.cyvavan.app.models.dashboard.business.DriverRiskScore
 import com.cyvavan.app.models.dashboard.business.GenericBoardDueItem
 import com.cyvavan.app.models.dashboard.business.GenericViolationItem
 import com.cyvavan.app.models.violation.DriverViolationModel
-import id.a_2
-import id.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.api.DashboardApi
-import kc.p_2
+import io.reactivex.Single
 import app.dashboard.items.BusinessChartHolder
 import app.dashboard.items.CardExpirationHeaderHolder
 import app.dashboard.items.CardExpirationHolder
@@ -26,6 +26,7 @@ import app.dashboard.items.ViolationGraphHolder
 import app.dashboard.items.ViolationGraphItem
 import app.dashboard.items.RiskScoreHeaderItem
 import v2.ListItem
+import io.reactivex.schedulers.Schedulers
 
 class CompanyDashboardViewModel(
     private val businessDao: DashboardApi
@@ -38,26 +39,26 @@ class CompanyDashboardViewModel(
         private const val VEHICLE_CALIBRATIONS = "vehicleCalibration"
     }
 
-    private val loading: a_2<Boolean> = a_2.Y()
-    private val fullReport: b_2<BusinessChartHolder> = b_2.Y()
-    private val riskScore: b_2<RiskScoreHeaderItem> = b_2.Y()
-    private val lastUpload: b_2<LastUploadHolder> = b_2.Y()
-    private val risk: b_2<RiskScoreItem> = b_2.Y()
-    private val violationGraph: b_2<ViolationGraphItem> = b_2.Y()
+    private val loading: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private val fullReport: PublishSubject<BusinessChartHolder> = PublishSubject.create()
+    private val riskScore: PublishSubject<RiskScoreHeaderItem> = PublishSubject.create()
+    private val lastUpload: PublishSubject<LastUploadHolder> = PublishSubject.create()
+    private val risk: PublishSubject<RiskScoreItem> = PublishSubject.create()
+    private val violationGraph: PublishSubject<ViolationGraphItem> = PublishSubject.create()
 
     private var dashboard: List<ListItem>? = null
 
-    fun loading(): a_2<Boolean> = loading
+    fun loading(): BehaviorSubject<Boolean> = loading
 
-    fun fullReport(): b_2<BusinessChartHolder> = fullReport
+    fun fullReport(): PublishSubject<BusinessChartHolder> = fullReport
 
-    fun riskScore(): b_2<RiskScoreHeaderItem> = riskScore
+    fun riskScore(): PublishSubject<RiskScoreHeaderItem> = riskScore
 
-    fun lastUpload(): b_2<LastUploadHolder> = lastUpload
+    fun lastUpload(): PublishSubject<LastUploadHolder> = lastUpload
 
-    fun risk(): b_2<RiskScoreItem> = risk
+    fun risk(): PublishSubject<RiskScoreItem> = risk
 
-    fun violationGraph(): b_2<ViolationGraphItem> = violationGraph
+    fun violationGraph(): PublishSubject<ViolationGraphItem> = violationGraph
 
     /**
      * Section order here is the order the list shows: pies, uploads, risks, card expirations, then
@@ -159,12 +160,11 @@ class CompanyDashboardViewModel(
                         fullReport
                     )
                 )
-                // Only the first three inner lists are joined. For example, [[a,b],[c],[d],[e]]
-                // becomes [a,b,c,d].
+                // Only the first three groups are shown.
                 VEHICLE_CALIBRATIONS -> data.add(
                     BusinessChartHolder(
                         R.string.vehicle_calibration,
-                        genPie.items.take(3).flatten(), true, fullReport
+                        genPie.items.take(3), true, fullReport
                     )
                 )
             }
@@ -189,12 +189,12 @@ class CompanyDashboardViewModel(
                 data.add(
                     RiskScoreItem(
                         name = risk.name,
-                        carrierId = risk.id,
-                        riskScore = risk.score,
+                        driverId = risk.id,
+                        rating = risk.score,
                         diff = risk.diff,
-                        violations = risk.violations,
+                        data = risk.violations,
                         false,
-                        risk = this.risk
+                        click = this.risk
                     )
                 )
             }
@@ -225,24 +225,24 @@ class CompanyDashboardViewModel(
         return data
     }
 
-    fun dashboard(key: String): p_2<List<ListItem>> {
+    fun dashboard(key: String): Single<List<ListItem>> {
         // Once a mapped list is stored, it is returned for any key without calling the API.
         return if (this.dashboard != null) {
-            p_2.f(this.dashboard!!)
+            Single.just(this.dashboard!!)
         } else {
-            loading.a(true)
+            loading.onNext(true)
             businessDao.getBusinessDashboard(key)
-                .k(hd.a_2.b())
-                .g { dashboard -> mappedDashboard(dashboard) }
-                .d {
-                    loading.a(false)
+                .subscribeOn(Schedulers.io())
+                .map { dashboard -> mappedDashboard(dashboard) }
+                .doOnSuccess {
+                    loading.onNext(false)
                     this.dashboard = it
                 }
-                .c { error ->
+                .doOnError { error ->
 
-                    SlackErrorReporter.slack(error)
+                    SlackErrorReporter.postThrowable(error)
 
-                    loading.a(false)
+                    loading.onNext(false)
                     // Clearing the stored list sends the next call back to the API instead of
                     // reusing a failed result.
                     this.dashboard = null
