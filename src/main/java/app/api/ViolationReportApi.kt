@@ -11,14 +11,14 @@ class ViolationReportApi {
      * suspend functions, so they must be called from a coroutine. The service's order is key,
      * pageLimit, from, to, start, unlike this signature.
      */
-    suspend fun getViolationReport(key: String?, from: Long, to: Long, start: String?, pageLimit: String?) =
-            retrofit.create(BusinessService::class.java).violationReport(key, pageLimit, from, to, start)
+    suspend fun getViolationReport(userKey: String, fromTime: Long, toTime: Long, offset: String, limit: String) =
+            retrofit.create(BusinessService::class.java).violationReportAll(userKey, limit, fromTime, toTime, offset)
 
     /**
-     * driverIds and its elements may be null. Both are forwarded unchanged.
+     * driverIds is forwarded unchanged.
      */
-    suspend fun getViolationReportByIds(key: String?, from: Long, to: Long,
-                                        start: String?, pageLimit: String?, driverIds: Array<Int?>?) =
+    suspend fun getViolationReportByIds(userKey: String, fromTime: Long, toTime: Long,
+                                        offset: String, limit: String, driverIds: Array<Int>) =
             retrofit.create(BusinessService::class.java)
-                    .violationReportIds(key, pageLimit, from, to, start, driverIds)
+                    .violationReportIds(userKey, limit, fromTime, toTime, offset, driverIds)
 }

@@ -5,7 +5,7 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.api.ViolationReportApi
-import app.model.Violation2
+import app.violation.model.Violation2
 import app.util2.DayCounter
 import com.cyvavan.app.models.violation.ViolationReport
 import java.io.IOException

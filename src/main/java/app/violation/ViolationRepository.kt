@@ -2,7 +2,7 @@ package app.violation
 
 import androidx.paging.InvalidatingPagingSourceFactory
 import app.api.DashboardApi
-import app.model.Violation2
+import app.violation.model.Violation2
 import com.cyvavan.app.core.networking.Failure
 import com.cyvavan.app.core.networking.Response
 import com.cyvavan.app.core.networking.getBodyOrFailure
@@ -22,7 +22,7 @@ class ViolationRepository {
     suspend fun fetchAllDrivers(key: String): Response<GenericBusinessMenuResponse, Failure> =
         try {
             this.api
-            .getMenuItemAsync(userKey = key, action = "drivers")
+            .getMenuItemAsync(key = key, type = "drivers")
             .await()
             .getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         } catch (t: Throwable) {

@@ -11,7 +11,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.violation.ViolationRepository
-import app.violation.model.Violation
+import app.violation.model.Violation2 as Violation
 import com.cyvavan.app.core.networking.Failure
 import com.cyvavan.app.models.dashboard.business.GenericBusinessMenuResponse
 import com.cyvavan.app.models.violation.DriverShort
@@ -173,7 +173,7 @@ class ViolationViewModel : ViewModel() {
 
     private fun createPager(): Pager<String, Violation> {
         // Resets the repository before a new pager is built.
-        repository.reset()
+        repository.invalidatePagingSource()
         return Pager(
             config = PagingConfig(
                 pageSize = 20,
@@ -182,10 +182,10 @@ class ViolationViewModel : ViewModel() {
             ),
             pagingSourceFactory = {
                 repository.createPagingSource(
-                    authToken = apiKey,
-                    fromMillis = fromMillisData.value!!,
-                    toMillis = toMillisData.value!!,
-                    ids = selectedIds.toTypedArray()
+                    apiKey = apiKey,
+                    fromTime = fromMillisData.value!!,
+                    toTime = toMillisData.value!!,
+                    driverIds = selectedIds.toTypedArray()
                 ) { count: Int -> _selectedPage.postValue(count) }.invoke()
             }
         )
