@@ -17,8 +17,8 @@ import com.cyvavan.app.features.info.api.Contacts
 import com.cyvavan.app.features.info.dependency.DaggerInfoComponent
 import com.cyvavan.app.features.info.model.InfoKind
 import javax.inject.Inject
-import utils.IntentHelper
-import utils.setActionBarTitle
+import app.android.util.IntentHelper
+import app.android.util.showTitleWithBack
 
 class InfoActivity : BaseActivity() {
 
@@ -71,7 +71,7 @@ class InfoActivity : BaseActivity() {
         // the observer last displayed; nothing starts if the helper returns null.
         findViewById<Button>(R.id.info_email).setOnClickListener {
             findViewById<Button>(R.id.info_email).text?.let {
-                IntentHelper.sendEmail(this, it.toString())?.let {
+                IntentHelper.buildEmailIntent(this, it.toString())?.let {
                     startActivity(it)
                 }
             }
@@ -79,7 +79,7 @@ class InfoActivity : BaseActivity() {
 
         findViewById<Button>(R.id.info_phone).setOnClickListener {
             findViewById<Button>(R.id.info_phone).text?.let {
-                IntentHelper.dial(this, it.toString())?.let {
+                IntentHelper.buildDialIntent(this, it.toString())?.let {
                     startActivity(it)
                 }
             }
@@ -108,13 +108,13 @@ class InfoActivity : BaseActivity() {
                 )
         }
 
-        supportActionBar?.setActionBarTitle(title)
+        supportActionBar?.showTitleWithBack(title)
         findViewById<TextView>(R.id.info_title).text = textTitle
         findViewById<TextView>(R.id.info_subtitle).text = textSubTitle
         DaggerInfoComponent.factory().create(
             App.instance.networkComponent,
             this,
-            App.instance.userPreferencesComponent.preferences()
+            App.instance.userPreferencesComponent.userPreferences
         ).inject(this)
     }
 

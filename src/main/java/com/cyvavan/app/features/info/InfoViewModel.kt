@@ -41,7 +41,7 @@ class InfoViewModel(
         viewModelScope.launch {
             // A response without data falls back to Contacts holding only an email. Contacts are
             // posted before loading clears, so content appears already filled.
-            _contacts.postValue(infoRepository.getContacts(userPreferences.apiKey, "com.tachocloud.app").data ?: Contacts(1, null, "noreply@mail.example"))
+            _contacts.postValue(infoRepository.getContacts(userPreferences.getApiKey(), "com.tachocloud.app").data ?: Contacts(1, null, "noreply@mail.example"))
             _isLoading.postValue(false)
         }
     }

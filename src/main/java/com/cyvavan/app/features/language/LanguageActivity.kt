@@ -15,9 +15,9 @@ import com.cyvavan.app.features.language.dependency.DaggerLanguageComponent
 import com.cyvavan.app.features.language.list.LanguageAdapter
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_language.*
-import ui.setActionBarTitle
-import app.util2.LanguageNames
-import util.applyProgressBar
+import app.android.util.showTitleWithBack
+import app.util2.getSupportedLanguages
+import app.util2.applyProgressBar
 
 class LanguageActivity : BaseActivity() {
 
@@ -53,10 +53,10 @@ class LanguageActivity : BaseActivity() {
         // reading them earlier throws UninitializedPropertyAccessException.
         DaggerLanguageComponent.factory()
             .create(
-                networkProvider = App.instance.getNetworkComponent(),
-                activity = this,
-                supportedLanguages = LanguageNames.getSupportedLanguages().toList(),
-                userPreferencesProvider = App.instance.getUserPreferencesComponent().getUserPreferences()
+                networkComponent = App.instance.networkComponent,
+                languageActivity = this,
+                codes = getSupportedLanguages().toList(),
+                userPreferences = App.instance.userPreferencesComponent.userPreferences
             )
             .inject(this)
 
@@ -83,7 +83,7 @@ class LanguageActivity : BaseActivity() {
 
     private fun setupUi() {
 
-        supportActionBar?.setActionBarTitle(getString(R.string.language))
+        supportActionBar?.showTitleWithBack(getString(R.string.language))
 
         progressBar.applyProgressBar(this, R.color.colorPrimary)
         recyclerView.adapter = adapter

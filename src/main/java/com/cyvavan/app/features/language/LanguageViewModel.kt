@@ -50,7 +50,7 @@ class LanguageViewModel(
 
     // MARK: - Internal
 
-    private var model: Model by Delegates.observable(Model(languageProvider.getLanguages())) { _, _, newModel ->
+    private var model: Model by Delegates.observable(Model(languageProvider.languages)) { _, _, newModel ->
         buildState(newModel)
     }
 
@@ -109,7 +109,7 @@ class LanguageViewModel(
             )
         }
         items.forEach { item ->
-            item.setAction(::actionLanguage)
+            item.action = ::actionLanguage
         }
         // The failure stays in the model, so every later rebuild wraps it in a new Event.
         val error = model.failure?.let { Event(it) }

@@ -1,7 +1,7 @@
 package com.cyvavan.app.features.info.api
 
 import kotlinx.coroutines.Deferred
-import com.cyvavan.app.core.networking.Response
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 

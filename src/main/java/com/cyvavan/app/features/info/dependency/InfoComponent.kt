@@ -4,11 +4,11 @@ import com.cyvavan.app.core.dependency.scopes.ActivityScope
 import com.cyvavan.app.features.info.InfoActivity
 import dagger.BindsInstance
 import dagger.Component
-import app.network.RetrofitProvider
+import com.cyvavan.app.dagger.network.NetworkComponent
 import app.preferences.UserPreferences
 
 @ActivityScope
-@Component(modules = [InfoModule::class], dependencies = [RetrofitProvider :: class, UserPreferences::class])
+@Component(modules = [InfoModule::class], dependencies = [NetworkComponent :: class, UserPreferences::class])
 interface InfoComponent {
 
     fun inject(info : InfoActivity)
@@ -20,7 +20,7 @@ interface InfoComponent {
     @Component.Factory
     interface Factory {
         fun create(
-            networkComponent: RetrofitProvider,
+            networkComponent: NetworkComponent,
             @BindsInstance activity: InfoActivity,
             userPreferences: UserPreferences
         ): InfoComponent

@@ -6,14 +6,14 @@ import com.cyvavan.app.core.list.DisplayableItem
 import com.cyvavan.app.features.info.list.delegates.InfoDestinationDelegate
 import com.cyvavan.app.features.info.list.delegates.InfoHeaderDelegate
 
-import e.f.a.d_2
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
-class InfoAdapter : d_2<DisplayableItem>(DIFF) {
+class InfoAdapter : AsyncListDifferDelegationAdapter<DisplayableItem>(DIFF) {
 
     init {
         delegatesManager.apply {
-            a(ViewType.HEADER_TYPE, InfoHeaderDelegate())
-            a(ViewType.DESTINATION_TYPE, InfoDestinationDelegate())
+            addDelegate(ViewType.HEADER_TYPE, InfoHeaderDelegate())
+            addDelegate(ViewType.DESTINATION_TYPE, InfoDestinationDelegate())
         }
     }
 

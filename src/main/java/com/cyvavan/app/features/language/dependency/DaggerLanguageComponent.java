@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.language.dependency;
 
-import ai.v_2;
+import retrofit2.Retrofit;
 
 import com.cyvavan.app.api.LanguageService;
 import com.cyvavan.app.core.list.decoration.ItemDecorationManager;
@@ -12,22 +12,22 @@ import com.cyvavan.app.features.language.api.LanguageProvider;
 import com.cyvavan.app.features.language.api.LanguageUpdater;
 import com.cyvavan.app.features.language.list.LanguageAdapter;
 
-import hc.DoubleCheck;
-import hc.InstanceFactory;
-import hc.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 
 import app.preferences.UserPreferences;
 
-import rd.Provider;
+import javax.inject.Provider;
 
 /**
  * Component for the language screen. It wires the LanguageModule bindings to the activity,
  * language codes, user preferences and network component given to create.
  */
 public final class DaggerLanguageComponent implements LanguageComponent {
-  private Provider<v_2> coroutineRetrofitProvider;
+  private Provider<Retrofit> coroutineRetrofitProvider;
 
   private Provider<LanguageActivity> languageActivityProvider;
 
@@ -82,27 +82,27 @@ public final class DaggerLanguageComponent implements LanguageComponent {
     // provider's get is called.
     this.coroutineRetrofitProvider = new CoroutineRetrofitProvider(networkComponentParam);
 
-    this.languageActivityProvider = InstanceFactory.a(activityParam);
+    this.languageActivityProvider = InstanceFactory.create(activityParam);
 
-    this.codesProvider = InstanceFactory.a(codesParam);
+    this.codesProvider = InstanceFactory.create(codesParam);
 
-    this.userPreferencesProvider = InstanceFactory.a(userPreferencesParam);
+    this.userPreferencesProvider = InstanceFactory.create(userPreferencesParam);
 
-    this.languageProviderProvider = DoubleCheck.a(LanguageModule_LanguageProvider$app_tachocloudReleaseFactory.create(languageModuleParam, codesProvider, userPreferencesProvider));
+    this.languageProviderProvider = DoubleCheck.provider(LanguageModule_LanguageProvider$app_tachocloudReleaseFactory.create(languageModuleParam, codesProvider, userPreferencesProvider));
 
-    this.languageServiceProvider = DoubleCheck.a(LanguageModule_LanguageService$app_tachocloudReleaseFactory.create(languageModuleParam, coroutineRetrofitProvider));
+    this.languageServiceProvider = DoubleCheck.provider(LanguageModule_LanguageService$app_tachocloudReleaseFactory.create(languageModuleParam, coroutineRetrofitProvider));
 
-    this.keyProvider = DoubleCheck.a(LanguageModule_Key$app_tachocloudReleaseFactory.create(languageModuleParam, userPreferencesProvider));
+    this.keyProvider = DoubleCheck.provider(LanguageModule_Key$app_tachocloudReleaseFactory.create(languageModuleParam, userPreferencesProvider));
 
-    this.languageUpdaterProvider = DoubleCheck.a(LanguageModule_LanguageUpdater$app_tachocloudReleaseFactory.create(languageModuleParam, languageServiceProvider, userPreferencesProvider, keyProvider));
+    this.languageUpdaterProvider = DoubleCheck.provider(LanguageModule_LanguageUpdater$app_tachocloudReleaseFactory.create(languageModuleParam, languageServiceProvider, userPreferencesProvider, keyProvider));
 
-    this.factoryProvider = DoubleCheck.a(LanguageModule_Factory$app_tachocloudReleaseFactory.create(languageModuleParam, languageProviderProvider, languageUpdaterProvider));
+    this.factoryProvider = DoubleCheck.provider(LanguageModule_Factory$app_tachocloudReleaseFactory.create(languageModuleParam, languageProviderProvider, languageUpdaterProvider));
 
-    this.viewModelProvider = DoubleCheck.a(LanguageModule_ViewModel$app_tachocloudReleaseFactory.create(languageModuleParam, languageActivityProvider, factoryProvider));
+    this.viewModelProvider = DoubleCheck.provider(LanguageModule_ViewModel$app_tachocloudReleaseFactory.create(languageModuleParam, languageActivityProvider, factoryProvider));
 
-    this.adapterProvider = DoubleCheck.a(LanguageModule_Adapter$app_tachocloudReleaseFactory.create(languageModuleParam));
+    this.adapterProvider = DoubleCheck.provider(LanguageModule_Adapter$app_tachocloudReleaseFactory.create(languageModuleParam));
 
-    this.itemDecorationManagerProvider = DoubleCheck.a(LanguageModule_ItemDecorationManager$app_tachocloudReleaseFactory.create(languageModuleParam));
+    this.itemDecorationManagerProvider = DoubleCheck.provider(LanguageModule_ItemDecorationManager$app_tachocloudReleaseFactory.create(languageModuleParam));
 
   }
 
@@ -113,7 +113,7 @@ public final class DaggerLanguageComponent implements LanguageComponent {
 
   /**
    * The view model is fetched first, and that walks its whole chain: view model factory, language
-   * provider, updater, service, key and the v_2 value from the network component.
+   * provider, updater, service, key and the Retrofit value from the network component.
    */
   private LanguageActivity injectLanguageActivity(LanguageActivity instance) {
     LanguageActivity_MembersInjector.injectViewModel(instance, viewModelProvider.get());
@@ -126,7 +126,7 @@ public final class DaggerLanguageComponent implements LanguageComponent {
    * Adapts NetworkComponent to a Provider. It holds no value of its own, so every get calls the
    * network component again.
    */
-  private static final class CoroutineRetrofitProvider implements Provider<v_2> {
+  private static final class CoroutineRetrofitProvider implements Provider<Retrofit> {
     private final NetworkComponent networkComponent;
 
     CoroutineRetrofitProvider(NetworkComponent networkComponent) {
@@ -134,8 +134,8 @@ public final class DaggerLanguageComponent implements LanguageComponent {
     }
 
     @Override
-    public v_2 get() {
-      return Preconditions.d(networkComponent.provideCoroutineRetrofit());
+    public Retrofit get() {
+      return Preconditions.checkNotNullFromComponent(networkComponent.provideCoroutineRetrofit());
     }
   }
 
@@ -147,10 +147,10 @@ public final class DaggerLanguageComponent implements LanguageComponent {
     @Override
     public LanguageComponent create(NetworkComponent networkComponent, LanguageActivity activity,
         List<String> codes, UserPreferences userPreferences) {
-      Preconditions.b(networkComponent);
-      Preconditions.b(activity);
-      Preconditions.b(codes);
-      Preconditions.b(userPreferences);
+      Preconditions.checkNotNull(networkComponent);
+      Preconditions.checkNotNull(activity);
+      Preconditions.checkNotNull(codes);
+      Preconditions.checkNotNull(userPreferences);
       return new DaggerLanguageComponent(new LanguageModule(), networkComponent, activity, codes, userPreferences);
     }
   }

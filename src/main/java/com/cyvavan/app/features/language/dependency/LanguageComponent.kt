@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.language.dependency
 
-import app.network.RetrofitProvider
+import com.cyvavan.app.dagger.network.NetworkComponent
 import app.preferences.UserPreferences
 import com.cyvavan.app.core.dependency.scopes.ActivityScope
 import com.cyvavan.app.features.language.LanguageActivity
@@ -11,7 +11,7 @@ import dagger.Component
  * One graph per LanguageActivity; ActivityScope bindings live as long as this component.
  */
 @ActivityScope
-@Component(dependencies = [RetrofitProvider::class], modules = [LanguageModule::class])
+@Component(dependencies = [NetworkComponent::class], modules = [LanguageModule::class])
 interface LanguageComponent {
 
     fun inject(activity: LanguageActivity)
@@ -21,7 +21,7 @@ interface LanguageComponent {
 
         // LanguageModule takes its Retrofit from networkComponent; codes and userPreferences are
         // bound directly.
-        fun create(networkComponent: RetrofitProvider,
+        fun create(networkComponent: NetworkComponent,
                    @BindsInstance languageActivity: LanguageActivity,
                    @BindsInstance codes: List<String>,
                    @BindsInstance userPreferences: UserPreferences

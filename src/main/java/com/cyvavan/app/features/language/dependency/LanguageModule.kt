@@ -69,5 +69,5 @@ class LanguageModule {
      */
     @Provides
     @ActivityScope
-    internal fun key(userPreferences: UserPreferences) = userPreferences.apiKey
+    internal fun key(userPreferences: UserPreferences) = userPreferences.getApiKey()
 }

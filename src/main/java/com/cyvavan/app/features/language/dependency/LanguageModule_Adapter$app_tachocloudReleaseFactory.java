@@ -2,8 +2,8 @@ package com.cyvavan.app.features.language.dependency;
 
 import com.cyvavan.app.features.language.list.LanguageAdapter;
 
-import hc.Factory;
-import hc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the LanguageAdapter from the module. This class keeps no instance, so every get asks
@@ -20,7 +20,7 @@ public final class LanguageModule_Adapter$app_tachocloudReleaseFactory implement
    * The static form lets a caller that already holds a module skip the provider.
    */
   public static LanguageAdapter adapter$app_tachocloudRelease(LanguageModule instance) {
-    return Preconditions.e(instance.adapter$app_tachocloudRelease());
+    return Preconditions.checkNotNullFromProvides(instance.adapter$app_tachocloudRelease());
   }
 
   public static LanguageModule_Adapter$app_tachocloudReleaseFactory create(LanguageModule module) {

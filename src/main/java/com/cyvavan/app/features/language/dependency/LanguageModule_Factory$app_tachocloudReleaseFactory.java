@@ -4,10 +4,10 @@ import com.cyvavan.app.features.language.LanguageViewModel;
 import com.cyvavan.app.features.language.api.LanguageProvider;
 import com.cyvavan.app.features.language.api.LanguageUpdater;
 
-import hc.Factory;
-import hc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import rd.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies LanguageViewModel.Factory from the module, built from a language provider and a
@@ -37,7 +37,7 @@ public final class LanguageModule_Factory$app_tachocloudReleaseFactory implement
    */
   public static LanguageViewModel.Factory factory$app_tachocloudRelease(LanguageModule instance,
       LanguageProvider languageProvider, LanguageUpdater languageUpdater) {
-    return Preconditions.e(instance.factory$app_tachocloudRelease(languageProvider, languageUpdater));
+    return Preconditions.checkNotNullFromProvides(instance.factory$app_tachocloudRelease(languageProvider, languageUpdater));
   }
 
   @Override

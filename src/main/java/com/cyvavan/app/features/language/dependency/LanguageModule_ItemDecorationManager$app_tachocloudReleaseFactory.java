@@ -2,8 +2,8 @@ package com.cyvavan.app.features.language.dependency;
 
 import com.cyvavan.app.core.list.decoration.ItemDecorationManager;
 
-import hc.Factory;
-import hc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ItemDecorationManager from the module. It takes no other binding, so get depends
@@ -25,7 +25,7 @@ public final class LanguageModule_ItemDecorationManager$app_tachocloudReleaseFac
    * unless the module reuses one.
    */
   public static ItemDecorationManager itemDecorationManager$app_tachocloudRelease(LanguageModule instance) {
-    return Preconditions.e(instance.itemDecorationManager$app_tachocloudRelease());
+    return Preconditions.checkNotNullFromProvides(instance.itemDecorationManager$app_tachocloudRelease());
   }
 
   @Override

@@ -1,11 +1,11 @@
 package com.cyvavan.app.features.language.dependency;
 
-import hc.Factory;
-import hc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.preferences.UserPreferences;
 
-import rd.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the String key that the module derives from user preferences. The updater factory takes
@@ -28,7 +28,7 @@ public final class LanguageModule_Key$app_tachocloudReleaseFactory implements Fa
   }
 
   public static String key$app_tachocloudRelease(LanguageModule instance, UserPreferences userPreferences) {
-    return Preconditions.e(instance.key$app_tachocloudRelease(userPreferences));
+    return Preconditions.checkNotNullFromProvides(instance.key$app_tachocloudRelease(userPreferences));
   }
 
   @Override

@@ -2,14 +2,14 @@ package com.cyvavan.app.features.language.dependency;
 
 import com.cyvavan.app.features.language.api.LanguageProvider;
 
-import hc.Factory;
-import hc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 
 import app.preferences.UserPreferences;
 
-import rd.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies LanguageProvider, built from the language code list and the user preferences given to
@@ -39,7 +39,7 @@ public final class LanguageModule_LanguageProvider$app_tachocloudReleaseFactory 
    */
   public static LanguageProvider languageProvider$app_tachocloudRelease(LanguageModule instance, List<String> codes,
       UserPreferences userPreferences) {
-    return Preconditions.e(instance.languageProvider$app_tachocloudRelease(codes, userPreferences));
+    return Preconditions.checkNotNullFromProvides(instance.languageProvider$app_tachocloudRelease(codes, userPreferences));
   }
 
   @Override

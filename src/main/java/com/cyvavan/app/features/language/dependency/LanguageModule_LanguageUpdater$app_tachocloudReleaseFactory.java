@@ -3,12 +3,12 @@ package com.cyvavan.app.features.language.dependency;
 import com.cyvavan.app.api.LanguageService;
 import com.cyvavan.app.features.language.api.LanguageUpdater;
 
-import hc.Factory;
-import hc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.preferences.UserPreferences;
 
-import rd.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies LanguageUpdater from the service, the preferences and the key. The key is itself
@@ -41,7 +41,7 @@ public final class LanguageModule_LanguageUpdater$app_tachocloudReleaseFactory i
 
   public static LanguageUpdater languageUpdater$app_tachocloudRelease(LanguageModule instance,
       LanguageService languageService, UserPreferences userPreferences, String key) {
-    return Preconditions.e(instance.languageUpdater$app_tachocloudRelease(languageService, userPreferences, key));
+    return Preconditions.checkNotNullFromProvides(instance.languageUpdater$app_tachocloudRelease(languageService, userPreferences, key));
   }
 
   @Override

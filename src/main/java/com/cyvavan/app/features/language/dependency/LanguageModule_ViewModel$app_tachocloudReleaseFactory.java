@@ -3,10 +3,10 @@ package com.cyvavan.app.features.language.dependency;
 import com.cyvavan.app.features.language.LanguageActivity;
 import com.cyvavan.app.features.language.LanguageViewModel;
 
-import hc.Factory;
-import hc.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import rd.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies LanguageViewModel from the activity and the view model factory, which in turn needs the
@@ -35,7 +35,7 @@ public final class LanguageModule_ViewModel$app_tachocloudReleaseFactory impleme
 
   public static LanguageViewModel viewModel$app_tachocloudRelease(LanguageModule instance, LanguageActivity activity,
       LanguageViewModel.Factory factory) {
-    return Preconditions.e(instance.viewModel$app_tachocloudRelease(activity, factory));
+    return Preconditions.checkNotNullFromProvides(instance.viewModel$app_tachocloudRelease(activity, factory));
   }
 
   @Override

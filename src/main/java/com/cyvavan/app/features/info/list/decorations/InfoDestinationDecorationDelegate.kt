@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.core.extensions.setOnly
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 import com.cyvavan.app.features.info.list.InfoAdapter.ViewType
-import com.cyvavan.app.ui.DensityConverter
+import app.util2.dpToPx
 
 class InfoDestinationDecorationDelegate : ItemDecorationDelegate {
 
@@ -19,6 +19,6 @@ class InfoDestinationDecorationDelegate : ItemDecorationDelegate {
 
     override fun decorate(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Leaves 16dp below each destination row, converted to pixels for the screen density.
-        outRect.setOnly(bottom = DensityConverter.dpToPx(16))
+        outRect.setOnly(bottom = 16.dpToPx())
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.core.extensions.setSymmetric
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 import com.cyvavan.app.features.info.list.InfoAdapter.ViewType
-import com.cyvavan.app.ui.DensityConverter
+import app.util2.dpToPx
 
 class InfoHeaderDecorationDelegate : ItemDecorationDelegate {
 
@@ -19,6 +19,6 @@ class InfoHeaderDecorationDelegate : ItemDecorationDelegate {
     override fun decorate(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Puts 16dp above and below the header; position is not used, so every header row gets the
         // same space.
-        outRect.setSymmetric(vertical = DensityConverter.dpToPx(16))
+        outRect.setSymmetric(vertical = 16.dpToPx())
     }
 }

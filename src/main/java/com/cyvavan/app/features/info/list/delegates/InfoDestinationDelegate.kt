@@ -10,10 +10,10 @@ import com.cyvavan.app.core.list.BindableHolder
 import com.cyvavan.app.core.list.DisplayableItem
 import com.cyvavan.app.features.info.list.items.InfoDestinationItem
 
-import e.f.a.a
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 class InfoDestinationDelegate :
-    a<InfoDestinationItem, DisplayableItem, InfoDestinationDelegate.ViewHolder>() {
+    AbsListItemAdapterDelegate<InfoDestinationItem, DisplayableItem, InfoDestinationDelegate.ViewHolder>() {
 
     override fun isForViewType(
         item: DisplayableItem,
@@ -59,8 +59,8 @@ class InfoDestinationDelegate :
             button.text = item.value
             // Background and text colour are set again on every bind, so a recycled view always
             // shows them.
-            button.background = androidx.core.content.a.f(itemView.context, R.drawable.plain_button_background)
-            button.setTextColor(androidx.core.content.a.e(itemView.context, R.color.plain_button_text))
+            button.background = androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.plain_button_background)
+            button.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.context, R.color.plain_button_text))
         }
     }
 }

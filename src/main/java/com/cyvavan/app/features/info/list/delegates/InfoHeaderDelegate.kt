@@ -10,12 +10,12 @@ import com.cyvavan.app.core.list.BindableHolder
 import com.cyvavan.app.core.list.DisplayableItem
 import com.cyvavan.app.features.info.list.items.InfoHeaderItem
 
-import e.f.a.a
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 /**
  * Draws InfoHeaderItem rows, a title and a subtitle, for InfoAdapter's HEADER_TYPE slot.
  */
-class InfoHeaderDelegate : a<InfoHeaderItem, DisplayableItem, InfoHeaderDelegate.ViewHolder>() {
+class InfoHeaderDelegate : AbsListItemAdapterDelegate<InfoHeaderItem, DisplayableItem, InfoHeaderDelegate.ViewHolder>() {
 
     override fun isForViewType(
         item: DisplayableItem,

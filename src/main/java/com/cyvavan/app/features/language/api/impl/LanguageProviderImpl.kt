@@ -11,7 +11,7 @@ class LanguageProviderImpl(private val codes: List<String>,
     /**
      * Read from preferences on every access, so it reflects setLocalLanguage without caching.
      */
-    override val currentLanguage: Language get() = userPreferences.language2
+    override val currentLanguage: Language get() = Language(userPreferences.getLanguage2())
 
     /**
      * Builds new Language instances on each read, in the order of codes.

@@ -34,7 +34,7 @@ class LanguageUpdaterImpl(private val languageService: LanguageService,
      * Lokalise has the new locale.
      */
     override fun setLocalLanguage(code: String) {
-        userPreferences.language2 = Language(code)
+        userPreferences.setLanguage(code)
         Lokalise.setLocale(code)
         CountryData.reloadCountries()
     }

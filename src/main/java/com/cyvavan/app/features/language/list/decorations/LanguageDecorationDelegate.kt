@@ -3,7 +3,7 @@ package com.cyvavan.app.features.language.list.decorations
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.ViewUtils
+import app.util2.dpToPx
 import com.cyvavan.app.core.extensions.setOnly
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 import com.cyvavan.app.features.language.list.LanguageAdapter
@@ -25,5 +25,5 @@ class LanguageDecorationDelegate : ItemDecorationDelegate {
         parent: RecyclerView,
         state: RecyclerView.State
     ) =
-        outRect.setOnly(bottom = ViewUtils.dpToPx(1))
+        outRect.setOnly(bottom = 1.dpToPx())
 }
