@@ -9,6 +9,7 @@ import app.api.NotificationApi
 import app.api.PrivateDashboardApi
 import app.api.UserApi
 import app.api.WtdApi
+import reset.ResetPasswordViewModelFactory
 import calendar.CalendarRepository
 import app.carddownload.CardDownloadViewModelFactory
 import com.cyvavan.app.App
@@ -146,6 +147,10 @@ object DependencyProvider {
 
     fun provideRouteRepository(): TermsViewModelFactory {
         return TermsViewModelFactory(provideAppStorage())
+    }
+
+    fun provideResetPasswordViewModelFactory(): ResetPasswordViewModelFactory {
+        return ResetPasswordViewModelFactory(provideAppStorage())
     }
 
     fun provideAppStorage(): UserApi {

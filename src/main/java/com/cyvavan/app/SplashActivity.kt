@@ -18,7 +18,7 @@ import app.util2.PushTokenRegistrar
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.base.UserStatusHandler
 import com.cyvavan.app.ui.login.LoginActivity
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -84,7 +84,7 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         super.onCreate(savedInstanceState)
 
         isSplashScreen = true

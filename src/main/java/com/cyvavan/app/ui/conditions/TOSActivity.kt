@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProviders
-import app.extensions.setActionBarTitle
+import app.android.util.showTitleWithBack
 import logging.Logger
 import app.resources2.SlackErrorReporter
 import app.terms.TermsViewModel
@@ -40,12 +40,12 @@ class TOSActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_terms_of_service)
-        supportActionBar?.setActionBarTitle(getString(R.string.terms_of_use))
+        supportActionBar?.showTitleWithBack(getString(R.string.terms_of_use))
 
         // A missing extra counts as true, so callers must pass false to show the terms read-only.
         showAgreeButton = intent.getBooleanExtra("SHOW_AGREE_BUTTON", true)
 
-        viewModelFactory = DependencyProvider.provideTermsViewModelFactory()
+        viewModelFactory = DependencyProvider.provideRouteRepository()
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TermsViewModel::class.java)
     }
 
@@ -78,7 +78,7 @@ class TOSActivity : BaseActivity() {
 
         disposables.add(
                 viewModel
-                        .getAcceptedSubject()
+                        .acceptedSubject
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::updateLoading)
         )
@@ -110,7 +110,7 @@ class TOSActivity : BaseActivity() {
         // and reveals the text.
         wvTerms.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
-                viewModel.getAcceptedSubject().accept(false)
+                viewModel.acceptedSubject.accept(false)
             }
         }
     }

@@ -18,7 +18,7 @@ import app.resources2.ResourceIds
 
 class WelcomeFragment : Fragment() {
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -19,8 +19,8 @@ import app.util2.DependencyProvider
 import app.util2.KeyboardHelper
 import com.tachocloud.app.R
 import com.cyvavan.app.base.BaseActivity
-import extensions.addTo
-import extensions.applyTitle
+import io.reactivex.rxkotlin.addTo
+import app.android.util.showTitleWithBack
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -44,7 +44,7 @@ class ResetPasswordActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reset_password)
-        supportActionBar?.applyTitle(getString(R.string.reset_password_title))
+        supportActionBar?.showTitleWithBack(getString(R.string.reset_password_title))
         viewModel.emailError.observe(this)
         {
             showEmailError(it)
