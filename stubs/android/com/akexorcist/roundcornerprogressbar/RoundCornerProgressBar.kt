@@ -1,7 +1,6 @@
 // Stand-in for round-corner-progress-bar (com.akexorcist:round-corner-progress-bar), which Maven
 // Central does not serve; written for this project. A plain View that draws a rounded track and,
-// over it, a rounded bar filled to secondaryProgress / max in secondaryProgressColor and, over that, one
-// filled to progress / max in progressColor.
+// over it, a rounded bar filled to progress / max in progressColor.
 package com.akexorcist.roundcornerprogressbar
 
 import android.content.Context
@@ -27,10 +26,11 @@ class RoundCornerProgressBar @JvmOverloads constructor(
     var progressColor: Int = Color.rgb(66, 133, 200)
         set(value) { field = value; invalidate() }
 
+    /** A second bar drawn under the progress, e.g. a target or an excess. */
     var secondaryProgress: Float = 0f
         set(value) { field = value; invalidate() }
 
-    var secondaryProgressColor: Int = Color.rgb(170, 200, 230)
+    var secondaryProgressColor: Int = Color.rgb(200, 210, 220)
         set(value) { field = value; invalidate() }
 
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(230, 233, 237) }

@@ -35,7 +35,7 @@ class WeeklyTimeItem (
 		rootView.findViewById<TextView>(R.id.title_week_tv).text =
 			String.format(rootView.context.getString(R.string.week_x), DateUtils.weekNumber(week.from))
 
-		rootView.findViewById<TextView>(R.id.title_range_tv).text = DateUtils2.formatRange(week.from, week.to)
+		rootView.findViewById<TextView>(R.id.title_range_tv).text = DateUtils2.formatRange(TimeUnit.SECONDS.toMillis(week.from), TimeUnit.SECONDS.toMillis(week.to))
 
 		// Seconds are split into whole hours and leftover minutes, for example 175,500 s gives 48
 		// h 45 m.

@@ -12,6 +12,7 @@ import com.cyvavan.app.models.dashboard.business.GenericViolationItem
 import com.cyvavan.app.models.violation.DriverViolationModel
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
 import app.api.DashboardApi
 import io.reactivex.Single
 import app.dashboard.items.BusinessChartHolder
@@ -26,7 +27,6 @@ import app.dashboard.items.ViolationGraphHolder
 import app.dashboard.items.ViolationGraphItem
 import app.dashboard.items.RiskScoreHeaderItem
 import v2.ListItem
-import io.reactivex.schedulers.Schedulers
 
 class CompanyDashboardViewModel(
     private val businessDao: DashboardApi
@@ -160,7 +160,8 @@ class CompanyDashboardViewModel(
                         fullReport
                     )
                 )
-                // Only the first three groups are shown.
+                // Only the first three inner lists are joined. For example, [[a,b],[c],[d],[e]]
+                // becomes [a,b,c,d].
                 VEHICLE_CALIBRATIONS -> data.add(
                     BusinessChartHolder(
                         R.string.vehicle_calibration,
