@@ -3,11 +3,10 @@ package kotlinx.android.synthetic.main.wtd_day_holder.view
 
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.tachocloud.app.R
 
-val View.rlDay: LinearLayout
+val View.rlDay: View
     get() = findViewById(R.id.rlDay)
 
 val View.edit: ImageView
