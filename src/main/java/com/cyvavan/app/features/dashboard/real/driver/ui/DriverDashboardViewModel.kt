@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import app.preferences.UserPreferences
 import app.resources2.SlackErrorReporter
 import app.util2.DateUtils2
-import kotlin.math.abs
+import app.util2.DayCounter
 import v2.ListItem
 import app.violation.model.Violation2
 import java.util.concurrent.TimeUnit
@@ -172,10 +172,10 @@ class DriverDashboardViewModel(
                                 title = item.title,
                                 time = buildTimeText(item.key, item.amount),
                                 max = buildTimeMaxText(item.key, item.of, item.amount),
-                                progress = item.amount?.let { abs(((item.of - it).toInt())) }
+                                progress = item.amount?.let { DayCounter.abs(((item.of - it).toInt())) }
                                     .let {
                                         // With no amount the remark is 0. Otherwise
-                                        // abs(of - amount) is divided by of.
+                                        // DayCounter.abs(of - amount) is divided by of.
                                         if (it == null) 0F else it.toFloat() / item.of.toFloat()
                                     },
                                 maxProgress = item.of.toFloat() / item.of.toFloat(),
