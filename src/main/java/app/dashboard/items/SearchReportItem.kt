@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.util2.DateUtils2
-import app.util2.abs
+import app.util2.DayCounter
 import com.tachocloud.app.R
 import com.cyvavan.app.models.report.GenericReportItemModel
 import v2.ListItem
@@ -96,28 +96,28 @@ class SearchReportItem(
     } else {
       // Calibration and vehicle dates parse as short dates, all others as long dates.
       val dateOfNextCheck = when (type) {
-        "calibration", "vehicle", "vehicles" -> DateUtils2.toShortDate(date)
-        else -> DateUtils2.toLongDate(date)
+        "calibration", "vehicle", "vehicles" -> DateUtils2.parseShortDate(date)
+        else -> DateUtils2.parseLongDate(date)
       }
       var daysUntilCheck = daysUntil(dateOfNextCheck)
       // Drivers are offset by 28 days and vehicles by 90; a driver date 10 days ago gives |10 -
       // 28| = 18.
       when (type) {
-        "driver", "drivers" -> daysUntilCheck = (daysUntilCheck - 28).abs()
-        "vehicle", "vehicles" -> daysUntilCheck = (daysUntilCheck - 90).abs()
+        "driver", "drivers" -> daysUntilCheck = DayCounter.abs(daysUntilCheck - 28)
+        "vehicle", "vehicles" -> daysUntilCheck = DayCounter.abs(daysUntilCheck - 90)
       }
       // The sign is already dropped, so only group chooses past or future wording.
       if (group == "overdue")
-        context.getString(R.string.x_days_ago, daysUntilCheck.abs())
+        context.getString(R.string.x_days_ago, DayCounter.abs(daysUntilCheck))
       else
-        context.getString(R.string.in_x_days, daysUntilCheck.abs())
+        context.getString(R.string.in_x_days, DayCounter.abs(daysUntilCheck))
     }
 
   /**
    * Driver subtitles are reparsed as short dates and reformatted; others pass through unchanged.
    */
   private fun formatSubtitle(type: String, subtitle: String) = when (type) {
-    "driver", "drivers" -> DateUtils2.toDisplayDate(DateUtils2.toShortDate(subtitle).time)
+    "driver", "drivers" -> DateUtils2.formatDate(DateUtils2.parseShortDate(subtitle).time)
     else -> subtitle
   }
 
