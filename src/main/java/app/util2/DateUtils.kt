@@ -40,11 +40,6 @@ object DateUtils {
 
     fun lastFourWeeksTo(): Long = todayEod()
 
-    /** The week of the year of the given epoch second. */
-    fun weekNumber(seconds: Long): Int = Calendar.getInstance().apply {
-        timeInMillis = TimeUnit.SECONDS.toMillis(seconds)
-    }.get(Calendar.WEEK_OF_YEAR)
-
     /**
      * Days by which a driver's card download (every 28 days, long date) or a vehicle's download
      * (every 90 days, short date) is overdue; zero or less when it is not, zero for no date.
@@ -57,4 +52,9 @@ object DateUtils {
         }
         return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - day.time).toInt() - period
     }
+
+    /** The week of the year of the given epoch second. */
+    fun weekNumber(seconds: Long): Int = Calendar.getInstance().apply {
+        timeInMillis = TimeUnit.SECONDS.toMillis(seconds)
+    }.get(Calendar.WEEK_OF_YEAR)
 }
