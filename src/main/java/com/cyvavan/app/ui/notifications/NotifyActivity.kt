@@ -41,7 +41,7 @@ class NotifyActivity : BaseActivity() {
      * further down. A missing time zone falls back to an empty string.
      */
     private val timeZone by lazy {
-        val ds = DependencyProvider.instance
+        val ds = DependencyProvider
         ds.provideTimeZoneRepository(userPreferences.getString("time_zone", ""))
     }
     private val viewModel: NotificationsViewModel by lazy {
