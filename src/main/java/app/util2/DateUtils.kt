@@ -52,4 +52,17 @@ object DateUtils {
         }
         return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - day.time).toInt() - period
     }
+
+    /**
+     * The violations screen's default range, in milliseconds (its FROM and TO extras): the last
+     * four weeks up to the end of today.
+     */
+    fun defaultRangeStart(): Long = TimeUnit.SECONDS.toMillis(lastFourWeeksFrom())
+
+    fun defaultRangeEnd(): Long = TimeUnit.SECONDS.toMillis(lastFourWeeksTo())
+
+    /** The one day of [date] as a violations range, in milliseconds. */
+    fun rangeStartFor(date: Date): Long = TimeUnit.SECONDS.toMillis(dayStart(date))
+
+    fun rangeEndFor(date: Date): Long = TimeUnit.SECONDS.toMillis(dayEnd(date))
 }

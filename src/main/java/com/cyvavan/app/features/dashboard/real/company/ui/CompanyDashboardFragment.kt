@@ -21,11 +21,11 @@ import app.dashboard.items.ViolationGraphHolder
 import app.dashboard2.PieChartPlaceholder
 import app.dashboard2.TypedPlaceholderItem
 import app.dashboard2.TypedPlaceholderItem.PlaceholderType
-import app.dashboard2.ViolationGraphPlaceholder
+import app.dashboard2.ViolationGraphHolder as ViolationGraphPlaceholder
 import app.preferences.UserPreferences
 import app.util2.DateUtils
 import app.util2.DependencyProvider
-import app.util2.ViewUtils
+import app.util2.dpToPx
 import adapters.FlexibleItemAdapter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.tachocloud.app.R
@@ -34,8 +34,10 @@ import com.cyvavan.app.features.dashboard.real.company.CompanyActivity
 import com.cyvavan.app.ui.download.CardAttachActivity
 import com.cyvavan.app.ui.reports.ReportActivity
 import com.cyvavan.app.ui.violation.ui.company.CompanyViolationActivity
-import oa.d
-import id.b_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import v2.ListItem
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -50,13 +52,13 @@ class CompanyDashboardFragment : Fragment() {
         private const val DRIVER_RISK_SCORE_HELP = "DRIVER_RISK_SCORE_HELP_DIALOG"
     }
 
-    private val disposable = oc.a_2()
+    private val disposable = CompositeDisposable()
 
     private val userPreferences: UserPreferences by lazy {
-        App.instance.userPreferencesComponent.userPreferences()
+        App.instance.userPreferencesComponent.userPreferences
     }
 
-    private val viewModelFactory by lazy { DependencyProvider.instance.provideCompanyDashboardFactory() }
+    private val viewModelFactory by lazy { DependencyProvider.provideCompanyDashboardFactory() }
 
     private val viewModel: CompanyDashboardViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[CompanyDashboardViewModel::class.java]
@@ -64,7 +66,7 @@ class CompanyDashboardFragment : Fragment() {
 
     private val adapter = FlexibleItemAdapter<ListItem>()
     private val gapListener = object : GapItem.GapSize {
-        override fun getGapHeight(): Int = ViewUtils.dpToPx(DECOR_GAP_HEIGHT)
+        override val gapHeight: Int get() = DECOR_GAP_HEIGHT.dpToPx()
     }
 
     override fun onCreateView(
@@ -81,7 +83,7 @@ class CompanyDashboardFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposable.e()
+        disposable.clear()
     }
 
     /**
@@ -101,7 +103,7 @@ class CompanyDashboardFragment : Fragment() {
 
     private fun addNetworkErrorHolder() {
         adapter.removeAllItems()
-        adapter.addNetworkErrorItem()
+        adapter.addErrorItem()
         adapter.notifyDataSetChanged()
     }
 
@@ -142,8 +144,8 @@ class CompanyDashboardFragment : Fragment() {
         // by the dashboard result.
         viewModel
             .loading()
-            .F(nc.b_2.c())
-            .M { loading ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { loading ->
                 if (loading) {
                     adapter.removeAllItems()
                     adapter.addItems(skeletonViewItems())
@@ -151,16 +153,16 @@ class CompanyDashboardFragment : Fragment() {
                     adapter.removeAllItems()
                 }
             }
-            .d(disposable)
+            .addTo(disposable)
 
         viewModel
             .fullReport()
-            .F(nc.b_2.c())
-            .M { clickable ->
-                val context = context ?: return@M
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { clickable ->
+                val context = context ?: return@subscribe
                 // Only these three titles open a report; any other title gives null and starts
                 // nothing.
-                val data = when (clickable.getTitleId()) {
+                val data = when (clickable.titleId) {
                     R.string.driver_downloads -> {
                         listOf(
                             "report_title" to context.getString(R.string.driver_file_downloads),
@@ -188,50 +190,50 @@ class CompanyDashboardFragment : Fragment() {
                     startActivity(intent)
                 }
             }
-            .d(disposable)
+            .addTo(disposable)
 
         viewModel
             .riskScore()
-            .F(nc.b_2.c())
-            .M {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 DriverRiskScoreDialog()
                     .show(childFragmentManager, DRIVER_RISK_SCORE_HELP)
             }
-            .d(disposable)
+            .addTo(disposable)
 
         // Opens the violations of one driver over the default range; the risk handler below sends
         // the same extras.
         viewModel
             .lastUpload()
-            .F(nc.b_2.c())
-            .M { last ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { last ->
                 val intent = Intent(requireActivity(), CompanyViolationActivity::class.java)
                 intent.putExtra("ALL_DRIVERS", false)
-                intent.putExtra("DRIVER_ID", last.getDriverLastUpload().getId())
+                intent.putExtra("DRIVER_ID", last.driverLastUpload.id)
                 intent.putExtra("FROM", DateUtils.defaultRangeStart())
                 intent.putExtra("TO", DateUtils.defaultRangeEnd())
                 startActivity(intent)
             }
-            .d(disposable)
+            .addTo(disposable)
 
         viewModel
             .risk()
-            .F(nc.b_2.c())
-            .M { risk ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { risk ->
                 val intent = Intent(requireActivity(), CompanyViolationActivity::class.java)
                 intent.putExtra("ALL_DRIVERS", false)
-                intent.putExtra("DRIVER_ID", risk.getDriverId())
+                intent.putExtra("DRIVER_ID", risk.driverId)
                 intent.putExtra("FROM", DateUtils.defaultRangeStart())
                 intent.putExtra("TO", DateUtils.defaultRangeEnd())
                 startActivity(intent)
             }
-            .d(disposable)
+            .addTo(disposable)
 
         viewModel
             .violationGraph()
-            .F(nc.b_2.c())
-            .M { graph ->
-                graph.getViolationDate()?.toLong()?.let {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { graph ->
+                graph.violationDateMs?.let {
                     val intent = Intent(requireActivity(), CompanyViolationActivity::class.java)
                     intent.putExtra("ALL_DRIVERS", true)
                     intent.putExtra("FROM", DateUtils.rangeStartFor(Date(it)))
@@ -239,12 +241,12 @@ class CompanyDashboardFragment : Fragment() {
                     startActivity(intent)
                 }
             }
-            .d(disposable)
+            .addTo(disposable)
 
         viewModel
             .dashboard(userPreferences.getString("apiKey", ""))
-            .h(nc.b_2.c())
-            .i({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 val items = it
 
                 // Cleared first because addTrialHolder and addItems append to whatever the adapter
@@ -260,8 +262,8 @@ class CompanyDashboardFragment : Fragment() {
                             // Swiping of the activity's ViewPager2 follows the boolean the graph
                             // reports, so the graph's own horizontal scroll is not taken as a page
                             // change; the cast throws if the host is not CompanyActivity.
-                            item.setScrollCallback { scrolling: Boolean ->
-                                (requireActivity() as CompanyActivity).findViewById<ViewPager2>(R.id.fragment_container)
+                            item.enableViewPager2Scrolling = { scrolling: Boolean ->
+                                (requireActivity() as CompanyActivity).findViewById<ViewPager2>(R.id.pager)
                                     .isUserInputEnabled = scrolling
                             }
                         }
@@ -277,15 +279,15 @@ class CompanyDashboardFragment : Fragment() {
             }, {
                 addNetworkErrorHolder()
             })
-            .d(disposable)
+            .addTo(disposable)
     }
 
     private fun initViews() {
-        val listDashboard = requireView().findViewById<RecyclerView>(R.id.listDashboard)
+        val listDashboard = requireView().findViewById<RecyclerView>(R.id.rvDashboard)
         listDashboard.adapter = adapter
         listDashboard.layoutManager = LinearLayoutManager(context)
 
-        requireView().findViewById<FloatingActionButton>(R.id.buttonScanDriver).setOnClickListener {
+        requireView().findViewById<FloatingActionButton>(R.id.addButton).setOnClickListener {
             startActivity(Intent(context, CardAttachActivity::class.java))
         }
     }
@@ -295,7 +297,7 @@ class CompanyDashboardFragment : Fragment() {
      * last upload, risk score and card expiration headers, then the graph and the gap.
      */
     private fun skeletonViewItems(): MutableList<ListItem> {
-        val scoreSubject = b_2.Y<RiskScoreHeaderItem>()
+        val scoreSubject = PublishSubject.create<RiskScoreHeaderItem>()
 
         val result = mutableListOf<ListItem>()
         result.add(PieChartPlaceholder(R.string.driver_downloads))
