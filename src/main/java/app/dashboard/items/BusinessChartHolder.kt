@@ -26,7 +26,7 @@ import io.reactivex.rxkotlin.addTo
  * report button shows only when fullReportVisible is true.
  */
 class BusinessChartHolder(
-    @StringRes val titleId: Int,
+    @StringRes private val titleId: Int,
     private val pieData: List<DueObjects>,
     private val fullReportVisible: Boolean,
     private val click: PublishSubject<BusinessChartHolder>

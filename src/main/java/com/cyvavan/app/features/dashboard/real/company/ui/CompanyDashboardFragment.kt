@@ -162,7 +162,7 @@ class CompanyDashboardFragment : Fragment() {
                 val context = context ?: return@subscribe
                 // Only these three titles open a report; any other title gives null and starts
                 // nothing.
-                val data = when (clickable.titleId) {
+                val data = when (clickable.getTitleId()) {
                     R.string.driver_downloads -> {
                         listOf(
                             "report_title" to context.getString(R.string.driver_file_downloads),
