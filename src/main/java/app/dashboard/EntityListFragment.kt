@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dashboard.items.ReportItem
 import app.dashboard.items.TitleSubtitleImageHolder2
 import app.preferences.UserPreferences
-import app.resources2.ResourceIds
+import com.tachocloud.app.R.id as ResourceIds
 import app.util2.DependencyProvider
 import com.tachocloud.app.R
 import com.cyvavan.app.App
@@ -22,9 +22,9 @@ import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.ui.search.SearchActivity
 import com.cyvavan.app.ui.vehicles.VehicleProfileActivity
-import nc.Schedulers
-import oa.add
-import oc.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
 import v2.ListItem
 
 class EntityListFragment:Fragment() {
@@ -55,9 +55,9 @@ class EntityListFragment:Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel.entitied()
-            .observeOn(Schedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onEntityClicked(it) }
-            .add(disposables)
+            .addTo(disposables)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,13 +105,13 @@ class EntityListFragment:Fragment() {
         // a loading signal.
         viewModel.entities(userPreferences.getString(
             "apiKey", ""))
-            .observeOn(Schedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onEntitiesLoaded, ::onEntitiesFailed)
-            .add(disposables)
+            .addTo(disposables)
         // loading() is a BehaviorRelay, so this subscriber gets the latest state at once.
-        viewModel.loading().observeOn(Schedulers.mainThread())
+        viewModel.loading().observeOn(AndroidSchedulers.mainThread())
             .subscribe { onLoadingChanged(it) }
-            .add(disposables)
+            .addTo(disposables)
     }
 
     private fun showEmptyStateIfNeeded() {
