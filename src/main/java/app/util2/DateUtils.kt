@@ -57,4 +57,17 @@ object DateUtils {
     fun weekNumber(seconds: Long): Int = Calendar.getInstance().apply {
         timeInMillis = TimeUnit.SECONDS.toMillis(seconds)
     }.get(Calendar.WEEK_OF_YEAR)
+
+    /**
+     * The violations screen's default range, in milliseconds (its FROM and TO extras): the last
+     * four weeks up to the end of today.
+     */
+    fun defaultRangeStart(): Long = TimeUnit.SECONDS.toMillis(lastFourWeeksFrom())
+
+    fun defaultRangeEnd(): Long = TimeUnit.SECONDS.toMillis(lastFourWeeksTo())
+
+    /** The one day of [date] as a violations range, in milliseconds. */
+    fun rangeStartFor(date: Date): Long = TimeUnit.SECONDS.toMillis(dayStart(date))
+
+    fun rangeEndFor(date: Date): Long = TimeUnit.SECONDS.toMillis(dayEnd(date))
 }
