@@ -12,15 +12,15 @@ import app.directive.DirectiveViewModel
 import app.directive.DirectiveViewModelFactory
 import io.reactivex.rxkotlin.addTo
 import app.android.util.putExtrasWithKeys
-import app.util2.DependencyProvider
-import kotlinx.android.synthetic.main.activity_wtd_editor.*
-import app.preferences.UserPreferences
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxRadioGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import app.util2.DependencyProvider
+import kotlinx.android.synthetic.main.activity_wtd_editor.*
+import app.preferences.UserPreferences
 
 class DayTypeEditorActivity : BaseActivity() {
 
@@ -75,7 +75,7 @@ class DayTypeEditorActivity : BaseActivity() {
             .subscribe { triple ->
                 viewModel.setItem(triple.first as WTDDay)
                 viewModel.setItemPosition(triple.second)
-                viewModel.setEditedPosition(triple.third)
+                viewModel.setDriverId(triple.third)
             }
         bindIntentDisposable.addTo(disposables)
 
@@ -249,7 +249,7 @@ class DayTypeEditorActivity : BaseActivity() {
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnTerminate {
+                    .doFinally {
                         loadingSubject.onNext(false)
                     }
                     .doOnSubscribe {
