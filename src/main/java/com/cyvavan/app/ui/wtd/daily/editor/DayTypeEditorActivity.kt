@@ -75,7 +75,7 @@ class DayTypeEditorActivity : BaseActivity() {
             .subscribe { triple ->
                 viewModel.setItem(triple.first as WTDDay)
                 viewModel.setItemPosition(triple.second)
-                viewModel.setDriverId(triple.third)
+                viewModel.setEditedPosition(triple.third)
             }
         bindIntentDisposable.addTo(disposables)
 
