@@ -80,6 +80,7 @@ class StubServer(val store: StubStore = StubStore.fromResource()) {
         userRoutes(store)    // UserRoutes.kt: log in, status, log out, terms, password reset, push token, reports
         driverRoutes(store)  // DriverRoutes.kt: driver dashboard, files, notifications, rating
         companyRoutes(store) // CompanyRoutes.kt: business dashboard, drivers and vehicles lists
+        cardRoutes(store)    // CardRoutes.kt: card reader analytics
         // Later issues: add one `xxxRoutes(store)` line here and a file XxxRoutes.kt beside this one.
     }.list
 

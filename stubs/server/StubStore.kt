@@ -75,6 +75,7 @@ class StubStore(seed: JsonObject) {
     val resetRequests = mutableListOf<JsonObject>()
     val errorReports = mutableListOf<JsonObject>()
     val deviceStats = mutableListOf<JsonObject>()
+    val readerAnalytics = mutableListOf<JsonObject>()
     val pushTokens = LinkedHashMap<String, JsonObject>()  // device id -> {token, id, email}
     val votes = mutableListOf<JsonObject>()
 
