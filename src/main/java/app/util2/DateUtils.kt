@@ -52,4 +52,9 @@ object DateUtils {
         }
         return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - day.time).toInt() - period
     }
+
+    /** The week of the year of the given epoch second. */
+    fun weekNumber(seconds: Long): Int = Calendar.getInstance().apply {
+        timeInMillis = TimeUnit.SECONDS.toMillis(seconds)
+    }.get(Calendar.WEEK_OF_YEAR)
 }
