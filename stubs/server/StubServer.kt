@@ -81,6 +81,7 @@ class StubServer(val store: StubStore = StubStore.fromResource()) {
         driverRoutes(store)  // DriverRoutes.kt: driver dashboard, files, notifications, rating
         companyRoutes(store) // CompanyRoutes.kt: business dashboard, drivers and vehicles lists
         languageRoutes(store) // LanguageRoutes.kt: the user's language
+        infoRoutes(store)    // InfoRoutes.kt: distributor contacts
         // Later issues: add one `xxxRoutes(store)` line here and a file XxxRoutes.kt beside this one.
     }.list
 

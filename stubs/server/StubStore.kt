@@ -66,6 +66,7 @@ class StubStore(seed: JsonObject) {
     val drivers: JsonObject = seed.objAt("drivers") ?: JsonObject()
     val terms: JsonObject = seed.objAt("terms") ?: JsonObject()
     val termsAliases: JsonObject = seed.objAt("termsAliases") ?: JsonObject()
+    val distributors: JsonObject = seed.objAt("distributors") ?: JsonObject()
 
     /** apiKey -> user. Seeded keys are valid from the start; log in reuses a live key or makes one. */
     val keys = HashMap<String, JsonObject>()

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.language.models
 
-import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 
 /**
  * Set Language Response
@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
  * @property status
  */
 data class SetLanguageResponse(
-    @SerializedName("cast") val status: String
+    @Json(name = "cast") val status: String
 )
