@@ -2,10 +2,12 @@ package app.util2
 
 import java.util.Calendar
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /**
- * Date-range bounds for the filters and lists, in epoch milliseconds of the device's time zone: a
- * day runs from its first to its last millisecond.
+ * Date-range bounds for the filters and lists, in epoch seconds (the unit of the range picker's
+ * extras and of the server's date parameters), in the device's time zone: a day runs from its
+ * first to its last second.
  */
 object DateUtils {
 
@@ -17,7 +19,7 @@ object DateUtils {
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
+    }.timeInMillis.let { TimeUnit.MILLISECONDS.toSeconds(it) }
 
     fun dayEnd(date: Date): Long = Calendar.getInstance().apply {
         time = date
@@ -25,7 +27,7 @@ object DateUtils {
         set(Calendar.MINUTE, 59)
         set(Calendar.SECOND, 59)
         set(Calendar.MILLISECOND, 999)
-    }.timeInMillis
+    }.timeInMillis.let { TimeUnit.MILLISECONDS.toSeconds(it) }
 
     fun todayStart(): Long = dayStart(Date())
 
@@ -37,4 +39,22 @@ object DateUtils {
     }.let { dayStart(it.time) }
 
     fun lastFourWeeksTo(): Long = todayEod()
+
+    /**
+     * Days by which a driver's card download (every 28 days, long date) or a vehicle's download
+     * (every 90 days, short date) is overdue; zero or less when it is not, zero for no date.
+     */
+    fun overdueDays(date: String?, type: String): Int {
+        if (date == null) return 0
+        val (day, period) = when (type) {
+            "drivers", "driver" -> DateUtils2.parseLongDate(date) to 28
+            else -> DateUtils2.parseShortDate(date) to 90
+        }
+        return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - day.time).toInt() - period
+    }
+
+    /** The week of the year of the given epoch second. */
+    fun weekNumber(seconds: Long): Int = Calendar.getInstance().apply {
+        timeInMillis = TimeUnit.SECONDS.toMillis(seconds)
+    }.get(Calendar.WEEK_OF_YEAR)
 }
