@@ -1,7 +1,7 @@
 package app.util2
 
 import com.tachocloud.app.R
-import com.cyvavan.app.features.companydetails.CompanyDetailsActivity
+import android.content.Context
 
 /**
  * The order is kept as listed, not sorted. The same array is returned to every caller, so writing
@@ -18,7 +18,7 @@ fun getSupportedLanguages(): Array<String> {
     return SUPPORTED_LANGUAGES
 }
 
-fun String.getLanguageName(activity: CompanyDetailsActivity): String {
+fun String.getLanguageName(activity: Context): String {
     // Any unlisted code shows the English name.
     return when (this) {
         "de" -> activity.getString(R.string.german)
