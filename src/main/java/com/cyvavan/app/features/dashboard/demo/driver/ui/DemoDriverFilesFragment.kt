@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dashboard.items.DownloadedFileItem
 import app.dashboard.items.HeaderTitleHolder
 import app.dashboard.items.HeaderTitleSubtitleButtonHolder
-import app.resources2.ResourceIds
-import demodata.DemoData
+import com.tachocloud.app.R.id as ResourceIds
+import app.util2.JsonFixtures as DemoData
 import adapters.FlexibleItemAdapter
 import com.google.gson.Gson
 import com.tachocloud.app.R
@@ -22,11 +22,13 @@ import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.features.payments.PaymentsRouter
 import com.cyvavan.app.models.download.DriverFilesResponse
 import com.cyvavan.app.ui.download.CardAttachActivity
-import id.a_2
-import id.b_2
-import extensions.addTo
-import extensions.showToast
-import listitems.ListItem
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import app.android.util.showFragmentToastRes as showToast
+import v2.ListItem
 import app.preferences.UserPreferences
 
 /**
@@ -40,11 +42,11 @@ class DemoDriverFilesFragment : Fragment() {
      */
     private var isSubscriptionExpired: Boolean = false
 
-    private val disposable = oc.a_2()
-    private val share = b_2.Y<DownloadedFileItem>()
-    private val expired: b_2<Any> = b_2.Y()
-    private val loading: a_2<Boolean> = a_2.Y()
-    private val download: b_2<Any> = b_2.Y()
+    private val disposable = CompositeDisposable()
+    private val share = PublishSubject.create<DownloadedFileItem>()
+    private val expired: PublishSubject<Any> = PublishSubject.create()
+    private val loading: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private val download: PublishSubject<Any> = PublishSubject.create()
 
     private lateinit var adapter: FlexibleItemAdapter<ListItem>
 
@@ -65,14 +67,14 @@ class DemoDriverFilesFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        download.F(nc.b_2.c())
-                .M {
+        download.observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     startActivity(Intent(context, CardAttachActivity::class.java))
                 }
                 .addTo(disposable)
 
-        expired.F(nc.b_2.c())
-                .N({
+        expired.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     paymentsRouter.startPaymentFlow(context)
                 }) {
                     showToast(R.string.card_user_status_failed, Toast.LENGTH_SHORT)
@@ -80,14 +82,14 @@ class DemoDriverFilesFragment : Fragment() {
                 .addTo(disposable)
 
         // Keeps exactly one of the loading view and the list visible at a time.
-        loading.F(nc.b_2.c())
-                .M {
+        loading.observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     if (it) {
-                        view!!.findViewById<RelativeLayout>(ResourceIds.loading_view).visibility = View.VISIBLE
-                        view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).visibility = View.GONE
+                        view!!.findViewById<RelativeLayout>(ResourceIds.loadingView).visibility = View.VISIBLE
+                        view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).visibility = View.GONE
                     } else {
-                        view!!.findViewById<RelativeLayout>(ResourceIds.loading_view).visibility = View.GONE
-                        view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).visibility = View.VISIBLE
+                        view!!.findViewById<RelativeLayout>(ResourceIds.loadingView).visibility = View.GONE
+                        view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).visibility = View.VISIBLE
                     }
                 }
                 .addTo(disposable)
@@ -96,7 +98,7 @@ class DemoDriverFilesFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        userPreferences = App.instance.userPreferencesComponent.getUserPreferences()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences
         paymentsRouter = PaymentsRouter(userPreferences)
 
         // If the key is absent, the flag stays false and the download header is shown.
@@ -118,7 +120,7 @@ class DemoDriverFilesFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposable.e()
+        disposable.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,18 +129,18 @@ class DemoDriverFilesFragment : Fragment() {
         // A new adapter is built on each view creation, so the header and rows are not appended
         // twice when the view is rebuilt.
         adapter = FlexibleItemAdapter()
-        this.view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).layoutManager = LinearLayoutManager(context)
-        this.view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).adapter = adapter
+        this.view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).layoutManager = LinearLayoutManager(context)
+        this.view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).adapter = adapter
 
         if (isSubscriptionExpired) {
-            adapter.addItem(HeaderTitleHolder(
+            adapter.appendItem(HeaderTitleHolder(
                     getString(R.string.account_blocked),
                     getString(R.string.please_contact_support),
                     getString(R.string.contact_support),
                     expired
             ))
         } else {
-            adapter.addItem(HeaderTitleSubtitleButtonHolder(
+            adapter.appendItem(HeaderTitleSubtitleButtonHolder(
                     getString(R.string.digital_file_downloads),
                     getString(R.string.downloads_detail),
                     getString(R.string.demo_header_subtitle),
@@ -150,7 +152,7 @@ class DemoDriverFilesFragment : Fragment() {
 
         // Rows come after the header in JSON order. An empty files list leaves only the header.
         fromFile().files.forEach {
-            adapter.addItem(DownloadedFileItem(it, share))
+            adapter.appendItem(DownloadedFileItem(it, share))
         }
     }
 }

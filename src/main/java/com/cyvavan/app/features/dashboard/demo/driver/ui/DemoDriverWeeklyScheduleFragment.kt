@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dashboard.items.HeaderTitleHolder
 import app.dashboard.items.HeaderTitleSubtitleButtonHolder
 import app.dashboard.items.WeeklyTimeItem
-import app.resources2.ResourceIds
-import demodata.DemoData
+import com.tachocloud.app.R.id as ResourceIds
+import app.util2.JsonFixtures as DemoData
 import adapters.FlexibleItemAdapter
 import com.google.gson.Gson
 import com.tachocloud.app.R
@@ -22,11 +22,13 @@ import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.features.payments.PaymentsRouter
 import com.cyvavan.app.models.wtd.WTDResponse
 import com.cyvavan.app.ui.download.CardAttachActivity
-import id.a_2
-import id.b_2
-import extensions.addTo
-import extensions.showToast
-import listitems.ListItem
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import app.android.util.showFragmentToastRes as showToast
+import v2.ListItem
 import app.preferences.UserPreferences
 
 /**
@@ -41,11 +43,11 @@ class DemoDriverWeeklyScheduleFragment : Fragment() {
      */
     private var isSubscriptionExpired: Boolean = false
 
-    private val disposable = oc.a_2()
-    private val loading: a_2<Boolean> = a_2.Y()
-    private val download: b_2<Any> = b_2.Y()
-    private val expired: b_2<Any> = b_2.Y()
-    private val week: b_2<WeeklyTimeItem> = b_2.Y()
+    private val disposable = CompositeDisposable()
+    private val loading: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private val download: PublishSubject<Any> = PublishSubject.create()
+    private val expired: PublishSubject<Any> = PublishSubject.create()
+    private val week: PublishSubject<WeeklyTimeItem> = PublishSubject.create()
 
     private lateinit var adapter: FlexibleItemAdapter<ListItem>
 
@@ -57,7 +59,7 @@ class DemoDriverWeeklyScheduleFragment : Fragment() {
      * again.
      */
     private fun fromFile(): WTDResponse {
-        return Gson().fromJson(DemoData.wtdJson, WTDResponse::class.java)
+        return Gson().fromJson(DemoData.weeksJson, WTDResponse::class.java)
     }
 
     /**
@@ -66,14 +68,14 @@ class DemoDriverWeeklyScheduleFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        download.F(nc.b_2.c())
-                .M {
+        download.observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     startActivity(Intent(context, CardAttachActivity::class.java))
                 }
                 .addTo(disposable)
 
-        expired.F(nc.b_2.c())
-                .N({
+        expired.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     paymentsRouter.startPaymentFlow(context)
                 }) {
                     showToast(R.string.card_user_status_failed, Toast.LENGTH_SHORT)
@@ -81,14 +83,14 @@ class DemoDriverWeeklyScheduleFragment : Fragment() {
                 .addTo(disposable)
 
         // Keeps exactly one of the loading view and the list visible at a time.
-        loading.F(nc.b_2.c())
-                .M {
+        loading.observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     if (it) {
-                        view!!.findViewById<RelativeLayout>(ResourceIds.loading_view).visibility = View.VISIBLE
-                        view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).visibility = View.GONE
+                        view!!.findViewById<RelativeLayout>(ResourceIds.loadingView).visibility = View.VISIBLE
+                        view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).visibility = View.GONE
                     } else {
-                        view!!.findViewById<RelativeLayout>(ResourceIds.loading_view).visibility = View.GONE
-                        view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).visibility = View.VISIBLE
+                        view!!.findViewById<RelativeLayout>(ResourceIds.loadingView).visibility = View.GONE
+                        view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).visibility = View.VISIBLE
                     }
                 }
                 .addTo(disposable)
@@ -97,7 +99,7 @@ class DemoDriverWeeklyScheduleFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        userPreferences = App.instance.userPreferencesComponent.getUserPreferences()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences
         paymentsRouter = PaymentsRouter(userPreferences)
 
         // If the key is absent, the flag stays false and the download header is shown.
@@ -119,7 +121,7 @@ class DemoDriverWeeklyScheduleFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposable.e()
+        disposable.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,18 +130,18 @@ class DemoDriverWeeklyScheduleFragment : Fragment() {
         // A new adapter per view creation keeps the header and week rows from being appended
         // twice.
         adapter = FlexibleItemAdapter()
-        this.view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).layoutManager = LinearLayoutManager(context)
-        this.view!!.findViewById<BaseRecyclerView>(ResourceIds.recyclerview).adapter = adapter
+        this.view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).layoutManager = LinearLayoutManager(context)
+        this.view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).adapter = adapter
 
         if (isSubscriptionExpired) {
-            adapter.addItem(HeaderTitleHolder(
+            adapter.appendItem(HeaderTitleHolder(
                     getString(R.string.account_blocked),
                     getString(R.string.please_contact_support),
                     getString(R.string.contact_support),
                     expired
             ))
         } else {
-            adapter.addItem(HeaderTitleSubtitleButtonHolder(
+            adapter.appendItem(HeaderTitleSubtitleButtonHolder(
                     getString(R.string.your_wtd),
                     getString(R.string.demo_wtd_title),
                     getString(R.string.demo_header_subtitle),
@@ -152,7 +154,7 @@ class DemoDriverWeeklyScheduleFragment : Fragment() {
         // One row per week, after the header, in JSON order. An empty weeks list leaves only the
         // header.
         fromFile().weeks.forEach {
-            adapter.addItem(WeeklyTimeItem(it, week))
+            adapter.appendItem(WeeklyTimeItem(it, week))
         }
     }
 }
