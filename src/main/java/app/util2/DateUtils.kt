@@ -65,4 +65,9 @@ object DateUtils {
     fun rangeStartFor(date: Date): Long = TimeUnit.SECONDS.toMillis(dayStart(date))
 
     fun rangeEndFor(date: Date): Long = TimeUnit.SECONDS.toMillis(dayEnd(date))
+
+    /** The week of the year of the given epoch second. */
+    fun weekNumber(seconds: Long): Int = Calendar.getInstance().apply {
+        timeInMillis = TimeUnit.SECONDS.toMillis(seconds)
+    }.get(Calendar.WEEK_OF_YEAR)
 }
