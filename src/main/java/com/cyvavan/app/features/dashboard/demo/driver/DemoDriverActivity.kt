@@ -18,7 +18,9 @@ import com.cyvavan.app.features.dashboard.demo.driver.ui.DemoDriverFilesFragment
 import com.cyvavan.app.features.dashboard.demo.driver.ui.DemoDriverWeeklyScheduleFragment
 import com.cyvavan.app.features.dashboard.demo.driver.ui.activitygraph.root.DemoActivityGraphRootFragment
 import com.cyvavan.app.features.profile.ProfileFragment
-import extensions.withArguments
+import androidx.appcompat.content.res.AppCompatResources
+import app.android.util.addBooleanArgument
+import io.reactivex.disposables.CompositeDisposable
 
 class DemoDriverActivity : InAppUpdateActivity() {
 
@@ -36,7 +38,7 @@ class DemoDriverActivity : InAppUpdateActivity() {
     }
 
     private var adapter: PagerAdapter? = null
-    private val disposable: oc.a_2 = oc.a_2()
+    private val disposable: CompositeDisposable = CompositeDisposable()
     /**
      * With a limit of 4 on each side of the current page, all five pages stay created while
      * swiping.
@@ -55,12 +57,12 @@ class DemoDriverActivity : InAppUpdateActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable.e()
+        disposable.clear()
     }
 
     private fun initViews() {
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
-        supportActionBar?.w(getString(com.tachocloud.app.R.string.app_name))
+        supportActionBar?.setTitle(getString(com.tachocloud.app.R.string.app_name))
 
         findViewById<ViewPager2>(R.id.pager).let {
             adapter = PagerAdapter(this, expired)
@@ -100,12 +102,12 @@ class DemoDriverActivity : InAppUpdateActivity() {
                     customTabView.findViewById<ImageView>(R.id.tab_icon).setImageTintList(resources.getColorStateList(R.color.tab_item_color, theme))
                 } else {
                     customTabView.findViewById<TextView>(R.id.tab_title).setTextColor(
-                        d.a_2.a(this, R.color.tab_item_color))
+                        AppCompatResources.getColorStateList(this, R.color.tab_item_color))
                     customTabView.findViewById<ImageView>(R.id.tab_icon).setImageTintList(
-                        d.a_2.a(this, R.color.tab_item_color))
+                        AppCompatResources.getColorStateList(this, R.color.tab_item_color))
                 }
-                tab.o(customTabView)
-            }.a()
+                tab.setCustomView(customTabView)
+            }.attach()
         }
     }
 
@@ -116,10 +118,10 @@ class DemoDriverActivity : InAppUpdateActivity() {
 
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                PAGE_DASHBOARD -> DemoDriverDashboardFragment().withArguments(Pair("is_subscription_expired", expired))
-                PAGE_ACTIVITIES -> DemoActivityGraphRootFragment().withArguments(Pair("is_subscription_expired", expired))
-                PAGE_SCHEDULE -> DemoDriverWeeklyScheduleFragment().withArguments(Pair("is_subscription_expired", expired))
-                PAGE_FILES -> DemoDriverFilesFragment().withArguments(Pair("is_subscription_expired", expired))
+                PAGE_DASHBOARD -> DemoDriverDashboardFragment().addBooleanArgument(Pair("is_subscription_expired", expired))
+                PAGE_ACTIVITIES -> DemoActivityGraphRootFragment().addBooleanArgument(Pair("is_subscription_expired", expired))
+                PAGE_SCHEDULE -> DemoDriverWeeklyScheduleFragment().addBooleanArgument(Pair("is_subscription_expired", expired))
+                PAGE_FILES -> DemoDriverFilesFragment().addBooleanArgument(Pair("is_subscription_expired", expired))
                 // Profile is the only page that gets no subscription-expired argument.
                 PAGE_PROFILE -> ProfileFragment()
                 else -> throw IllegalArgumentException("wrong index: $position")

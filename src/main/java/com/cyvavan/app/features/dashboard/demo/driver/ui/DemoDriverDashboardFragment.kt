@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.resources2.ResourceIds
+import com.tachocloud.app.R.id as ResourceIds
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.cyvavan.app.App
@@ -21,9 +21,9 @@ import com.cyvavan.app.features.payments.PaymentsRouter
 import com.cyvavan.app.models.violation.DriverViolationModel
 import com.cyvavan.app.ui.download.CardAttachActivity
 import adapters.FlexibleItemAdapter
-import id.b_2
-import nc.AndroidSchedulers
-import oa.RxExtensions
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.android.util.showFragmentToastRes
 import app.dashboard.items.DashboardCardHolder
 import app.dashboard.items.DoubleStringHolder
 import app.dashboard.items.EmptyStateHolder
@@ -33,10 +33,10 @@ import app.dashboard.items.HeaderTitleItem
 import app.dashboard.items.ViolationGraphHolder
 import app.dashboard.items.ViolationGraphItem
 import app.dashboard.items.ViolationHeaderHolder
-import oc.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import v2.ListItem
 import app.preferences.UserPreferences
-import app.util2.ViewUtils
+import app.util2.dpToPx
 
 class DemoDriverDashboardFragment : Fragment() {
 
@@ -62,7 +62,7 @@ class DemoDriverDashboardFragment : Fragment() {
         private const val DECOR_GAP_HEIGHT = 80
     }
 
-    private val expired: b_2<Any> = b_2.create()
+    private val expired: PublishSubject<Any> = PublishSubject.create()
     private val disposable: CompositeDisposable = CompositeDisposable()
 
     private val adapter: FlexibleItemAdapter<ListItem> = FlexibleItemAdapter()
@@ -80,11 +80,11 @@ class DemoDriverDashboardFragment : Fragment() {
             } else {
                 // This listener is attached only to views in this fragment's layout, so the view
                 // exists when it fires.
-                val snack = Snackbar.make(view!!.findViewById<FloatingActionButton>(ResourceIds.downloadButton), getString(com.tachocloud.app.R.string.dashboard_subscription_expired_snackbar), Snackbar.LENGTH_INDEFINITE)
-                snack.q0(ContextCompat.c(context, com.tachocloud.app.R.color.pale_grey))
+                val snack = Snackbar.make(view!!.findViewById<FloatingActionButton>(ResourceIds.addButton), getString(com.tachocloud.app.R.string.dashboard_subscription_expired_snackbar), Snackbar.LENGTH_INDEFINITE)
+                snack.setBackgroundTint(ContextCompat.getColor(context, com.tachocloud.app.R.color.pale_grey))
                     .setAction(com.tachocloud.app.R.string.okay) {
                         paymentsRouter.startPaymentFlow(context)
-                    }.W()
+                    }.show()
             }
         }
     }
@@ -96,7 +96,7 @@ class DemoDriverDashboardFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        userPreferences = App.instance.userPreferencesComponent.userPreferences()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences
         paymentsRouter = PaymentsRouter(userPreferences)
         // With no argument the flag stays false, so the demo shows the welcome header and download
         // opens card attach.
@@ -109,7 +109,7 @@ class DemoDriverDashboardFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposable.e()
+        disposable.clear()
     }
 
     /**
@@ -123,13 +123,13 @@ class DemoDriverDashboardFragment : Fragment() {
     }
 
     private fun initViews() {
-        val recyclerView: RecyclerView = view!!.findViewById(ResourceIds.dashboardRecyclerView)
+        val recyclerView: RecyclerView = view!!.findViewById(ResourceIds.rvDashboard)
         val layoutManager = GridLayoutManager(context, GRID_COLUMN_COUNT, GridLayoutManager.VERTICAL, false)
         // Set before the adapter fills so span sizes come from the view type of each item.
         layoutManager.setSpanSizeLookup(dashboardSpan)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager
-        view!!.findViewById<FloatingActionButton>(ResourceIds.downloadButton).setOnClickListener(downloadClickListener)
+        view!!.findViewById<FloatingActionButton>(ResourceIds.addButton).setOnClickListener(downloadClickListener)
 
         initDemoItems()
     }
@@ -181,8 +181,8 @@ class DemoDriverDashboardFragment : Fragment() {
                 HeaderTitleItem(
                     title = String.format(getString(com.tachocloud.app.R.string.welcome_to_cyvavan), appName),
                     subtitle = String.format(getString(com.tachocloud.app.R.string.welcome_subtitle), appName),
-                    buttonText = getString(com.tachocloud.app.R.string.download_driver_card),
-                    buttonOnClick = downloadClickListener,
+                    btnText = getString(com.tachocloud.app.R.string.download_driver_card),
+                    clickListener = downloadClickListener,
                     showButton = true
                 )
             )
@@ -197,12 +197,12 @@ class DemoDriverDashboardFragment : Fragment() {
         adapter.appendItem(
             DashboardCardHolder(
                 title = getString(com.tachocloud.app.R.string.remaining_driving_time_without_break),
-                currentText = DASH,
-                fullText = DASH,
-                progressCurrent = PROGRESS_CURRENT,
-                progressMax = PROGRESS_MAX,
-                haveSeparator = true,
-                currentStartTime = isDate("remainingDrivingTimeWithoutBreak")
+                time = DASH,
+                max = DASH,
+                progress = PROGRESS_CURRENT,
+                maxProgress = PROGRESS_MAX,
+                isPair = true,
+                isDate = isDate("remainingDrivingTimeWithoutBreak")
             ) {
                 openHelpDialog("remainingDrivingTimeWithoutBreak")
             }
@@ -210,12 +210,12 @@ class DemoDriverDashboardFragment : Fragment() {
         adapter.appendItem(
             DashboardCardHolder(
                 title = getString(com.tachocloud.app.R.string.remaining_driving_time_this_week),
-                currentText = DASH,
-                fullText = DASH,
-                progressCurrent = PROGRESS_CURRENT,
-                progressMax = PROGRESS_MAX,
-                haveSeparator = false,
-                currentStartTime = isDate("remainingDrivingTimeThisWeek")
+                time = DASH,
+                max = DASH,
+                progress = PROGRESS_CURRENT,
+                maxProgress = PROGRESS_MAX,
+                isPair = false,
+                isDate = isDate("remainingDrivingTimeThisWeek")
             ) {
                 openHelpDialog("remainingDrivingTimeThisWeek")
             }
@@ -223,12 +223,12 @@ class DemoDriverDashboardFragment : Fragment() {
         adapter.appendItem(
             DashboardCardHolder(
                 title = getString(com.tachocloud.app.R.string.weekly_rest_start_time),
-                currentText = DASH,
-                fullText = DASH,
-                progressCurrent = PROGRESS_CURRENT,
-                progressMax = PROGRESS_MAX,
-                haveSeparator = true,
-                currentStartTime = isDate("weeklyRestStartTime")
+                time = DASH,
+                max = DASH,
+                progress = PROGRESS_CURRENT,
+                maxProgress = PROGRESS_MAX,
+                isPair = true,
+                isDate = isDate("weeklyRestStartTime")
             ) {
                 openHelpDialog("weeklyRestStartTime")
             }
@@ -236,12 +236,12 @@ class DemoDriverDashboardFragment : Fragment() {
         adapter.appendItem(
             DashboardCardHolder(
                 title = getString(com.tachocloud.app.R.string.remaining_extensions_of_driving_time),
-                currentText = DASH,
-                fullText = DASH,
-                progressCurrent = PROGRESS_CURRENT,
-                progressMax = PROGRESS_MAX,
-                haveSeparator = false,
-                currentStartTime = isDate("remainingExtensionsOfDrivingTimeTo10h")
+                time = DASH,
+                max = DASH,
+                progress = PROGRESS_CURRENT,
+                maxProgress = PROGRESS_MAX,
+                isPair = false,
+                isDate = isDate("remainingExtensionsOfDrivingTimeTo10h")
             ) {
                 openHelpDialog("remainingExtensionsOfDrivingTimeTo10h")
             }
@@ -249,12 +249,12 @@ class DemoDriverDashboardFragment : Fragment() {
         adapter.appendItem(
             DashboardCardHolder(
                 title = getString(com.tachocloud.app.R.string.remaining_daily_driving_time),
-                currentText = DASH,
-                fullText = DASH,
-                progressCurrent = PROGRESS_CURRENT,
-                progressMax = PROGRESS_MAX,
-                haveSeparator = true,
-                currentStartTime = isDate("remainingDailyDrivingTime")
+                time = DASH,
+                max = DASH,
+                progress = PROGRESS_CURRENT,
+                maxProgress = PROGRESS_MAX,
+                isPair = true,
+                isDate = isDate("remainingDailyDrivingTime")
             ) {
                 openHelpDialog("remainingDailyDrivingTime")
             }
@@ -262,12 +262,12 @@ class DemoDriverDashboardFragment : Fragment() {
         adapter.appendItem(
             DashboardCardHolder(
                 title = getString(com.tachocloud.app.R.string.remaining_daily_rest_period_reductions),
-                currentText = DASH,
-                fullText = DASH,
-                progressCurrent = PROGRESS_CURRENT,
-                progressMax = PROGRESS_MAX,
-                haveSeparator = false,
-                currentStartTime = isDate("remainingDailyRestPeriodReductions")
+                time = DASH,
+                max = DASH,
+                progress = PROGRESS_CURRENT,
+                maxProgress = PROGRESS_MAX,
+                isPair = false,
+                isDate = isDate("remainingDailyRestPeriodReductions")
             ) {
                 openHelpDialog("remainingDailyRestPeriodReductions")
             }
@@ -275,12 +275,12 @@ class DemoDriverDashboardFragment : Fragment() {
         adapter.appendItem(
             DashboardCardHolder(
                 title = getString(com.tachocloud.app.R.string.remaining_driving_time_next_week),
-                currentText = DASH,
-                fullText = DASH,
-                progressCurrent = PROGRESS_CURRENT,
-                progressMax = PROGRESS_MAX,
-                haveSeparator = true,
-                currentStartTime = isDate("remainingDrivingTimeNextWeek")
+                time = DASH,
+                max = DASH,
+                progress = PROGRESS_CURRENT,
+                maxProgress = PROGRESS_MAX,
+                isPair = true,
+                isDate = isDate("remainingDrivingTimeNextWeek")
             ) {
                 openHelpDialog("remainingDrivingTimeNextWeek")
             }
@@ -288,12 +288,12 @@ class DemoDriverDashboardFragment : Fragment() {
         adapter.appendItem(
             DashboardCardHolder(
                 title = getString(com.tachocloud.app.R.string.daily_rest_start_time),
-                currentText = DASH,
-                fullText = DASH,
-                progressCurrent = PROGRESS_CURRENT,
-                progressMax = PROGRESS_MAX,
-                haveSeparator = false,
-                currentStartTime = isDate("dailyRestStartTime")
+                time = DASH,
+                max = DASH,
+                progress = PROGRESS_CURRENT,
+                maxProgress = PROGRESS_MAX,
+                isPair = false,
+                isDate = isDate("dailyRestStartTime")
             ) {
                 openHelpDialog("dailyRestStartTime")
             }
@@ -303,33 +303,33 @@ class DemoDriverDashboardFragment : Fragment() {
     private fun addDoubleStrings() {
         adapter.appendItem(
             DoubleStringHolder(
-                firstString = getString(com.tachocloud.app.R.string.last_download),
-                secondString = ""
+                first = getString(com.tachocloud.app.R.string.last_download),
+                second = ""
             )
         )
         adapter.appendItem(
             DoubleStringHolder(
-                firstString = getString(com.tachocloud.app.R.string.next_download),
-                secondString = ""
+                first = getString(com.tachocloud.app.R.string.next_download),
+                second = ""
             )
         )
         adapter.appendItem(
             DoubleStringHolder(
-                firstString = getString(com.tachocloud.app.R.string.card_valid_until),
-                secondString = ""
+                first = getString(com.tachocloud.app.R.string.card_valid_until),
+                second = ""
             )
         )
     }
 
     private fun addDriverViolationGraph() {
-        val publishSubject = b_2.create<ViolationGraphItem>()
+        val publishSubject = PublishSubject.create<ViolationGraphItem>()
         adapter.appendItem(
             ViolationGraphHolder(
                 // Two weeks of empty demo data
-                list = List(14) { DriverViolationModel(null) },
-                onNextBtnClick = publishSubject,
-                onHorizontalScrolled = {
-                    val viewPager2 = (requireActivity() as DemoDriverActivity).findViewById<ViewPager2>(ResourceIds.viewPager)
+                data = List(14) { DriverViolationModel(null) },
+                graphItemClick = publishSubject,
+                enableViewPager2Scrolling = {
+                    val viewPager2 = (requireActivity() as DemoDriverActivity).findViewById<ViewPager2>(ResourceIds.pager)
                     viewPager2.isUserInputEnabled = it
                 }
             )
@@ -340,7 +340,7 @@ class DemoDriverDashboardFragment : Fragment() {
         // Violation header
         adapter.appendItem(
             ViolationHeaderHolder(0).apply {
-                setClickListener {
+                clickListener = View.OnClickListener {
                     // The violation header uses the same help dialog with the fixed
                     // "infringements" key.
                     HelpDialog.newInstance("infringements").show(childFragmentManager, DEMO_DRIVER_DASHBOARD_HELP)
@@ -368,21 +368,20 @@ class DemoDriverDashboardFragment : Fragment() {
     }
 
     private val gapListener = object : GapItem.GapSize {
-        override fun getGapHeight(): Int {
-            return ViewUtils.dpToPx(DECOR_GAP_HEIGHT)
+        override val gapHeight: Int get() {
+            return DECOR_GAP_HEIGHT.dpToPx()
         }
     }
 
     private fun initObservers() {
         // Emissions from the blocked-account header button start the payment flow on the main
         // thread; an error shows a short toast instead.
-        RxExtensions.addTo(
+        disposable.add(
             expired
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { paymentsRouter.startPaymentFlow(context) },
-                    { RxExtensions.showToast(this, com.tachocloud.app.R.string.card_user_status_failed, Toast.LENGTH_SHORT) }),
-            disposable
+                    { showFragmentToastRes(com.tachocloud.app.R.string.card_user_status_failed, Toast.LENGTH_SHORT) })
         )
     }
 
