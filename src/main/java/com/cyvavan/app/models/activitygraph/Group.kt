@@ -26,7 +26,7 @@ data class Group(val start: Int, val end: Int, val totals: List<Totals>) : Parce
 
             var totals: MutableList<Totals> = arrayListOf()
             readInt().also { length ->
-                (0 until length).forEach { _ -> totals.add(Totals.createFromParcel(parcel)) }
+                (0 until length).forEach { _ -> totals.add(Totals.CREATOR.createFromParcel(parcel)) }
             }
 
             Group(start, end, totals)

@@ -39,7 +39,7 @@ data class Activity(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<Activity> {
+        val CREATOR: Parcelable.Creator<Activity> = object : Parcelable.Creator<Activity> {
             override fun createFromParcel(parcel: Parcel): Activity {
                 val start = parcel.readInt()
                 val end = parcel.readInt()

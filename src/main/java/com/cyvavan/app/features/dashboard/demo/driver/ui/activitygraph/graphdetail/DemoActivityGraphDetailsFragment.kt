@@ -89,10 +89,10 @@ class DemoActivityGraphDetailsFragment : Fragment() {
     }
 
     private fun setupGraph() {
-        view!!.findViewById<CyvavanChart>(R.id.activity_chart).setIsZoomable(true)
-        view!!.findViewById<CyvavanChart>(R.id.activity_chart).setActivitiesModel(args.activityData)
-        view!!.findViewById<CyvavanChart>(R.id.activity_chart).setStyles(demoActivityGraphViewModel.demoData.value?.second)
-        view!!.findViewById<CyvavanChart>(R.id.activity_chart).invalidate()
+        view!!.findViewById<CyvavanChart>(R.id.chart).setIsZoomable(true)
+        view!!.findViewById<CyvavanChart>(R.id.chart).setActivitiesModel(args.activityData)
+        view!!.findViewById<CyvavanChart>(R.id.chart).setStyles(demoActivityGraphViewModel.demoData.value?.second)
+        view!!.findViewById<CyvavanChart>(R.id.chart).invalidate()
     }
 
     private fun setupRecycler() {
@@ -100,8 +100,8 @@ class DemoActivityGraphDetailsFragment : Fragment() {
         val lm = GridLayoutManager(requireContext(), 2, LinearLayoutManager.VERTICAL, false)
         lm.spanSizeLookup = legendSpan
         adapter = FlexibleItemAdapter<ListItem>()
-        view!!.findViewById<RecyclerView>(R.id.chart_legend_rv).layoutManager = lm
-        view!!.findViewById<RecyclerView>(R.id.chart_legend_rv).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.chart_legend).layoutManager = lm
+        view!!.findViewById<RecyclerView>(R.id.chart_legend).adapter = adapter
     }
 
     private fun setupViewModel() {

@@ -15,11 +15,11 @@ class DemoActivityGraphListFragmentDirections private constructor() {
   private data class ActionInfringementListDemoFragmentToChartDemoFragment(
     val activityData: ActivityData
   ) : NavDirections {
-    override val actionId: Int = R.id.action_infringementListDemoFragment_to_chartDemoFragment
+    override fun getActionId(): Int = R.id.action_infringementListDemoFragment_to_chartDemoFragment
 
-    override val arguments: Bundle
+    override fun getArguments(): Bundle =
       @Suppress("UNCHECKED_CAST")
-      get() {
+      run {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both is stored as Parcelable.
         if (Parcelable::class.java.isAssignableFrom(ActivityData::class.java)) {

@@ -67,7 +67,7 @@ class DemoActivityGraphRootFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val factory = DemoActivityGraphViewModel.DemoActivityGraphViewModelFactory(
-            App.instance.userPreferencesComponent().userPreferences().getString("time_zone", ""),
+            App.instance.userPreferencesComponent.userPreferences.getString("time_zone", ""),
             isSubscriptionExpired
         )
         // Scoped to this fragment, so the data survives configuration changes.
@@ -84,14 +84,14 @@ class DemoActivityGraphRootFragment : Fragment() {
 
         overrideOnBackPressed()
         setupToolbar(demoDriverActivity, title)
-        val tabLayout = demoDriverActivity.findViewById<TabLayout>(R.id.activitiesTabLayout)
+        val tabLayout = demoDriverActivity.findViewById<TabLayout>(R.id.tab_layout)
 
         navController.addOnDestinationChangedListener { _, destination, _ ->
             when (destination.id) {
                 R.id.demoActivityGraphListFragment -> {
                     demoDriverActivity.supportActionBar?.title = title
 
-                    val segmentedEnableGesture = demoDriverActivity.findViewById<ViewPager2>(R.id.dashboardViewPager)
+                    val segmentedEnableGesture = demoDriverActivity.findViewById<ViewPager2>(R.id.pager)
                     // Swiping between dashboard pages is allowed again on the list.
                     segmentedEnableGesture.isUserInputEnabled = true
 
@@ -111,7 +111,7 @@ class DemoActivityGraphRootFragment : Fragment() {
                     if (isTabMenuHidden) {
                         slide(tabLayout, false)
                     }
-                    val segmentedEnableGesture = demoDriverActivity.findViewById<ViewPager2>(R.id.dashboardViewPager)
+                    val segmentedEnableGesture = demoDriverActivity.findViewById<ViewPager2>(R.id.pager)
                     // Dashboard pages cannot be swiped while the chart is open.
                     segmentedEnableGesture.isUserInputEnabled = false
 
@@ -166,7 +166,7 @@ class DemoActivityGraphRootFragment : Fragment() {
                     requireActivity().finish(); return@setFallbackOnNavigateUpListener true
                 }.build()
 
-        val toolbar = demoDriverActivity.findViewById<MaterialToolbar>(R.id.toolbarDashboardActivity)
+        val toolbar = demoDriverActivity.findViewById<MaterialToolbar>(R.id.toolbar)
         NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration)
 
 
