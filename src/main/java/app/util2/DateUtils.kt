@@ -53,6 +53,11 @@ object DateUtils {
         return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - day.time).toInt() - period
     }
 
+    /** The week of the year of the given epoch second. */
+    fun weekNumber(seconds: Long): Int = Calendar.getInstance().apply {
+        timeInMillis = TimeUnit.SECONDS.toMillis(seconds)
+    }.get(Calendar.WEEK_OF_YEAR)
+
     /**
      * The violations screen's default range, in milliseconds (its FROM and TO extras): the last
      * four weeks up to the end of today.
@@ -65,9 +70,4 @@ object DateUtils {
     fun rangeStartFor(date: Date): Long = TimeUnit.SECONDS.toMillis(dayStart(date))
 
     fun rangeEndFor(date: Date): Long = TimeUnit.SECONDS.toMillis(dayEnd(date))
-
-    /** The week of the year of the given epoch second. */
-    fun weekNumber(seconds: Long): Int = Calendar.getInstance().apply {
-        timeInMillis = TimeUnit.SECONDS.toMillis(seconds)
-    }.get(Calendar.WEEK_OF_YEAR)
 }
