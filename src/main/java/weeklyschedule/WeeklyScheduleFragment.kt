@@ -18,17 +18,17 @@ import app.download.DownloadCallback
 import app.preferences.UserPreferences
 import app.util2.DateUtils
 import app.util2.DependencyProvider
-import app.util2.StringResources
+import app.util2.formatOne
 import com.jakewharton.rxbinding2.view.RxView
 import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.base.BaseRecyclerView
-import com.cyvavan.app.models.wtd.WTDWeek
+import com.cyvavan.app.models.wtd.WTDDay
 import com.cyvavan.app.ui.filter.filterable.FilterableActivity
 import com.cyvavan.app.ui.wtd.daily.DailyScheduleActivity
 import diff.WeeklyDiffCallback
-import extensions.addTo
-import extensions.isResultOk
+import io.reactivex.rxkotlin.addTo
+import app.android.util.isResultOk
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -57,7 +57,7 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
         val rv = requireView().findViewById<BaseRecyclerView>(R.id.myRecyclerView)
         // Saved in the view model so the value outlives this view. onViewCreated reads it back
         // when the view is rebuilt.
-        viewModel.selectedIndex = (rv.layoutManager as LinearLayoutManager).x2()
+        viewModel.selectedIndex = (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
     }
 
     /**
@@ -74,7 +74,7 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
     }
 
     private fun showEmptyState() {
-        if (adapter.getItems().isEmpty()) {
+        if (adapter.items.isEmpty()) {
             adapter.addEmptyItem()
         }
     }
@@ -82,7 +82,7 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
     private fun applyDiffResult(oldTimeSchedule: List<WeeklyTimeItem>, newTimeSchedule: List<WeeklyTimeItem>) {
         // The adapter list is refilled before dispatching, so the adapter serves the new items
         // when DiffUtil's notifications arrive.
-        adapter.getItems().run {
+        adapter.items.run {
             clear()
             addAll(newTimeSchedule)
         }
@@ -92,17 +92,17 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
     }
 
     private fun showLoadingIfNeeded() {
-        if (viewModel.canLoadMore()) {
+        if (viewModel.canLoadMore) {
             adapter.addLoadingItem()
         }
     }
 
     private fun setItemsOrDiff(schedule: List<WeeklyTimeItem>) {
         // The first batch is added directly. Later batches go through DiffUtil.
-        if (adapter.getItems().isEmpty()) {
+        if (adapter.items.isEmpty()) {
             adapter.addItems(schedule as MutableList<ListItem>)
         } else {
-            applyDiffResult(adapter.getItems() as MutableList<WeeklyTimeItem>, schedule)
+            applyDiffResult(adapter.items as MutableList<WeeklyTimeItem>, schedule)
         }
     }
 
@@ -136,16 +136,16 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
                 load(it)
             }.addTo(disposables)
 
-        viewModel.filterResult()
+        viewModel.observeDateFilter()
             .observeOn(AndroidSchedulers.mainThread())
             .map { (start, end) ->
-                adapter.getItems().clear()
+                adapter.items.clear()
                 adapter.notifyDataSetChanged()
                 viewModel.setDateRange(start, end)
             }
             .switchMap {
                 viewModel
-                    .wtd(userPreferences.getString("apiKey", ""))
+                    .loadWeeks(userPreferences.getString("apiKey", ""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
@@ -156,16 +156,16 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
                 Logger.log(error.localizedMessage)
             }).addTo(disposables)
 
-        viewModel.results()
+        viewModel.observeSuccessfulResults()
             .observeOn(AndroidSchedulers.mainThread())
             .map { (_, _, data) -> // updated obj with position
-                val items = (data.getParcelableArrayListExtra<WTDWeek>("edited_item")!!).toList()
+                val items = (data!!.getParcelableArrayListExtra<WTDDay>("edited_item")!!).toList()
                 // Defaults to 0 when the daily screen sent no position.
-                val position = data.getIntExtra("edited_position", 0)
+                val position = data!!.getIntExtra("edited_position", 0)
                 viewModel.updateWeekDays(items, position)
             }
             .switchMap {
-                viewModel.wtd(userPreferences.getString("apiKey", ""))
+                viewModel.loadWeeks(userPreferences.getString("apiKey", ""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
@@ -176,13 +176,13 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
                 Logger.log(error.localizedMessage)
             }).addTo(disposables)
 
-        viewModel.week()
+        viewModel.observeWeekHolders()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 context?.let { context ->
-                    val title = StringResources.formatOne(context,
+                    val title = context.formatOne(
                         R.string.week_x,
-                        DateUtils.formatDate(it.week.from))
+                        DateUtils.weekNumber(it.week.from))
 
                     val driverId = viewModel.page
                     val weekPos = viewModel.indexOfWeek(it)
@@ -195,7 +195,7 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
 
                     }
                     // This request code is matched in onActivityResult, which forwards the result
-                    // to viewModel.results().
+                    // to viewModel.observeSuccessfulResults().
                     startActivityForResult(intent, 23)
                 }
             }.addTo(disposables)
@@ -230,8 +230,8 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        userPreferences = App.instance.userPreferencesComponent.userPreferences()
-        viewModelFactory = DependencyProvider.instance.provideTachoRepository()
+        userPreferences = App.instance.userPreferencesComponent.userPreferences
+        viewModelFactory = DependencyProvider.provideTachoRepository()
         viewModel = ViewModelProviders.of(this, viewModelFactory)[WeeklyScheduleViewModel::class.java]
 
         if (arguments != null)
@@ -272,7 +272,7 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
 
         // The initial fetch runs on every view creation, using an empty key if none is stored.
         viewModel
-            .wtd(userPreferences.getString("apiKey", ""))
+            .loadWeeks(userPreferences.getString("apiKey", ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -286,7 +286,7 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .filter { !viewModel.isBusy() && viewModel.canLoadMore() }
+            .filter { !viewModel.busy && viewModel.canLoadMore }
             .flatMap {
                 viewModel
                     .loadNextPage(userPreferences.getString("apiKey", ""))
@@ -303,8 +303,8 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
         RxView.clicks(requireView().findViewById(R.id.rlFilterItemRisk))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                val start = viewModel.from()
-                val end = viewModel.to()
+                val start = viewModel.startDate
+                val end = viewModel.endDate
 
                 val filterIntent = Intent(context, FilterableActivity::class.java).apply {
                     putExtra("filter_type","date")
@@ -327,7 +327,7 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
             scrollAmount = 0
         }
 
-        recycler.u1(scrollAmount)
+        recycler.scrollToPosition(scrollAmount)
 
     }
 }

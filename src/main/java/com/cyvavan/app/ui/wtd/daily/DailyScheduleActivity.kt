@@ -6,25 +6,28 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.MenuItem
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DiffUtil
 import callbacks.ItemDiffCallback
 import com.tachocloud.app.R
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.models.wtd.WTDDay
 import com.cyvavan.app.models.wtd.WTDWeek
-import extensions.addDisposableTo
-import extensions.createDayTypeEditorIntent
-import extensions.isResultOk
-import extensions.showTitleWithBack
+import app.android.util.addDisposableTo
+import app.android.util.createDayTypeEditorIntent
+import app.android.util.isResultOk
+import app.android.util.showTitleWithBack
 import app.dashboard.items.WtdDayHolder
 import app.resources2.ResourceIds
 import schedule.DailyScheduleViewModel
 import schedule.DailyScheduleViewModelFactory
 import app.util2.DependencyProvider
 import app.util2.SubmittedItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import v2.ListItem
 
 /**
@@ -38,11 +41,11 @@ class DailyScheduleActivity : BaseActivity() {
     // view model
     private lateinit var viewModel: DailyScheduleViewModel
 
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
 
     private lateinit var adapter: FlexibleItemAdapter<ListItem>
 
-    private val closeSubject = id.b_2.Y<Any>()
+    private val closeSubject = PublishSubject.create<Any>()
 
     /**
      * Calculate the difference between the old and new list
@@ -51,8 +54,8 @@ class DailyScheduleActivity : BaseActivity() {
     private fun replaceItems(old: List<WtdDayHolder>, newItems: List<WtdDayHolder>) {
         adapter.items.clear()
         adapter.items.addAll(newItems)
-        val diff = j_2.b(ItemDiffCallback(old, newItems))
-        diff.d(adapter)
+        val diff = DiffUtil.calculateDiff(ItemDiffCallback(old, newItems))
+        diff.dispatchUpdatesTo(adapter)
     }
 
     /**
@@ -62,7 +65,7 @@ class DailyScheduleActivity : BaseActivity() {
         .let { intent ->
             viewModel
                 .selectedPositions()
-                .E { putEditedPosition(intent, it) }
+                .map { putEditedPosition(intent, it) }
         }
 
     /**
@@ -87,7 +90,7 @@ class DailyScheduleActivity : BaseActivity() {
             val (requestCode, resultCode) = this
             // Accepted only when data is present, the result is OK and the request code is the 22
             // used in startEditActivity.
-            third != null && resultCode.isResultOk() && requestCode == 22
+            third != null && isResultOk(resultCode) && requestCode == 22
         }
 
     /**
@@ -201,7 +204,7 @@ class DailyScheduleActivity : BaseActivity() {
      */
     private fun requestItemEdit(item: WtdDayHolder) = viewModel
         .dayEditPositions()
-        .E { buildEditIntent(item, it) }
+        .map { buildEditIntent(item, it) }
 
     /**
      * Build edit intent
@@ -210,7 +213,6 @@ class DailyScheduleActivity : BaseActivity() {
         // The editor gets both the item's index in the adapter and the position supplied by the
         // view model.
         return createDayTypeEditorIntent(
-            this,
             item.wtdDay,
             adapter.indexOfItem(item),
             snapshotPosition
@@ -232,7 +234,7 @@ class DailyScheduleActivity : BaseActivity() {
     override fun onBackPressed() {
         // super is not called. Back closes through the same path as the home button, which sets
         // the result before finish().
-        closeSubject.a(Any())
+        closeSubject.onNext(Any())
     }
 
     /**
@@ -242,7 +244,7 @@ class DailyScheduleActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generic_report_layout)
         viewModelFactory = DependencyProvider.provideFormatter()
-        viewModel = u0_2.b(this, viewModelFactory).a(DailyScheduleViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(DailyScheduleViewModel::class.java)
         adapter = FlexibleItemAdapter()
         findViewById<BaseRecyclerView>(ResourceIds.rlv_generic_report_layout).adapter = adapter
         findViewById<BaseRecyclerView>(ResourceIds.rlv_generic_report_layout).layoutManager = LinearLayoutManager(this)
@@ -253,7 +255,7 @@ class DailyScheduleActivity : BaseActivity() {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
-            closeSubject.a(Any())
+            closeSubject.onNext(Any())
             true
         } else super.onOptionsItemSelected(item)
     }
@@ -262,53 +264,53 @@ class DailyScheduleActivity : BaseActivity() {
      * On start
      */
     override fun onStart() {
-        // Subscriptions are made on every start and added to disposables, which onStop passes to
-        // e().
+        // Subscriptions are made on every start and added to disposables, which onStop clears
+        // with clear().
         super.onStart()
 
         // close
-        closeSubject.F(nc.b_2.c())
-            .R { fetchEditedPosition(it) }
-            .M { finishWithResult(it) }
+        closeSubject.observeOn(AndroidSchedulers.mainThread())
+            .flatMap { fetchEditedPosition(it) }
+            .subscribe { finishWithResult(it) }
             .addDisposableTo(disposables)
 
         // submitted week with driver id
         viewModel
             .intents()
-            .F(nc.b_2.c())
-            .E { parseSubmission(it) }
-            .M { applySubmission(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { parseSubmission(it) }
+            .subscribe { applySubmission(it) }
             .addDisposableTo(disposables)
 
         // Title
         viewModel
             .titles()
-            .F(nc.b_2.c())
-            .M { updateTitle(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { updateTitle(it) }
             .addDisposableTo(disposables)
 
         // Items
         viewModel
             .items()
-            .F(nc.b_2.c())
-            .M { updateItems(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { updateItems(it) }
             .addDisposableTo(disposables)
 
         // start edit
         viewModel
             .itemEdits()
-            .F(nc.b_2.c())
-            .R { requestItemEdit(it) }
-            .M { startEditActivity(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { requestItemEdit(it) }
+            .subscribe { startEditActivity(it) }
             .addDisposableTo(disposables)
 
         // result
         viewModel
             .results()
-            .F(nc.b_2.c())
-            .t { isEditResult(it) }
-            .E { toEditedItem(it) }
-            .N({ applyEditedItem(it) }, { ignoreError(it) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { isEditResult(it) }
+            .map { toEditedItem(it) }
+            .subscribe({ applyEditedItem(it) }, { ignoreError(it) })
             .addDisposableTo(disposables)
 
         // Runs last, after every subscription above is in place.
@@ -320,7 +322,7 @@ class DailyScheduleActivity : BaseActivity() {
      */
     override fun onStop() {
         super.onStop()
-        disposables.e()
+        disposables.clear()
     }
 
 }
