@@ -17,8 +17,8 @@ class ItemDiffCallback(
     override fun getNewListSize(): Int = newItems.size
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldItems[oldItemPosition].wtdDay.dayId == newItems[newItemPosition].wtdDay.dayId
+        oldItems[oldItemPosition].getWtdDay().dayId == newItems[newItemPosition].getWtdDay().dayId
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldItems[oldItemPosition].wtdDay == newItems[newItemPosition].wtdDay
+        oldItems[oldItemPosition].getWtdDay() == newItems[newItemPosition].getWtdDay()
 }

@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
 /**
  * Row for one working-time day. Clicks reach click only for non-working days; see onDayClicked.
  */
-class WtdDayHolder(val wtdDay: WTDDay,
+class WtdDayHolder(private val wtdDay: WTDDay,
                    private val click: PublishSubject<WtdDayHolder>) : ListItem{
 
     private val disposables = CompositeDisposable()

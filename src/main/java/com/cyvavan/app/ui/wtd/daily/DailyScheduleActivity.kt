@@ -135,7 +135,7 @@ class DailyScheduleActivity : BaseActivity() {
                 .apply {
                     val weekOnlySet = viewModel
                         .currentItems()!!
-                        .map { it.wtdDay }
+                        .map { it.getWtdDay() }
                     // Returns every day of the week under "edited_item", not only the edited ones.
                     putParcelableArrayListExtra(
                         "edited_item",
@@ -213,7 +213,7 @@ class DailyScheduleActivity : BaseActivity() {
         // The editor gets both the item's index in the adapter and the position supplied by the
         // view model.
         return createDayTypeEditorIntent(
-            item.wtdDay,
+            item.getWtdDay(),
             adapter.indexOfItem(item),
             snapshotPosition
         )
