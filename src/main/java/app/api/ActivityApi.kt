@@ -24,8 +24,8 @@ class ActivityApi {
     fun fetchActivities(key: String, from: Int, to: Int, driverId: Int, timeZone: String): Deferred<Response<ActivitiesModel>> {
         // The service's first two parameters keep their default values
         return retrofit.create(ActivityDataService::class.java)
-                .getActivities(
-                        request = ActivityRequest(
+                .getActivityListAsync(
+                        body = ActivityRequest(
                                 Range(
                                         from,
                                         to,
@@ -35,7 +35,7 @@ class ActivityApi {
                                 true,
                                 true
                         ),
-                        driverId = driverId, key = key
+                        driverId = driverId, token = key
                 )
     }
 }

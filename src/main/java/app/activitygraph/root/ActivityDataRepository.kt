@@ -21,9 +21,9 @@ class ActivityDataRepository {
         // failure, so callers never have to catch.
         return try {
             val response = api.fetchActivities(
-                companyHashId = apiKey,
-                start = from.toInt(),
-                end = to.toInt(),
+                key = apiKey,
+                from = from.toInt(),
+                to = to.toInt(),
                 driverId = driverId,
                 timeZone = timeZone
             )

@@ -50,9 +50,9 @@ class ActivityGraphViewModel(
     var styles: Styles? = null
         private set
     val repository = ActivityDataRepository()
-    var startTime: Long = DateUtils.defaultStartTime()
+    var startTime: Long = DateUtils.lastFourWeeksFrom()
         private set
-    var endTime: Long = DateUtils.defaultEndTime()
+    var endTime: Long = DateUtils.lastFourWeeksTo()
         private set
     /**
      * In each pair, the second value is the selection flag, which is false for every freshly
@@ -70,7 +70,7 @@ class ActivityGraphViewModel(
     }
 
     private fun fetchActivityData() {
-        mutableState.n(ViewState.Loading)
+        mutableState.value = ViewState.Loading
         // The range start is taken now so a later range change doesn't mix into this request
         val from = startTime
         viewModelScope.launch {
@@ -83,16 +83,16 @@ class ActivityGraphViewModel(
             )
             // A failure wins over data. When both are null, the result is an UNEXPECTED error.
             when {
-                response.failure != null -> mutableState.l(ViewState.Error(response.failure!!))
+                response.failure != null -> mutableState.value = ViewState.Error(response.failure!!)
                 response.data != null -> {
                     // Selections are lost on every reload because all flags start as false.
                     groups = toGroups(response.data!!, from)
-                    mutableRefresh.l(Unit)
-                    mutableState.l(ViewState.Ready)
+                    mutableRefresh.value = Unit
+                    mutableState.value = ViewState.Ready
                 }
 
                 else -> {
-                    mutableState.l(
+                    mutableState.setValue(
                         ViewState.Error(
                             Failure(Failure.Kind.UNEXPECTED, "Unexpected error happened while receiving data")
                         )
@@ -131,7 +131,7 @@ class ActivityGraphViewModel(
     fun setGroupSelected(position: Int, isSelected: Boolean) {
         // position must be a valid index into groups, otherwise this throws.
         groups[position] = Pair(first = groups[position].first, second = isSelected)
-        mutableRefresh.n(Unit)
+        mutableRefresh.value = Unit
     }
 
     /**

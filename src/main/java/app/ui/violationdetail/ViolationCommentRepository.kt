@@ -18,7 +18,7 @@ class ViolationCommentRepository {
         return try {
             // The API takes driver comment before manager comment and hashId last, unlike this
             // method's own order.
-            api.updateComment(apiKey, driverComment, managerComment, hashId)
+            api.updateComment(apiKey!!, driverComment, managerComment, hashId!!)
                     .await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         } catch (throwable: Throwable) {
             Response(null, throwable.getFailure())

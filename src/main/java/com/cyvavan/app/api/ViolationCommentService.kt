@@ -15,8 +15,8 @@ interface ViolationCommentService {
     @Headers("Content-Type: application/json")
     @POST("/api/v1/driver/violation-comment")
     fun updateCommentAsync(@Query("hashId") hashId: String,
-                           @Query("driverComment") driverComment: String,
-                           @Query("managerComment") managerComment: String,
+                           @Query("driverComment") driverComment: String?,
+                           @Query("managerComment") managerComment: String?,
                            @Query("apiKey") token: String
     ): Call<ApiResponse<CommentUpdate>>
 }
