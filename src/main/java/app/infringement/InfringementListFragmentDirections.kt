@@ -16,14 +16,14 @@ class InfringementListFragmentDirections {
      * The destination is looked up by this resource id, so the id and this class must name the
      * same action.
      */
-    public override val actionId: Int = R.id.action_infringementListFragment_to_chartFragment
+    public override fun getActionId(): Int = R.id.action_infringementListFragment_to_chartFragment
 
     /**
      * A new Bundle is built on each read, holding only the "activity_data" entry.
      */
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // Parcelable is tested before Serializable, so a type implementing both is stored as
         // Parcelable. A type implementing neither still builds directions but throws when
@@ -43,11 +43,11 @@ class InfringementListFragmentDirections {
   private data class ActionInfringementListFragmentToViolationDetailDialog(
     private val violation: Violation
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_infringementListFragment_to_violationDetailDialog
+    public override fun getActionId(): Int = R.id.action_infringementListFragment_to_violationDetailDialog
 
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Violation::class.java)) {
           result.putParcelable("violation", this.violation as Parcelable)

@@ -15,6 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
@@ -23,7 +24,6 @@ import com.cyvavan.app.App
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import q0.f_2
 
 /**
  * Hosts the activity graph navigation and ties the toolbar, the back key, the pager swipe and the
@@ -36,7 +36,7 @@ class ActivityGraphRootFragment : Fragment() {
 
     /**
      * Registers one of two back paths depending on how SDK_INT compares with tiramisuSdkValue.
-     * Both finish the host activity when navController.S() returns false.
+     * Both finish the host activity when navController.navigateUp() returns false.
      */
     private fun overrideOnBackPressed() {
         val version = Build.VERSION.SDK_INT
@@ -54,7 +54,7 @@ class ActivityGraphRootFragment : Fragment() {
                     object : OnBackPressedCallback(true) {
                         override fun handleOnBackPressed() {
                             // Handle the back button event
-                            if (!navController.S()) {
+                            if (!navController.navigateUp()) {
                                 requireActivity().finish()
                             }
                         }
@@ -62,7 +62,7 @@ class ActivityGraphRootFragment : Fragment() {
     }
 
     private fun handleBackPress() {
-        if (!navController.S()) {
+        if (!navController.navigateUp()) {
             requireActivity().finish()
         }
     }
@@ -82,8 +82,8 @@ class ActivityGraphRootFragment : Fragment() {
     ) {
         when (destination.id) {
             R.id.activityGraphListFragment -> {
-                activity.supportActionBar?.w(title)
-                activity.findViewById<ViewPager2>(R.id.horizontal_pager_container).isUserInputEnabled = true
+                activity.supportActionBar?.title = title
+                activity.findViewById<ViewPager2>(R.id.pager).isUserInputEnabled = true
                 activity.showNotificationItem = true
                 activity.invalidateOptionsMenu()
                 // The visibility check keeps the slide from replaying when the tab bar is already
@@ -97,7 +97,7 @@ class ActivityGraphRootFragment : Fragment() {
                 if (tabLayout.visibility == View.VISIBLE) {
                     activityGraphFragment.slide(tabLayout, false)
                 }
-                activity.findViewById<ViewPager2>(R.id.horizontal_pager_container).isUserInputEnabled = false
+                activity.findViewById<ViewPager2>(R.id.pager).isUserInputEnabled = false
                 activity.showNotificationItem = false
                 activity.invalidateOptionsMenu()
             }
@@ -116,12 +116,12 @@ class ActivityGraphRootFragment : Fragment() {
             requireActivity().finish()
             true
         }
-        val configuration = AppBarConfiguration.Builder(top).c(null)
+        val configuration = AppBarConfiguration.Builder(top).setOpenableLayout(null)
             .setFallbackOnNavigateUpListener(navigateUpCallback)
             .build()
-        val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbarDashboardActivity)
-        f_2.a(toolbar, navController, configuration)
-        activity.supportActionBar?.w(title)
+        val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)
+        NavigationUI.setupWithNavController(toolbar, navController, configuration)
+        activity.supportActionBar?.title = title
     }
 
     /**
@@ -167,8 +167,8 @@ class ActivityGraphRootFragment : Fragment() {
         viewModel = ViewModelProvider(
             this,
             ActivityGraphViewModel.ViewModelFactory(
-                apiKey = App.mInstance.dataManager().preferences().apiKey(),
-                timeZone = App.mInstance.dataManager().preferences().getString("time_zone", ""),
+                apiKey = App.instance.userPreferencesComponent.userPreferences.getString("apiKey", ""),
+                timeZone = App.instance.userPreferencesComponent.userPreferences.getString("time_zone", ""),
                 driverId = arguments?.getInt("driver_id", 0) ?: 0
             )
         ).get(ActivityGraphViewModel::class.java)
@@ -185,11 +185,11 @@ class ActivityGraphRootFragment : Fragment() {
         // both use it.
         overrideOnBackPressed()
         setupToolbar(activity, title)
-        val tabLayout = activity.findViewById<TabLayout>(R.id.tab_bar)
+        val tabLayout = activity.findViewById<TabLayout>(R.id.tab_layout)
         val mOnDestinationChangedListener = NavController.OnDestinationChangedListener { controller, destination, args ->
             onDestinationChanged(tabLayout, this, activity, title, controller, destination, args)
         }
-        navController.p(mOnDestinationChangedListener)
+        navController.addOnDestinationChangedListener(mOnDestinationChangedListener)
     }
 
     override fun onDestroyView() {

@@ -52,14 +52,14 @@ class ActivityGraphListFragment : Fragment() {
 
             groups.withIndex().forEach { (index, group) ->
                 val dataHolder = ActivityDataHolder(group.first, viewModel.styles, viewModel.timeZone, group.second, true, {
-                    NavigationHelper.navigateIfCurrent(this, InfringementListFragmentDirections.toActivityData(it))
+                    NavigationHelper.navigateIfCurrent(this, InfringementListFragmentDirections.toChartFragment(it))
                 }, {
                     // The index is the group's position in the list returned by getGroups() when
                     // these holders were built. A rebuild on the next refresh keeps that position
                     // current.
                     viewModel.setGroupSelected(index, it)
                 }, {
-                    NavigationHelper.navigateIfCurrent(this, InfringementListFragmentDirections.toViolation(it))
+                    NavigationHelper.navigateIfCurrent(this, InfringementListFragmentDirections.toViolationDetailDialog(it))
                 })
 
                 items.add(dataHolder)
