@@ -116,7 +116,7 @@ class ActivityGraphRootFragment : Fragment() {
             requireActivity().finish()
             true
         }
-        val configuration = AppBarConfiguration.Builder(top).setOpenableLayout(null)
+        val configuration = AppBarConfiguration.Builder(top).setDrawerLayout(null)
             .setFallbackOnNavigateUpListener(navigateUpCallback)
             .build()
         val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activitygraph.root.ActivityGraphViewModel
-import app.android.util.NavigationHelper
-import app.android.util.RxExtensions
+import app.android.util.navigateIfCurrent
+import app.android.util.isResultOk
 import app.dashboard.items.ActivityDataHolder
 import app.infringement.InfringementListFragmentDirections
 import app.preferences.UserPreferences
@@ -46,26 +46,26 @@ class ActivityGraphListFragment : Fragment() {
     private lateinit var userPreferences: UserPreferences
 
     private fun showActivityGroups() {
-        val groups = viewModel.getGroups()
+        val groups = viewModel.groups
         if(groups.isNotEmpty()) {
             val items = mutableListOf<ActivityDataHolder>()
 
             groups.withIndex().forEach { (index, group) ->
                 val dataHolder = ActivityDataHolder(group.first, viewModel.styles, viewModel.timeZone, group.second, true, {
-                    NavigationHelper.navigateIfCurrent(this, InfringementListFragmentDirections.toChartFragment(it))
+                    navigateIfCurrent(InfringementListFragmentDirections.toChartFragment(it))
                 }, {
-                    // The index is the group's position in the list returned by getGroups() when
+                    // The index is the group's position in the list in groups when
                     // these holders were built. A rebuild on the next refresh keeps that position
                     // current.
                     viewModel.setGroupSelected(index, it)
                 }, {
-                    NavigationHelper.navigateIfCurrent(this, InfringementListFragmentDirections.toViolationDetailDialog(it))
+                    navigateIfCurrent(InfringementListFragmentDirections.toViolationDetailDialog(it))
                 })
 
                 items.add(dataHolder)
             }
 
-            adapter.items = items
+            adapter.setItems(items)
         } else {
             // Clearing before adding the empty item leaves that placeholder as the only row.
             adapter.removeAllItems()
@@ -162,12 +162,12 @@ class ActivityGraphListFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // only a successful result of the date filter carries a new range
-        if (data != null && RxExtensions.isResultOk(resultCode)) {
+        if (data != null && isResultOk(resultCode)) {
             if (requestCode == REQUEST_CODE_FILTER) {
                 // If the filter returns no range, the default start and end apply instead of
                 // keeping the old range.
-                val start = data.getLongExtra("start_date", DateUtils.defaultStart())
-                val end = data.getLongExtra("end_date", DateUtils.defaultEnd())
+                val start = data.getLongExtra("start_date", DateUtils.lastFourWeeksFrom())
+                val end = data.getLongExtra("end_date", DateUtils.lastFourWeeksTo())
 
                 viewModel.setRange(start, end)
             }
