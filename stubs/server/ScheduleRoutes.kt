@@ -1,0 +1,119 @@
+// Stand-in for the app's server, written for this project: the working-time (WTD) schedule and the
+// activity graph endpoints of StubServer (WTDService, ActivityDataService).
+package stubs.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+private const val DAY = 86_400L
+private const val WEEK = 7 * DAY
+
+/** Seconds worked on a working day when the driver's seed gives no "wtdWorkingTime". */
+private const val DEFAULT_WORKING_TIME = 8 * 3600
+
+/** The day types the day editor offers; "workingDay" is the one every day starts as. */
+private val dayTypes = setOf("workingDay", "idleDay", "holiday", "sickDay")
+
+/** The driver in the path, if the key's user may see him; else the error to answer. */
+private fun scheduleDriver(store: StubStore, req: Req, id: Int?): Pair<JsonObject?, Resp?> {
+    val driverId = id?.takeIf { it != 0 } ?: req.user.int("driverId") ?: return null to fail(400, "driverId is required")
+    val driver = store.driver(driverId) ?: return null to fail(404, "Driver not found")
+    if (!store.canSeeDriver(req.user, driverId)) return null to fail(403, "No access to this driver")
+    return driver to null
+}
+
+/** The Monday 00:00 UTC on or before [seconds]. */
+private fun weekStart(seconds: Long): Long {
+    val day = Math.floorDiv(seconds, DAY)
+    val dow = Math.floorMod(day + 3, 7L) // 1970-01-01 was a Thursday: Monday = 0
+    return (day - dow) * DAY
+}
+
+/** One day of the schedule: its type from the driver's edits ("wtdDays"), else a working day on Mon-Fri. */
+private fun day(driver: JsonObject, start: Long): JsonObject {
+    val id = shortDate(start)
+    val weekday = Math.floorMod(Math.floorDiv(start, DAY) + 3, 7L) < 5
+    val type = driver.objAt("wtdDays")?.str(id) ?: if (weekday) "workingDay" else "idleDay"
+    val worked = if (type == "workingDay") driver.int("wtdWorkingTime") ?: DEFAULT_WORKING_TIME else 0
+    return obj("dayTypeId" to type, "dayId" to start, "localDayId" to id, "workingTime" to worked)
+}
+
+private fun week(driver: JsonObject, from: Long, lookbehindWeeks: Int): JsonObject {
+    val days = (0 until 7).map { day(driver, from + it * DAY) }
+    val worked = days.sumOf { it.int("workingTime") ?: 0 }
+    // The lookbehind total covers this week and the weeks before it, [lookbehindWeeks] in all.
+    val total = (0 until lookbehindWeeks).sumOf { w ->
+        (0 until 7).sumOf { day(driver, from - w * WEEK + it * DAY).int("workingTime") ?: 0 }
+    }
+    return obj("days" to days, "averageWorkingTime" to total / lookbehindWeeks,
+        "totalLookbehindWorkingTime" to total, "workingTime" to worked, "from" to from, "to" to from + WEEK - 1)
+}
+
+fun Routes.scheduleRoutes(store: StubStore) {
+
+    // Query start (days from the range start), limit (days), apiKey, dateFrom, dateTo (epoch
+    // seconds; milliseconds are scaled down). The weeks (Monday to Sunday, UTC) that the page's
+    // days fall in, oldest first. -> WTDResponse {weeks:[{days:[{dayTypeId, dayId, localDayId,
+    // workingTime}], averageWorkingTime, totalLookbehindWorkingTime, workingTime, from, to}],
+    // navigationObj:{dateFrom, dateTo, next:{start, limit}|null, prev:{start, limit}|null},
+    // lookbehind (weeks averaged; 17)}.
+    get("api/v1/drivers/{id}/wtd") { req ->
+        val (driver, error) = scheduleDriver(store, req, req.p("id").toIntOrNull() ?: -1)
+        if (driver == null) return@get error!!
+        val lookbehind = 17
+        val dateTo = req.qLong("dateTo")?.let(::toSeconds)?.takeIf { it > 0 } ?: nowSeconds()
+        val dateFrom = req.qLong("dateFrom")?.let(::toSeconds) ?: (dateTo - 4 * WEEK)
+        val start = req.qInt("start") ?: 0
+        val limit = req.qInt("limit")?.takeIf { it > 0 } ?: 7
+        val first = weekStart(dateFrom + start * DAY)
+        val last = minOf(dateFrom + (start + limit) * DAY - 1, dateTo)
+        val weeks = JsonArray()
+        var w = first
+        while (w <= last) { weeks.add(week(driver, w, lookbehind)); w += WEEK }
+        val more = dateFrom + (start + limit) * DAY <= dateTo
+        val next = if (more) obj("start" to start + limit, "limit" to limit) else null
+        val prev = if (start > 0) obj("start" to maxOf(0, start - limit), "limit" to limit) else null
+        ok(obj("weeks" to weeks, "navigationObj" to obj("dateFrom" to dateFrom, "dateTo" to dateTo,
+            "next" to next, "prev" to prev), "lookbehind" to lookbehind))
+    }
+
+    // Query apiKey, localDayId (yyyy-MM-dd), dayTypeId. Sets the day's type; later lists show it.
+    post("api/v1/drivers/{id}/wtd-update") { req ->
+        val (driver, error) = scheduleDriver(store, req, req.p("id").toIntOrNull() ?: -1)
+        if (driver == null) return@post error!!
+        val dayId = req.q("localDayId")?.takeIf { Regex("\\d{4}-\\d{2}-\\d{2}").matches(it) }
+            ?: return@post fail(400, "localDayId is required")
+        val type = req.q("dayTypeId")?.takeIf { it in dayTypes } ?: return@post fail(400, "Unknown dayTypeId")
+        val edits = driver.objAt("wtdDays") ?: JsonObject().also { driver.add("wtdDays", it) }
+        edits.addProperty(dayId, type)
+        ok()
+    }
+
+    // Body ActivityRequest {range:{from, to, timeZone}, ...}, query apiKey. The driver's seeded
+    // activity groups ("activities.data") whose group starts in the range, with the seeded
+    // styles. -> ActivitiesModel {data:[ActivityData], styles:Styles}.
+    post("api/v2/driver/{driverId}/activities") { req ->
+        val (driver, error) = scheduleDriver(store, req, req.p("driverId").toIntOrNull() ?: -1)
+        if (driver == null) return@post error!!
+        val range = req.body.objAt("range") ?: JsonObject()
+        val from = range.long("from")?.let(::toSeconds) ?: 0L
+        val to = range.long("to")?.let(::toSeconds)?.takeIf { it > 0 } ?: Long.MAX_VALUE
+        val seeded = driver.objAt("activities") ?: JsonObject()
+        val data = JsonArray()
+        seeded.arr("data").objects
+            .filter { (it.objAt("group")?.long("start") ?: 0L) in from..to }
+            .forEach { data.add(it.deepCopy()) }
+        ok(obj("data" to data, "styles" to (seeded.objAt("styles") ?: defaultStyles())))
+    }
+}
+
+/** A style for every kind the chart draws, used when the seed gives none. */
+private fun defaultStyles(): JsonObject {
+    val names = listOf("activityState0", "activityState1", "activityState2", "activityState3", "activityState4",
+        "weeklyRest", "dailyRest", "dailyShift", "violation", "compensation", "regionOOS", "crewDrive",
+        "crewCoDrive", "eventDwp", "eventOos", "eventCard", "eventFerry", "eventSystem", "dailyRestMustEnd",
+        "weeklyRestMustStart")
+    return obj(*names.mapIndexed { i, n ->
+        n to obj("color" to "#%06X".format((i * 0x3A5F1B) and 0xFFFFFF), "minY" to 0f, "maxY" to 1f)
+    }.toTypedArray())
+}
