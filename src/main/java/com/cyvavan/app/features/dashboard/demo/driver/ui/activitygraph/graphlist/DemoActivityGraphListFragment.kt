@@ -17,17 +17,18 @@ import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.features.dashboard.demo.driver.ui.activitygraph.root.DemoActivityGraphViewModel
 import com.cyvavan.app.features.payments.PaymentsRouter
 import com.cyvavan.app.ui.download.CardAttachActivity
-import extensions.addTo
-import extensions.navigate
-import extensions.showToast
-import id.b_2
+import io.reactivex.rxkotlin.addTo
+import app.android.util.navigateIfCurrent as navigate
+import app.android.util.showFragmentToastRes as showToast
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.dashboard.items.ActivityDataHolder
 import app.dashboard.items.HeaderTitleHolder
 import app.dashboard.items.HeaderTitleSubtitleButtonHolder
-import oc.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.preferences.UserPreferences
-import recycler.ListItem
-import app.resources2.ResourceIds
+import v2.ListItem
+import com.tachocloud.app.R.id as ResourceIds
 
 /**
  * Demo activity list: a header banner followed by one activity graph item, filled in when the
@@ -35,7 +36,7 @@ import app.resources2.ResourceIds
  */
 class DemoActivityGraphListFragment : Fragment() {
 
-    private val disposable = a_2()
+    private val disposable = CompositeDisposable()
 
     private lateinit var userPreferences: UserPreferences
 
@@ -47,8 +48,8 @@ class DemoActivityGraphListFragment : Fragment() {
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 
-    private val download = b_2.Y<Any>()
-    private val expired = b_2.Y<Any>()
+    private val download = PublishSubject.create<Any>()
+    private val expired = PublishSubject.create<Any>()
     private lateinit var paymentsRouter: PaymentsRouter
 
     override fun onCreateView(
@@ -70,16 +71,16 @@ class DemoActivityGraphListFragment : Fragment() {
         super.onDestroyView()
         // Runs on every view teardown because setupObservers adds new subscriptions to disposable
         // each time a view is created.
-        disposable.e()
+        disposable.clear()
     }
 
     private fun setLateInits() {
         val context = this.context ?: return
 
         adapter = FlexibleItemAdapter()
-        view!!.findViewById<BaseRecyclerView>(ResourceIds.rv_loadingTopFragmentList).layoutManager =
+        view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).layoutManager =
             LinearLayoutManager(context)
-        view!!.findViewById<BaseRecyclerView>(ResourceIds.rv_loadingTopFragmentList).adapter = adapter
+        view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).adapter = adapter
 
         userPreferences =
             (activity?.application as App).userPreferencesComponent.userPreferences
@@ -87,15 +88,15 @@ class DemoActivityGraphListFragment : Fragment() {
         // The banner is chosen once per view, so a change in subscription state shows only after
         // the view is recreated. Expired accounts get the support banner wired to expired; others
         // get the download banner wired to download.
-        banner = if (viewModel.isSubscriptionExpired()) {
+        banner = if (viewModel.isSubscriptionExpired) {
             val title = getString(R.string.account_blocked)
             val subtitle = getString(R.string.please_contact_support)
             val buttonText = getString(R.string.contact_support)
             HeaderTitleHolder(
                 title = title,
                 subtitle = subtitle,
-                buttonTitle = buttonText,
-                subject = expired
+                button = buttonText,
+                click = expired
             )
         } else {
             val header = getString(R.string.title_activities)
@@ -107,22 +108,22 @@ class DemoActivityGraphListFragment : Fragment() {
                 header = header,
                 title = title,
                 subtitle = subtitle,
-                buttonTitle = button,
-                subject = download
+                button = button,
+                click = download
             )
         }
     }
 
     private fun setupObservers() {
         download
-            .F(nc.b_2.c())
-            .M {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 startActivity(Intent(context, CardAttachActivity::class.java))
             }
             .addTo(disposable)
 
-        expired.F(nc.b_2.c())
-            .N(
+        expired.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     paymentsRouter.startPaymentFlow(context)
                 },
@@ -137,29 +138,29 @@ class DemoActivityGraphListFragment : Fragment() {
         // styles and expert flag.
         viewModel.demoData.observe(viewLifecycleOwner) {
             // The first emission swaps the loading indicator for the list.
-            view!!.findViewById<RelativeLayout>(ResourceIds.pbLoadingTopFragment).visibility = View.GONE
-            view!!.findViewById<BaseRecyclerView>(ResourceIds.rv_loadingTopFragmentList).visibility = View.VISIBLE
+            view!!.findViewById<RelativeLayout>(ResourceIds.loadingView).visibility = View.GONE
+            view!!.findViewById<BaseRecyclerView>(ResourceIds.rview).visibility = View.VISIBLE
             val list = mutableListOf<ListItem>()
             list += banner
             val data = it.first
             val styles = it.second
             list += ActivityDataHolder(
-                activityGraphData = data,
-                activityGraphStyles = styles,
-                timeZoneName = userPreferences.getString("time_zone", ""),
-                expertMode = it.third,
-                isRemoveFiveHundredSevenSection = false,
-                clickHandler = { activityData ->
+                activity = data,
+                styles = styles,
+                timeZone = userPreferences.getString("time_zone", ""),
+                expanded = it.third,
+                showViolationEditIcon = false,
+                onChartClick = { activityData ->
                     navigate(
                         DemoActivityGraphListFragmentDirections.actionInfringementListDemoFragmentToChartDemoFragment(
                             activityData
                         )
                     )
                 },
-                expandedHandler = { expandedState ->
+                onExpandClick = { expandedState ->
                     viewModel.updateExpanded(expandedState)
                 },
-                handler = { }
+                onViolationClick = { }
             )
             adapter.setItems(list)
         }
