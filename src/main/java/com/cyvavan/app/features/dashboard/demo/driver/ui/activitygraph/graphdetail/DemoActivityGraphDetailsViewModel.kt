@@ -13,7 +13,7 @@ import app.dashboard.items.DateHolder
 import app.dashboard.items.LegendHolder
 import app.dashboard.items.ViolationItem
 import app.dashboard.items.ViolationItemHolder
-import adapter.ListItem
+import v2.ListItem
 
 class DemoActivityGraphDetailsViewModel : ViewModel() {
 
