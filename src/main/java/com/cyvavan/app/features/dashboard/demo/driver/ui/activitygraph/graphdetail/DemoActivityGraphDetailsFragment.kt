@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.FlexibleItemAdapter
 import app.preferences.UserPreferences
-import utils.DateUtils
+import app.util2.DateUtils2
 import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.features.dashboard.demo.driver.ui.activitygraph.root.DemoActivityGraphViewModel
@@ -85,13 +85,13 @@ class DemoActivityGraphDetailsFragment : Fragment() {
 
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).supportActionBar?.title =
-            DateUtils.formatDate(TimeUnit.SECONDS.toMillis(args.activityData.group.start))
+            DateUtils2.formatDate(TimeUnit.SECONDS.toMillis(args.activityData.group.start))
     }
 
     private fun setupGraph() {
         view!!.findViewById<CyvavanChart>(R.id.chart).setIsZoomable(true)
-        view!!.findViewById<CyvavanChart>(R.id.chart).setActivitiesModel(args.activityData)
-        view!!.findViewById<CyvavanChart>(R.id.chart).setStyles(demoActivityGraphViewModel.demoData.value?.second)
+        view!!.findViewById<CyvavanChart>(R.id.chart).activitiesModel = args.activityData
+        view!!.findViewById<CyvavanChart>(R.id.chart).styles = demoActivityGraphViewModel.demoData.value?.second
         view!!.findViewById<CyvavanChart>(R.id.chart).invalidate()
     }
 
