@@ -1,0 +1,74 @@
+package host
+
+import android.app.Activity
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubServer
+import java.io.File
+
+/**
+ * The start command's host (README): starts the server replacement, launches the app's launcher
+ * activity under Robolectric and performs a steps file, one step a line:
+ *   type <view id> <text> | click <view id> | click "<visible text>" | back | wait <ms>
+ * After each step it prints the activity on top and its visible texts, and writes a PNG of it.
+ */
+fun main(args: Array<String>) {
+    val server = StubServer().start(System.getProperty("stub.port")?.toInt() ?: 0)
+    System.setProperty(SERVER_PROPERTY, server.baseUrl)
+    System.setProperty("drive.steps", args.firstOrNull() ?: "steps/example.steps")
+    val result = JUnitCore.runClasses(DriveScript::class.java)
+    result.failures.forEach { println("DRIVE FAILED: ${it.trace}") }
+    server.stop()
+    System.exit(if (result.wasSuccessful()) 0 else 1)
+}
+
+/** The system property that points the app at a server; its default is the URL in the code. */
+const val SERVER_PROPERTY = "tachocloud.server"
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DriveScript {
+    @Test
+    fun drive() {
+        val screens = Screens()
+        val out = File(System.getProperty("drive.out", "target/drive"))
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
+        screens.launch(Class.forName(launcher).asSubclass(Activity::class.java))
+        report(screens, 0, "start", out)
+        File(System.getProperty("drive.steps")).readLines().map(String::trim)
+            .filter { it.isNotEmpty() && !it.startsWith("#") }
+            .forEachIndexed { i, step -> perform(screens, step); report(screens, i + 1, step, out) }
+    }
+
+    private fun perform(screens: Screens, step: String) {
+        val words = step.split(Regex("\\s+"), limit = 3)
+        when (words[0]) {
+            "type" -> screens.type(id(words[1]), words.getOrElse(2) { "" })
+            "click" -> {
+                val arg = step.substringAfter("click").trim()
+                if (arg.startsWith("\"")) screens.clickText(arg.trim('"')) else screens.click(id(arg))
+            }
+            "back" -> screens.back()
+            "wait" -> { Thread.sleep(words.getOrElse(1) { "500" }.toLong()); screens.settle() }
+            else -> error("unknown step: $step")
+        }
+    }
+
+    private fun id(name: String): Int = Class.forName("com.tachocloud.app.R\$id").getField(name).getInt(null)
+
+    private fun report(screens: Screens, n: Int, step: String, out: File) {
+        val png = File(out, "%02d.png".format(n))
+        screens.screenshot(png)
+        println("DRIVE [$n] $step")
+        println("DRIVE   activity: ${screens.top?.javaClass?.name}")
+        println("DRIVE   texts: ${screens.texts()}")
+        println("DRIVE   screen: $png")
+    }
+}
