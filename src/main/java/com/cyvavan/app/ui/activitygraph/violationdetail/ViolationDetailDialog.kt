@@ -23,10 +23,7 @@ import com.cyvavan.app.models.activitygraph.Severity
 import com.cyvavan.app.models.activitygraph.Violation
 import com.cyvavan.app.models.activitygraph.severity
 import app.resources2.SlackErrorReporter
-import extensions.observeChanges
-import extensions.onTextChanged
-import extensions.setDimAmount
-import extensions.showToast
+import app.android.util.addTextChangedCallback
 import kotlinx.android.synthetic.main.dialog_violation_detail.*
 import app.preferences.UserPreferences
 import app.preferences.UserPreferences.UserRole
@@ -61,10 +58,10 @@ class ViolationDetailDialog : DialogFragment() {
         factoryProducer = {
             when (editableCommentOwner) {
                 SenderRole.DRIVER -> ViolationDetailViewModelFactory(
-                    currentComment = navArgs.violation.comments.driverComment
+                    initialUserString = navArgs.violation.comments.driverComment
                 )
                 SenderRole.MANAGER -> ViolationDetailViewModelFactory(
-                    currentComment = navArgs.violation.comments.managerComment
+                    initialUserString = navArgs.violation.comments.managerComment
                 )
             }
         }
@@ -91,7 +88,7 @@ class ViolationDetailDialog : DialogFragment() {
         super.onStart()
         // Applied in onStart, when the dialog window exists; 1.0f dims what lies behind to full
         // strength.
-        setDimAmount(1.0f)
+        dialog?.window?.setDimAmount(1.0f)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,7 +110,7 @@ class ViolationDetailDialog : DialogFragment() {
 
     private fun bindViolation(violation: Violation) {
         tv_time.text = DateUtils2.formatTime(
-            TimeUnit.SECONDS.toMillis(violation.start * 1000),
+            TimeUnit.SECONDS.toMillis(violation.start * 1000L),
             commentSubmitter.timeZone
         )
 
@@ -139,6 +136,7 @@ class ViolationDetailDialog : DialogFragment() {
                     requireContext(),
                     R.drawable.minor_violation
                 )
+            Severity.NONE -> {}
         }
         tv_violation_description.text = violation.description.minor
         tv_violation_reason.text = violation.description.major
@@ -150,7 +148,7 @@ class ViolationDetailDialog : DialogFragment() {
         dialogViewModel.state.observe(viewLifecycleOwner, { commentState ->
             handleCommentState(violation, commentState)
         })
-        dialogViewModel.comment.observeChanges(viewLifecycleOwner) { comment ->
+        dialogViewModel.comment.observe(viewLifecycleOwner) { comment ->
             handleDraftUpdate(comment)
         }
     }
@@ -162,7 +160,7 @@ class ViolationDetailDialog : DialogFragment() {
      */
     private fun handleCommentState(violation: Violation, commentState: ViolationDetailState) {
         when (commentState) {
-            is ViolationDetailState.EmptyState -> {
+            is ViolationDetailState.Empty -> {
                 hideEditControls()
                 setTextEditable(true, interactiveEditText, commentState.showKeyboard)
             }
@@ -178,17 +176,17 @@ class ViolationDetailDialog : DialogFragment() {
                 showLoading()
                 setTextEditable(false, interactiveEditText)
             }
-            is ViolationDetailState.SuccessState -> {
+            is ViolationDetailState.Success -> {
                 // The observer can fire after the fragment is detached, and the toast needs a
                 // context.
                 if (activity != null) {
-                    showToast(this, getString(R.string.comment_success), Toast.LENGTH_SHORT)
+                    Toast.makeText(requireContext(), getString(R.string.comment_success), Toast.LENGTH_SHORT).show()
                 }
                 // A blank saved comment returns to the empty state without raising the keyboard.
                 // Otherwise the saved text is shown read-only.
                 if (commentState.savedComment.isNullOrBlank()) {
                     interactiveEditText.setText("")
-                    dialogViewModel.setState(ViolationDetailState.EmptyState(false))
+                    dialogViewModel.setState(ViolationDetailState.Empty(false))
                 } else {
                     interactiveEditText.setText(commentState.savedComment)
                     dialogViewModel.setState(ViolationDetailState.IdleState)
@@ -201,9 +199,9 @@ class ViolationDetailDialog : DialogFragment() {
                     editableCommentOwner
                 )
             }
-            is ViolationDetailState.ErrorState -> {
+            is ViolationDetailState.Error -> {
                 if (activity != null) {
-                    showToast(this, getString(R.string.failed_to_add_comment), Toast.LENGTH_SHORT)
+                    Toast.makeText(requireContext(), getString(R.string.failed_to_add_comment), Toast.LENGTH_SHORT).show()
                 }
                 SlackErrorReporter.postErrorMessage(
                     "Failed to add a comment: ${commentState.failure.message}"
@@ -254,7 +252,7 @@ class ViolationDetailDialog : DialogFragment() {
         when (editableCommentOwner) {
             SenderRole.MANAGER ->
                 dialogViewModel.sendComment(
-                    userPrefs.apiKey,
+                    userPrefs.getApiKey(),
                     violation.comments.hashId,
                     dialogViewModel.comment.value?.trim()?.toString()
                         ?: dialogViewModel.comment.value,
@@ -262,7 +260,7 @@ class ViolationDetailDialog : DialogFragment() {
                 )
             SenderRole.DRIVER ->
                 dialogViewModel.sendComment(
-                    userPrefs.apiKey,
+                    userPrefs.getApiKey(),
                     violation.comments.hashId,
                     violation.comments.managerComment,
                     dialogViewModel.comment.value?.trim()?.toString()
@@ -276,7 +274,7 @@ class ViolationDetailDialog : DialogFragment() {
      * manager comment. Any other role, and UNKNOWN type, is reported and thrown.
      */
     private fun configureRoleViews() {
-        when (userPrefs.userType) {
+        when (userPrefs.getUserType()) {
             UserType.PRIVATE -> {
                 editableCommentOwner = SenderRole.DRIVER
                 interactiveEditText = et_comment_driver
@@ -285,7 +283,7 @@ class ViolationDetailDialog : DialogFragment() {
                 activeProgressBar = pg_loading_driver
             }
             UserType.BUSINESS -> {
-                when (userPrefs.userRole) {
+                when (userPrefs.getUserRole()) {
                     UserRole.DRIVER -> {
                         editableCommentOwner = SenderRole.DRIVER
                         interactiveEditText = et_comment_driver
@@ -302,7 +300,7 @@ class ViolationDetailDialog : DialogFragment() {
                     }
                     else -> {
                         val exception = IllegalArgumentException(
-                            "Invalid role provided for ViolationDialogFragment: ${userPrefs.userRole.value}"
+                            "Invalid role provided for ViolationDialogFragment: ${userPrefs.getUserRole()}"
                         )
                         SlackErrorReporter.postThrowable(exception)
                         throw exception
@@ -322,7 +320,7 @@ class ViolationDetailDialog : DialogFragment() {
      * that side's comment read-only. PRIVATE users get no manager section at all.
      */
     private fun bindCommentFields(violation: Violation) {
-        when (userPrefs.userType) {
+        when (userPrefs.getUserType()) {
             UserType.PRIVATE -> {
                 et_comment_manager.visibility = View.GONE
                 ic_submit_manager.visibility = View.GONE
@@ -332,7 +330,7 @@ class ViolationDetailDialog : DialogFragment() {
                 tv_comment_driver.text = getString(R.string.comment)
             }
             UserType.BUSINESS -> {
-                when (userPrefs.userRole) {
+                when (userPrefs.getUserRole()) {
                     UserRole.DRIVER -> {
                         ic_submit_manager.visibility = View.GONE
                         ic_edit_manager.visibility = View.GONE
@@ -365,7 +363,7 @@ class ViolationDetailDialog : DialogFragment() {
                     }
                     else -> {
                         val exception = IllegalArgumentException(
-                            "Invalid role provided for ViolationDialogFragment: ${userPrefs.userRole.value}"
+                            "Invalid role provided for ViolationDialogFragment: ${userPrefs.getUserRole()}"
                         )
                         SlackErrorReporter.postThrowable(exception)
                         throw exception
@@ -384,7 +382,7 @@ class ViolationDetailDialog : DialogFragment() {
      * Typing moves the state to LoadingState, so any edit brings back the submit icon.
      */
     private fun setupCommentEditor() {
-        interactiveEditText.onTextChanged { comment ->
+        interactiveEditText.addTextChangedCallback { comment ->
             dialogViewModel.setCommentText(comment)
             // The guard skips a setState call when the state is already LoadingState, so each
             // keystroke does not emit it again.
