@@ -11,11 +11,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.violation.model.Violation
+import app.violation.model.Violation2 as Violation
 import app.violation.ui.ViolationViewModel
 import app.violation.ui2.ViolationAdapter
 import app.violation.ui2.ViolationDiffCallback
-import app.violation.ui2.ViolationLoadStateAdapter
+import app.violation.ui2.LoadStateAdapter as ViolationLoadStateAdapter
 import app.violation.ui2.ViolationViewHolder
 import com.tachocloud.app.R
 import com.cyvavan.app.ui.violation.ui.driver.PrivateViolationActivity

@@ -27,7 +27,7 @@ class PrivateViolationActivity : BaseActivity() {
     private lateinit var navController: NavController
 
     private val viewModelFactory: ViolationViewModelFactory by lazy {
-        DependencyProvider.provideViolationViewModelFactory()
+        DependencyProvider.provideClock()
     }
 
     private val viewModel by lazy {
@@ -35,16 +35,16 @@ class PrivateViolationActivity : BaseActivity() {
     }
 
     private val userPreferences: UserPreferences by lazy {
-        App.instance.userPreferencesComponent.provideUserPreferences()
+        App.instance.userPreferencesComponent.userPreferences
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_private_violation)
 
-        // The view model outlives configuration changes, so isEnabled stops a recreated activity
+        // The view model outlives configuration changes, so stateFlag stops a recreated activity
         // from loading again. loadViolations sets it.
-        if (!viewModel.isEnabled) {
+        if (!viewModel.stateFlag) {
             loadViolations()
         }
 
@@ -68,7 +68,7 @@ class PrivateViolationActivity : BaseActivity() {
         // This runs on every destination change. It replaces the title that setupWithNavController
         // sets from the destination label.
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            viewModel.changeDestination(destination.u())
+            viewModel.changeDestination(destination.id)
             findViewById<MaterialToolbar>(R.id.toolbarPrivateViolation).title =
                 getString(R.string.title_infringements)
         }
@@ -77,20 +77,20 @@ class PrivateViolationActivity : BaseActivity() {
     }
 
     private fun overrideOnBackPressed() {
-        // Both branches handle back the same way: when navController.S() returns false, the
+        // Both branches handle back the same way: when navController.popBackStack() returns false, the
         // activity finishes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUR_DEVELOPMENT) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT
             ) {
-                if (!navController.S())
+                if (!navController.popBackStack())
                     finish()
             }
         } else {
             onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
 
                 override fun handleOnBackPressed() {
-                    if (!navController.S())
+                    if (!navController.popBackStack())
                         finish()
                 }
             })
@@ -107,10 +107,10 @@ class PrivateViolationActivity : BaseActivity() {
             apiKey = apiKey,
             from = from,
             to = to,
-            driverId = driverId
+            id = driverId
         )
         // The flag is set right after the load request, so later onCreate calls skip loading.
-        viewModel.setEnabled(true)
+        viewModel.stateFlag = true
     }
 
     companion object

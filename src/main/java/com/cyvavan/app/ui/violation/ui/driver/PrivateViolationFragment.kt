@@ -10,10 +10,10 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
 import com.tachocloud.app.R
-import extensions.popBackStackTo
+import app.android.util.popBackStackTo
 import app.resources2.ResourceIds
 import app.util2.DateUtils2
-import util.hideEndIcons
+import app.util2.hideEndIcons
 import app.violation.ui.ViolationViewModel
 
 class PrivateViolationFragment : Fragment() {
@@ -27,13 +27,13 @@ class PrivateViolationFragment : Fragment() {
     private fun initObservers() {
         // Bound to viewLifecycleOwner rather than the fragment, since every bind method calls
         // requireView().
-        viewModel.getFromMillis().h(viewLifecycleOwner) { fromMillis ->
+        viewModel.fromMillisData.observe(viewLifecycleOwner) { fromMillis ->
             bindFromDate(fromMillis)
         }
-        viewModel.getToMillis().h(viewLifecycleOwner) { toMillis ->
+        viewModel.toMillisData.observe(viewLifecycleOwner) { toMillis ->
             bindToDate(toMillis)
         }
-        viewModel.getSelectedPageData().h(viewLifecycleOwner) { d ->
+        viewModel.selectedPageData.observe(viewLifecycleOwner) { d ->
             bindTotalViolations(d)
         }
     }
@@ -63,11 +63,11 @@ class PrivateViolationFragment : Fragment() {
 
     private fun openFromCalendar(view: View) {
         // Both date fields go to the same calendar destination, and the clicked view is not used.
-        popBackStackTo(this, R.id.action_openRootCalendarDialogFragment)
+        popBackStackTo(R.id.action_openRootCalendarDialogFragment)
     }
 
     private fun openToCalendar(view: View) {
-        popBackStackTo(this, R.id.action_openRootCalendarDialogFragment)
+        popBackStackTo(R.id.action_openRootCalendarDialogFragment)
     }
 
     // --- Click Listener Setup ---
