@@ -253,8 +253,8 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
         val intent = Intent(requireActivity(), PrivateViolationActivity::class.java)
         intent.apply {
             putExtra("DRIVER_ID", viewModel.driverId)
-            putExtra("FROM", DateUtils.lastFourWeeksFrom())
-            putExtra("TO", DateUtils.lastFourWeeksTo())
+            putExtra("FROM", DateUtils.defaultRangeStart())
+            putExtra("TO", DateUtils.defaultRangeEnd())
         }
         startActivity(intent)
     }
@@ -263,8 +263,8 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
         val intent = Intent(requireActivity(), PrivateViolationActivity::class.java).apply {
             putExtra("DRIVER_ID", viewModel.driverId)
             // The range covers the whole day containing the selected timestamp.
-            putExtra("FROM", DateUtils.dayStart(Date(dateTimeMillis)))
-            putExtra("TO", DateUtils.dayEnd(Date(dateTimeMillis)))
+            putExtra("FROM", DateUtils.rangeStartFor(Date(dateTimeMillis)))
+            putExtra("TO", DateUtils.rangeEndFor(Date(dateTimeMillis)))
         }
         startActivity(intent)
     }
