@@ -38,7 +38,7 @@ class CalendarViewModel : ViewModel() {
         get() = selectionMade
 
     private val timeZone = TimeZone.getDefault()
-    private val locale = Locale(App.instance.userPreferencesComponent.localeSettings.language)
+    private val locale = Locale(App.instance.userPreferencesComponent.userPreferences.getLanguage2())
 
     private val startCalendar = Calendar.getInstance(timeZone, locale).apply {
         set(Calendar.YEAR, 2006)
@@ -197,7 +197,7 @@ class CalendarViewModel : ViewModel() {
         }
 
         if (index < 0) {
-            SlackErrorReporter.instance.postErrorMessage(
+            SlackErrorReporter.postErrorMessage(
                 "Calendar selectDate index is < 0"
             )
             return
@@ -299,7 +299,7 @@ class CalendarViewModel : ViewModel() {
                         // are disabled rather than shown as PREV_MONTH.
                         val addWeekdaysTitles = (month == 0)
                         if (showDayOfWeekTitle) {
-                            allDays.add(CalendarItem.Week.instance)
+                            allDays.add(CalendarItem.Week)
                             currentMonthDays++
                         }
                         val leadingDays = fillLeadingDays(cal, dayOfWeek, addWeekdaysTitles)

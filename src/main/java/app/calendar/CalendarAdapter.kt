@@ -39,7 +39,7 @@ class CalendarAdapter : ListAdapter<CalendarItem, CalendarViewHolder>(CalendarIt
      * Passes a copy, so later edits to the caller's mutable list cannot change what the differ
      * compares.
      */
-    override fun submitList(list: MutableList<CalendarItem>?) {
+    override fun submitList(list: List<CalendarItem>?) {
         super.submitList(list?.toList())
     }
 }

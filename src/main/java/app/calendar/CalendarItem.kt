@@ -3,15 +3,15 @@ package app.calendar
 import java.util.Date
 
 /**
- * columnCount is the item's grid span; calendarType picks the adapter view holder by
+ * spanCount is the item's grid span; calendarType picks the adapter view holder by
  * CalendarViewType ordinal.
  */
 sealed class CalendarItem(
-    val columnCount : Int,
+    val spanCount : Int,
     val calendarType : Int,
     val selectionType: SelectionType) {
 
-    data class Day(val label : String,
+    data class DayItem(val label : String,
                    val prettyLabel : String,
                    val date : Date,
                    val selection : SelectionType = SelectionType.NONE,
@@ -23,7 +23,7 @@ sealed class CalendarItem(
      * Week spans all 7 columns as one row; each Day or Year takes one column.
      */
     object Week : CalendarItem(7, calendarType = CalendarViewType.WEEK.ordinal, selectionType = SelectionType.NONE)
-    data class Year(val label : String,
+    data class YearItem(val label : String,
                     val selection : SelectionType = SelectionType.NONE,
                     val state : DayState = DayState.WEEKDAY)
         : CalendarItem(1, calendarType = CalendarViewType.YEAR.ordinal, selectionType = selection)

@@ -9,7 +9,7 @@ class CalendarItemCallback : DiffUtil.ItemCallback<CalendarItem>() {
     override fun areItemsTheSame(oldItem: CalendarItem, newItem: CalendarItem) = oldItem::class == newItem::class
 
     override fun areContentsTheSame(oldItem: CalendarItem, newItem: CalendarItem) : Boolean =
-        if (oldItem is CalendarItem.Day && newItem is CalendarItem.Day) {
+        if (oldItem is CalendarItem.DayItem && newItem is CalendarItem.DayItem) {
             oldItem.selection == newItem.selection && oldItem.isRange == newItem.isRange
         } else {
             oldItem.selectionType == newItem.selectionType

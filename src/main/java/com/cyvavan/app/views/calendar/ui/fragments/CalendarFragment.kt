@@ -23,7 +23,7 @@ import calendar.CalendarViewModel
 import com.tachocloud.app.R
 import com.cyvavan.app.views.calendar.ui.pickers.date.CalendarPicker
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import app.android.util.popBackStackTo
 import java.util.Date
 
 class CalendarFragment : Fragment() {
@@ -81,16 +81,16 @@ class CalendarFragment : Fragment() {
 
     private fun setupClickListeners() {
         requireView().findViewById<TextView>(R.id.select_button).setOnClickListener {
-            val selectedDates = calendarViewModel.selectedDates
+            val selectedDates = calendarViewModel.getSelectedDates()
             // If a bound is missing it falls back to now. With nothing selected, the range is
             // today to today.
             val startDate = selectedDates.first ?: Date()
             val endDate = selectedDates.second ?: Date()
 
             // Converte le date in millisecondi (inizio e fine giornata)
-            val startMillis = DateUtils.startOfDayMillis(startDate)
+            val startMillis = DateUtils.rangeStartFor(startDate)
             // The range ends at the end of the day, so the last selected day is fully included.
-            val endMillis = DateUtils.endOfDayMillis(endDate)
+            val endMillis = DateUtils.rangeEndFor(endDate)
 
             violationViewModel.reloadDateRange(startMillis, endMillis)
 
@@ -99,7 +99,7 @@ class CalendarFragment : Fragment() {
         }
 
         requireView().findViewById<TextView>(R.id.month_year_textview).setOnClickListener {
-            NavigationHelper.navigate(this@CalendarFragment, R.id.action_openCalendarYearFragment)
+            popBackStackTo(R.id.action_openCalendarYearFragment)
         }
     }
 
@@ -115,7 +115,7 @@ class CalendarFragment : Fragment() {
                 this.layoutManager = layoutManager
             }
             val adapter = CalendarAdapter()
-            adapter.setClickListener { item, position ->
+            adapter.clickListener = { item, position ->
                 val itemPosition = calendarViewModel.selectedPositions[position]
                 if (item is CalendarItem.DayItem) {
                     calendarViewModel.onDaySelected(item, itemPosition)
@@ -125,7 +125,7 @@ class CalendarFragment : Fragment() {
             adapter.submitList(items)
         }
 
-        calendarViewModel.header.observe(viewLifecycleOwner) { header ->
+        calendarViewModel.getHeader().observe(viewLifecycleOwner) { header ->
             if (header != null) {
                 // Update header
                 requireView().findViewById<TextView>(R.id.month_year_textview).text = header.title
