@@ -41,7 +41,7 @@ class CalendarYearFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.getHeader().observe(viewLifecycleOwner) { header -> bindTitle(header) }
-        viewModel.getYears().observe(viewLifecycleOwner) { items -> bindPickerItems(items) }
+        viewModel.years.observe(viewLifecycleOwner) { items -> bindPickerItems(items) }
 
         // Collection starts before scrollToInitialSelection() runs, so that first scroll event has
         // a collector. It stops when the view is destroyed, so picker() never runs without a view.
@@ -55,7 +55,7 @@ class CalendarYearFragment : Fragment() {
 
         picker().apply {
             setAdapter(CalendarAdapter().apply {
-                setClickListener { item, position ->
+                clickListener = { item, position ->
                     if (item is CalendarItem.YearItem) {
                         viewModel.onYearSelected(item, position)
                     }
@@ -66,7 +66,7 @@ class CalendarYearFragment : Fragment() {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     // Returns 0 while the years LiveData has no value yet.
                     override fun getSpanSize(position: Int): Int =
-                        viewModel.getYears().value?.get(position)?.getSpanCount()
+                        viewModel.years.value?.get(position)?.spanCount
                             ?: 0
                 }
             }

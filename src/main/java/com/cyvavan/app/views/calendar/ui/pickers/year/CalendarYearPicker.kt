@@ -13,7 +13,7 @@ import app.calendar.CalendarAdapter
 import app.calendar.CalendarItem
 import com.tachocloud.app.R
 import decorations.SpacingDecoration
-import utils.dpToPx
+import app.util2.dpToPx
 
 class CalendarYearPicker(context: Context, attributeSet: AttributeSet) : RecyclerView(
     context, attributeSet
