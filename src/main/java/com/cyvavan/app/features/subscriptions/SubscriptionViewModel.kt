@@ -68,8 +68,8 @@ class SubscriptionViewModel(
 
     private fun getSubscriptionHeaderItems() = listOf(
         SubscriptionListItem.BigTitleItem(
-            tachoCloudNameRes = R.string.app_name,
-            subscriptionHeaderRes = R.string.subscription_header_title,
+            titleResId = R.string.app_name,
+            subtitleResId = R.string.subscription_header_title,
         ),
     )
 
@@ -80,8 +80,8 @@ class SubscriptionViewModel(
     ) = subscriptions?.map {
       SubscriptionListItem.SubscriptionItem(
         subscription = it,
-        selected = it.type == selectedSubscription?.type,
-        isTrialStarted = isTrialStarted
+        isCurrent = it.type == selectedSubscription?.type,
+        canChangeSubscription = isTrialStarted
       )
     }
 
@@ -91,15 +91,15 @@ class SubscriptionViewModel(
       isCurrentSubscriptionExpired: Boolean
     ) = if (!isTrialStarted) {
       SubscriptionListItem.NoticeItem(
-        notice = R.string.notice_trial_not_started
+        noticeResId = R.string.notice_trial_not_started
       )
     } else if (isTrialSubscription && isCurrentSubscriptionExpired) {
       SubscriptionListItem.NoticeItem(
-        notice = R.string.notice_trial_ended,
+        noticeResId = R.string.notice_trial_ended,
       )
     } else if (isCurrentSubscriptionExpired) {
       SubscriptionListItem.NoticeItem(
-        notice = R.string.notice_you_have_no_active_subscriptions
+        noticeResId = R.string.notice_you_have_no_active_subscriptions
       )
     } else {
       null
@@ -124,7 +124,7 @@ class SubscriptionViewModel(
                 subscriptions = subscriptions ?: return@launch,
                 selectedSubscription = selectedSubscription,
                 currentSubscription = currentSubscription,
-                isTrialStarted = userPreferences.isTrialStarted(),
+                isTrialStarted = userPreferences.isTrialStarted,
             )
         }
     }

@@ -46,7 +46,7 @@ class SubscriptionListItemDecoration : RecyclerView.ItemDecoration() {
     private fun getViewTypeAtPosition(view: View?, parent: RecyclerView?): Int? {
         // A view without RecyclerView layout params gets no offset in getItemOffsets, and it ends
         // the loop in onDraw.
-        val position = (view?.layoutParams as? RecyclerView.LayoutParams)?.a() ?: return null
+        val position = (view?.layoutParams as? RecyclerView.LayoutParams)?.viewAdapterPosition ?: return null
         return parent?.adapter?.getItemViewType(position)
     }
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lokalise.sdk.R
+import com.tachocloud.app.R
 import com.cyvavan.app.features.subscriptions.models.Price
 import com.cyvavan.app.features.subscriptions.models.Subscription
-import com.cyvavan.app.features.subscriptions.models.getBilledEveryId
-import com.cyvavan.app.features.subscriptions.models.getNameId
+import com.cyvavan.app.features.subscriptions.models.billedEveryId
+import com.cyvavan.app.features.subscriptions.models.nameId
 import java.util.Currency
 
 /**
@@ -77,11 +77,11 @@ sealed class SubscriptionListViewHolder<Item : SubscriptionListItem>(
          * it showed before.
          */
         private fun updateNameText(context: Context, subscription: Subscription) {
-            subscription.getNameId()?.let { nameTextView.text = context.getString(it) }
+            subscription.nameId?.let { nameTextView.text = context.getString(it) }
         }
 
         private fun updateWhenBilledText(context: Context, subscription: Subscription) {
-            subscription.getBilledEveryId()?.let { whenBilledTextView.text = context.getString(it) }
+            subscription.billedEveryId?.let { whenBilledTextView.text = context.getString(it) }
         }
 
         /**
