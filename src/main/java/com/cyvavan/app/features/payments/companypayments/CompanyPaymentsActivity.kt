@@ -10,15 +10,18 @@ import com.cyvavan.app.App
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.base.UserStatusHandler
 import com.cyvavan.app.features.payments.companypayments.api.dependency.DaggerCompanyPaymentsComponent
-import dao.UsersDao
+import app.api.UserApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_payments_company.*
 import app.preferences.ApplicationPreferences
 import app.preferences.FilePreferences
 import app.preferences.UserPreferences
-import utils.IntentHelper
-import utils.addTo
-import utils.setTitleText
+import app.android.util.IntentHelper
+import io.reactivex.rxkotlin.addTo
+import app.android.util.showTitleWithBack
 
 class CompanyPaymentsActivity : BaseActivity() {
 
@@ -31,16 +34,16 @@ class CompanyPaymentsActivity : BaseActivity() {
         }
     }
 
-    private val disposable = oc.a_2()
+    private val disposable = CompositeDisposable()
 
     private val userPreferences: UserPreferences by lazy {
         App.instance.userPreferencesComponent.userPreferences
     }
     private val applicationPreferences: ApplicationPreferences by lazy {
-        App.instance.applicationPreferencesComponent.applicationPreferences
+        App.instance.applicationPreferencesComponent.provideRepository()
     }
     private val filePreferences: FilePreferences by lazy {
-        App.instance.filePreferencesComponent.filePreferences
+        App.instance.filePreferencesComponent.filePreferences()
     }
 
     private lateinit var statusManager: UserStatusHandler
@@ -70,11 +73,11 @@ class CompanyPaymentsActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        disposable.e()
+        disposable.clear()
     }
 
     private fun setupUi() {
-        supportActionBar?.setTitleText(getString(R.string.payments))
+        supportActionBar?.showTitleWithBack(getString(R.string.payments))
         // substring(1) drops the leading slash of PAYMENTS_URI, so the joined link has a single
         // slash and matches DEFAULT_PAYMENTS_URI.
         tellCompanyText.text =
@@ -127,7 +130,7 @@ class CompanyPaymentsActivity : BaseActivity() {
     private fun actionPayments(authUrl: String) {
         // The flag is set before leaving for the browser so onResume knows to refresh the status.
         viewModel.shouldUpdateDashboard()
-        IntentHelper.openBrowser(this, authUrl)
+        IntentHelper.openCustomTab(this, authUrl)
     }
 
     private fun processError() {
@@ -141,18 +144,18 @@ class CompanyPaymentsActivity : BaseActivity() {
         viewModel.showLoading()
         // statusManager is only assigned here, so it must not be used before this method runs.
         statusManager = UserStatusHandler(userPreferences, applicationPreferences, filePreferences, this)
-        UsersDao()
+        UserApi()
             .getUserStatus(userPreferences.getString("apiKey", ""))
-            .k(hd.a_2.b())
-            .g { it.data }
-            .h(nc.b_2.c())
-            .e { userPreferences.hasApiKey() }
-            .a(
+            .subscribeOn(Schedulers.io())
+            .map { it.data }
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { userPreferences.hasApiKey() }
+            .subscribe(
                 { response ->
                     userPreferences.saveUserStatus(response)
                     statusManager.openStartScreen()
                 },
-                { error -> statusManager.handleErrorNavigation(this, error) }
+                { error -> statusManager.handleError(this, error) }
             )
             .addTo(disposable)
     }

@@ -34,17 +34,17 @@ class CompanyPaymentsViewModel(
 
     private fun getAuthLink() {
         viewModelScope.launch {
-            val response = companyPaymentsRepository.getCompanyAuthToken(userPreferences.apiKey)
+            val response = companyPaymentsRepository.getCompanyAuthToken(userPreferences.getApiKey())
 
             // A response with neither a URL nor a failure leaves state unset, so no view change is
             // triggered.
             response.data?.url?.let {
                 updateAuthUrl(it)
-                _state.l(State.Success)
+                _state.postValue(State.Success)
             }
 
             response.failure?.let {
-                _state.l(State.Error(it))
+                _state.postValue(State.Error(it))
             }
         }
     }
@@ -54,11 +54,11 @@ class CompanyPaymentsViewModel(
     }
 
     fun showLoading() {
-        _state.n(State.Loading)
+        _state.setValue(State.Loading)
     }
 
     fun updateAuthUrl(url: String) {
-        _authUrl.l(url)
+        _authUrl.postValue(url)
     }
 
     sealed class State {

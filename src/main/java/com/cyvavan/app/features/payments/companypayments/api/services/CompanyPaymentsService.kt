@@ -2,7 +2,7 @@ package com.cyvavan.app.features.payments.companypayments.api.services
 
 import com.cyvavan.app.features.payments.companypayments.models.CompanyAuthTokenResponse
 import kotlinx.coroutines.Deferred
-import com.cyvavan.app.core.networking.Response
+import retrofit2.Response
 import retrofit2.http.POST
 import retrofit2.http.Query
 
