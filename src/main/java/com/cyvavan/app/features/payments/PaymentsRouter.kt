@@ -21,10 +21,10 @@ class PaymentsRouter(
         when {
             // Order matters: an expired subscription is checked first, and payments open only
             // after a trial started and personal data exists.
-            userPreferences.isSubscriptionExpired() -> {
+            userPreferences.isSubscriptionExpired -> {
                 InfoActivity.open(from, InfoKind.INFO)
             }
-            !userPreferences.isTrialStarted() -> {
+            !userPreferences.isTrialStarted -> {
                 SubscriptionActivity.open(from)
             }
             !userPreferences.hasPersonalData() -> {

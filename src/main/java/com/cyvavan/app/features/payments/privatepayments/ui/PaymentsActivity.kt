@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
-import dao.UsersDao
+import app.api.UserApi
 import app.util2.KeyboardHelper
 import com.tachocloud.app.R
 import com.cyvavan.app.App
@@ -22,17 +22,20 @@ import com.cyvavan.app.features.payments.privatepayments.PaymentsViewModel
 import kotlinx.android.synthetic.main.activity_payments_private.toolbarPayments
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import oa.d
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class PaymentsActivity : BaseActivity() {
-    private val disposable = oc.a_2()
+    private val disposable = CompositeDisposable()
 
     private val userPreferences by lazy {
-        App.instance.userPreferencesComponent.userPreferences()
+        App.instance.userPreferencesComponent.userPreferences
     }
 
     private val applicationPreferences by lazy {
-        App.instance.applicationPreferencesComponent.applicationPreferences()
+        App.instance.applicationPreferencesComponent.provideRepository()
     }
 
     private val filePreferences by lazy {
@@ -64,24 +67,24 @@ class PaymentsActivity : BaseActivity() {
             // Replaced on every refreshing back step; being lateinit, it only exists after one
             // such step.
             statusManager = UserStatusHandler(userPreferences, applicationPreferences, filePreferences, this).apply {
-                UsersDao().getUserStatus(userPreferences.getString("apiKey", ""))
-                    .k(hd.a_2.b())
-                    .g { it.data }
-                    .h(nc.b_2.c())
-                    .e {
+                UserApi().getUserStatus(userPreferences.getString("apiKey", ""))
+                    .subscribeOn(Schedulers.io())
+                    .map { it.data }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter {
                         userPreferences.hasApiKey()
                     }
-                    .a({
+                    .subscribe({
 
                         userPreferences.saveUserStatus(it)
 
                         openStartScreen()
                     }, {
-                        // A failed status request leaves through handleErrorNavigation instead of
+                        // A failed status request leaves through handleError instead of
                         // openStartScreen.
-                        handleErrorNavigation(this@PaymentsActivity, it)
+                        handleError(this@PaymentsActivity, it)
                     })
-                    .d(disposable)
+                    .addTo(disposable)
             }
         } else {
             finish()
@@ -95,12 +98,12 @@ class PaymentsActivity : BaseActivity() {
     private fun overrideOnBackPressed() {
         if (Build.VERSION.SDK_INT >= 10000) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
-                if (!navController.S()) handleBackTransition()
+                if (!navController.popBackStack()) handleBackTransition()
             }
         } else {
             onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (!navController.S()) handleBackTransition()
+                    if (!navController.popBackStack()) handleBackTransition()
                 }
             })
         }
@@ -156,6 +159,6 @@ class PaymentsActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
 
-        disposable.e()
+        disposable.clear()
     }
 }
