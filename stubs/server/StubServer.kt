@@ -83,6 +83,7 @@ class StubServer(val store: StubStore = StubStore.fromResource()) {
         cardRoutes(store)    // CardRoutes.kt: card reader analytics
         languageRoutes(store) // LanguageRoutes.kt: the user's language
         infoRoutes(store)    // InfoRoutes.kt: distributor contacts
+        paymentRoutes(store) // PaymentRoutes.kt: subscription plans, company web payments link
         // Later issues: add one `xxxRoutes(store)` line here and a file XxxRoutes.kt beside this one.
     }.list
 
