@@ -10,7 +10,7 @@ val PaymentMethod.cardImageResId: Int
 	 */
 	@SuppressLint("PrivateResource")
 	@DrawableRes
-	get() = when (type.toLowerCase()) {
+	get() = when (type.lowercase()) {
 		PaymentMethod.VISA -> R.drawable.bt_ic_visa
 		PaymentMethod.AMERICAN_EXPRESS -> R.drawable.bt_ic_amex
 		PaymentMethod.MASTER_CARD -> R.drawable.bt_ic_mastercard

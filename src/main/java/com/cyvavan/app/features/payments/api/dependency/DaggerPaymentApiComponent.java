@@ -41,8 +41,8 @@ public final class DaggerPaymentApiComponent implements PaymentApiComponent {
   private void initialize(final PaymentApiModule paymentApiModuleParam,
       final NetworkComponent networkComponentParam) {
     this.provideCoroutineRetrofitProvider = new com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit(networkComponentParam);
-    this.paymentService$app_tachocloudReleaseProvider = DoubleCheck.a(PaymentApiModule_PaymentService$app_tachocloudReleaseFactory.create(paymentApiModuleParam, provideCoroutineRetrofitProvider));
-    this.paymentRepository$app_tachocloudReleaseProvider = DoubleCheck.a(PaymentApiModule_PaymentRepository$app_tachocloudReleaseFactory.create(paymentApiModuleParam, paymentService$app_tachocloudReleaseProvider));
+    this.paymentService$app_tachocloudReleaseProvider = DoubleCheck.provider(PaymentApiModule_PaymentService$app_tachocloudReleaseFactory.create(paymentApiModuleParam, provideCoroutineRetrofitProvider));
+    this.paymentRepository$app_tachocloudReleaseProvider = DoubleCheck.provider(PaymentApiModule_PaymentRepository$app_tachocloudReleaseFactory.create(paymentApiModuleParam, paymentService$app_tachocloudReleaseProvider));
   }
 
   @Override
@@ -59,13 +59,13 @@ public final class DaggerPaymentApiComponent implements PaymentApiComponent {
     }
 
     public Builder networkComponent(NetworkComponent networkComponentParam) {
-      Preconditions.b(networkComponentParam);
+      Preconditions.checkNotNull(networkComponentParam);
       this.networkComponent = networkComponentParam;
       return this;
     }
 
     public Builder paymentApiModule(PaymentApiModule paymentApiModuleParam) {
-      Preconditions.b(paymentApiModuleParam);
+      Preconditions.checkNotNull(paymentApiModuleParam);
       this.paymentApiModule = paymentApiModuleParam;
       return this;
     }
@@ -97,7 +97,7 @@ public final class DaggerPaymentApiComponent implements PaymentApiComponent {
     @Override
     public Retrofit get() {
       Retrofit retrofit = networkComponent.provideCoroutineRetrofit();
-      Preconditions.d(retrofit);
+      Preconditions.checkNotNullFromComponent(retrofit);
       return retrofit;
     }
   }

@@ -40,7 +40,7 @@ public final class PaymentApiModule_PaymentRepository$app_tachocloudReleaseFacto
   public static PaymentRepository paymentRepository$app_tachocloudRelease(PaymentApiModule instance,
       PaymentService paymentService) {
     PaymentRepository paymentRepository = instance.paymentRepository$app_tachocloudRelease(paymentService);
-    Preconditions.e(paymentRepository);
+    Preconditions.checkNotNullFromProvides(paymentRepository);
     return paymentRepository;
   }
 }

@@ -40,7 +40,7 @@ public final class PaymentApiModule_PaymentService$app_tachocloudReleaseFactory 
   public static PaymentService paymentService$app_tachocloudRelease(PaymentApiModule instance,
       Retrofit coroutineRetrofit) {
     PaymentService paymentService = instance.paymentService$app_tachocloudRelease(coroutineRetrofit);
-    Preconditions.e(paymentService);
+    Preconditions.checkNotNullFromProvides(paymentService);
     return paymentService;
   }
 }
