@@ -19,10 +19,10 @@ import com.cyvavan.app.features.myprofile.list.MyProfileAdapter
 import com.cyvavan.app.features.myprofile.model.MyProfileDestination
 import com.cyvavan.app.features.profiledetails.ProfileDetailsActivity
 
-import actionbar.setActionBarTitle
+import app.android.util.showTitleWithBack
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_my_profile.*
-import app.util2.ViewUtils
+import app.util2.applyProgressBar
 
 /**
  * Description: A Profile Activity
@@ -61,7 +61,7 @@ class MyProfileActivity : BaseActivity() {
         setContentView(R.layout.activity_my_profile)
         // Injection must finish before setupUi and setupObservers; reading an unset lateinit
         // adapter or viewModel throws UninitializedPropertyAccessException.
-        DaggerMyProfileComponent.factory().create(this, App.instance.userPreferencesComponent.dependencies).inject(this)
+        DaggerMyProfileComponent.factory().create(this, App.instance.userPreferencesComponent.userPreferences).inject(this)
         setupUi()
         setupObservers()
     }
@@ -86,8 +86,8 @@ class MyProfileActivity : BaseActivity() {
      * - Assigns the item decoration manager to the recycler
      */
     private fun setupUi() {
-        supportActionBar?.setActionBarTitle(getString(R.string.my_profile))
-        ViewUtils.applyProgressBar(progressBar, this, R.color.colorPrimary)
+        supportActionBar?.showTitleWithBack(getString(R.string.my_profile))
+        progressBar.applyProgressBar(this, R.color.colorPrimary)
         recyclerView.adapter = adapter
         // Runs once per onCreate; calling it again would stack a second decoration on the same
         // recycler.

@@ -14,9 +14,9 @@ import com.cyvavan.app.features.language.LanguageActivity
 import com.cyvavan.app.features.settings.dependency.DaggerSettingsComponent
 import com.cyvavan.app.features.settings.list.SettingsAdapter
 import com.cyvavan.app.features.settings.models.SettingsDestination
-import extensions.showTitleWithBack
+import app.android.util.showTitleWithBack
 import javax.inject.Inject
-import languages.SUPPORTED_LANGUAGES
+import app.util2.getSupportedLanguages
 
 class SettingsActivity : BaseActivity() {
 
@@ -33,7 +33,7 @@ class SettingsActivity : BaseActivity() {
         // Injection must come before setupUi and setupObservers, which read the lateinit fields.
         // setContentView must come first so the recycler view can be found.
         DaggerSettingsComponent.factory()
-            .create(this, SUPPORTED_LANGUAGES.toList(), App.instance.userPreferencesComponent.languageProvider)
+            .create(this, getSupportedLanguages().toList(), App.instance.userPreferencesComponent.userPreferences)
             .inject(this)
 
         setupUi()

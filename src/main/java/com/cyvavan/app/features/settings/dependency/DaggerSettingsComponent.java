@@ -58,17 +58,17 @@ public final class DaggerSettingsComponent implements SettingsComponent {
   private void initialize(final SettingsModule settingsModuleParam,
       final SettingsActivity settingsActivityParam, final List<String> codesParam,
       final UserPreferences userPreferencesParam) {
-    this.settingsActivityProvider = InstanceFactory.a(settingsActivityParam);
-    this.settingsDataProvider$app_tachocloudReleaseProvider = DoubleCheck.a(SettingsModule_SettingsDataProvider$app_tachocloudReleaseFactory.create(settingsModuleParam));
-    this.codesProvider = InstanceFactory.a(codesParam);
-    this.userPreferencesProvider = InstanceFactory.a(userPreferencesParam);
+    this.settingsActivityProvider = InstanceFactory.create(settingsActivityParam);
+    this.settingsDataProvider$app_tachocloudReleaseProvider = DoubleCheck.provider(SettingsModule_SettingsDataProvider$app_tachocloudReleaseFactory.create(settingsModuleParam));
+    this.codesProvider = InstanceFactory.create(codesParam);
+    this.userPreferencesProvider = InstanceFactory.create(userPreferencesParam);
     // Needs codesProvider and userPreferencesProvider, which are assigned above.
-    this.languageProvider$app_tachocloudReleaseProvider = DoubleCheck.a(SettingsModule_LanguageProvider$app_tachocloudReleaseFactory.create(settingsModuleParam, codesProvider, userPreferencesProvider));
-    this.factory$app_tachocloudReleaseProvider = DoubleCheck.a(SettingsModule_Factory$app_tachocloudReleaseFactory.create(settingsModuleParam, settingsDataProvider$app_tachocloudReleaseProvider, languageProvider$app_tachocloudReleaseProvider));
+    this.languageProvider$app_tachocloudReleaseProvider = DoubleCheck.provider(SettingsModule_LanguageProvider$app_tachocloudReleaseFactory.create(settingsModuleParam, codesProvider, userPreferencesProvider));
+    this.factory$app_tachocloudReleaseProvider = DoubleCheck.provider(SettingsModule_Factory$app_tachocloudReleaseFactory.create(settingsModuleParam, settingsDataProvider$app_tachocloudReleaseProvider, languageProvider$app_tachocloudReleaseProvider));
     // The view model depends on the activity instance and on the view model factory, which in turn
     // needs the data and language providers.
-    this.viewModel$app_tachocloudReleaseProvider = DoubleCheck.a(SettingsModule_ViewModel$app_tachocloudReleaseFactory.create(settingsModuleParam, settingsActivityProvider, factory$app_tachocloudReleaseProvider));
-    this.settingsAdapter$app_tachocloudReleaseProvider = DoubleCheck.a(SettingsModule_SettingsAdapter$app_tachocloudReleaseFactory.create(settingsModuleParam));
+    this.viewModel$app_tachocloudReleaseProvider = DoubleCheck.provider(SettingsModule_ViewModel$app_tachocloudReleaseFactory.create(settingsModuleParam, settingsActivityProvider, factory$app_tachocloudReleaseProvider));
+    this.settingsAdapter$app_tachocloudReleaseProvider = DoubleCheck.provider(SettingsModule_SettingsAdapter$app_tachocloudReleaseFactory.create(settingsModuleParam));
   }
 
   @Override
@@ -89,9 +89,9 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     @Override
     public SettingsComponent create(SettingsActivity settingsActivityParam,
         List<String> codesParam, UserPreferences userPreferencesParam) {
-      Preconditions.b(settingsActivityParam);
-      Preconditions.b(codesParam);
-      Preconditions.b(userPreferencesParam);
+      Preconditions.checkNotNull(settingsActivityParam);
+      Preconditions.checkNotNull(codesParam);
+      Preconditions.checkNotNull(userPreferencesParam);
       // A fresh module per create call keeps module state confined to this component.
       return new DaggerSettingsComponent(new SettingsModule(), settingsActivityParam, codesParam, userPreferencesParam);
     }

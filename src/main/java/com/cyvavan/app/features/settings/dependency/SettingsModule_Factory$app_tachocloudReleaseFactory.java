@@ -44,6 +44,6 @@ public final class SettingsModule_Factory$app_tachocloudReleaseFactory implement
    */
   public static SettingsViewModel.Factory factory$app_tachocloudRelease(SettingsModule instance,
       SettingsDataProvider settingsDataProvider, LanguageProvider languageProvider) {
-    return Preconditions.e(instance.factory$app_tachocloudRelease(settingsDataProvider, languageProvider));
+    return Preconditions.checkNotNullFromProvides(instance.factory$app_tachocloudRelease(settingsDataProvider, languageProvider));
   }
 }

@@ -46,6 +46,6 @@ public final class SettingsModule_LanguageProvider$app_tachocloudReleaseFactory 
    */
   public static LanguageProvider languageProvider$app_tachocloudRelease(SettingsModule instance,
       List<String> codes, UserPreferences userPreferences) {
-    return Preconditions.e(instance.languageProvider$app_tachocloudRelease(codes, userPreferences));
+    return Preconditions.checkNotNullFromProvides(instance.languageProvider$app_tachocloudRelease(codes, userPreferences));
   }
 }

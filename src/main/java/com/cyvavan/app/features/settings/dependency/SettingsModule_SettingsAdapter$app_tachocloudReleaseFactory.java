@@ -28,6 +28,6 @@ public final class SettingsModule_SettingsAdapter$app_tachocloudReleaseFactory i
   }
 
   public static SettingsAdapter settingsAdapter$app_tachocloudRelease(SettingsModule instance) {
-    return Preconditions.e(instance.settingsAdapter$app_tachocloudRelease());
+    return Preconditions.checkNotNullFromProvides(instance.settingsAdapter$app_tachocloudRelease());
   }
 }

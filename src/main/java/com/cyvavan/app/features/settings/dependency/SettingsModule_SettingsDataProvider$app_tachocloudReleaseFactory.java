@@ -30,6 +30,6 @@ public final class SettingsModule_SettingsDataProvider$app_tachocloudReleaseFact
 
   public static SettingsDataProvider settingsDataProvider$app_tachocloudRelease(
       SettingsModule instance) {
-    return Preconditions.e(instance.settingsDataProvider$app_tachocloudRelease());
+    return Preconditions.checkNotNullFromProvides(instance.settingsDataProvider$app_tachocloudRelease());
   }
 }

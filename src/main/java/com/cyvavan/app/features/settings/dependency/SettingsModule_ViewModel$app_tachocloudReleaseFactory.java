@@ -43,6 +43,6 @@ public final class SettingsModule_ViewModel$app_tachocloudReleaseFactory impleme
    */
   public static SettingsViewModel viewModel$app_tachocloudRelease(SettingsModule instance,
       SettingsActivity activity, SettingsViewModel.Factory factory) {
-    return Preconditions.e(instance.viewModel$app_tachocloudRelease(activity, factory));
+    return Preconditions.checkNotNullFromProvides(instance.viewModel$app_tachocloudRelease(activity, factory));
   }
 }

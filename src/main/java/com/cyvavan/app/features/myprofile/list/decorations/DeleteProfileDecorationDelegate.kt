@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.core.extensions.setOnly
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 import com.cyvavan.app.features.myprofile.list.MyProfileAdapter
-import util.dpToPx
+import app.util2.dpToPx
 
 internal class DeleteProfileDecorationDelegate : ItemDecorationDelegate {
 
@@ -25,6 +25,6 @@ internal class DeleteProfileDecorationDelegate : ItemDecorationDelegate {
         state: RecyclerView.State
     ) {
         // Adds 16 dp above the delete row to separate it from the profile rows.
-        outRect.setOnly(top = dpToPx(16))
+        outRect.setOnly(top = 16.dpToPx())
     }
 }

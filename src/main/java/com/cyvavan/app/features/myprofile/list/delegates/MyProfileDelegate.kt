@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
-import com.lokalise.sdk.R.id
+import com.tachocloud.app.R.id
 import com.tachocloud.app.R
 import com.cyvavan.app.core.list.BindableHolder
 import com.cyvavan.app.core.list.DisplayableItem
