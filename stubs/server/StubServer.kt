@@ -83,6 +83,7 @@ class StubServer(val store: StubStore = StubStore.fromResource()) {
         cardRoutes(store)    // CardRoutes.kt: card reader analytics
         languageRoutes(store) // LanguageRoutes.kt: the user's language
         infoRoutes(store)    // InfoRoutes.kt: distributor contacts
+        profileRoutes(store) // ProfileRoutes.kt: company and user details, personal data, password, delete account
         // Later issues: add one `xxxRoutes(store)` line here and a file XxxRoutes.kt beside this one.
     }.list
 
