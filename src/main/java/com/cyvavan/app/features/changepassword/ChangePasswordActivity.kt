@@ -18,7 +18,7 @@ import com.cyvavan.app.features.changepassword.dependency.DaggerChangePasswordCo
 import com.cyvavan.app.features.changepassword.api.dependency.DaggerChangePasswordApiComponent
 import com.cyvavan.app.features.changepassword.list.ChangePasswordAdapter
 import javax.inject.Inject
-import utils.setActionBarTitle
+import app.android.util.showTitleWithBack
 
 class ChangePasswordActivity : BaseActivity() {
 
@@ -62,7 +62,7 @@ class ChangePasswordActivity : BaseActivity() {
   }
 
   private fun setupUi() {
-    supportActionBar?.setActionBarTitle(getString(R.string.change_password))
+    supportActionBar?.showTitleWithBack(getString(R.string.change_password))
     findViewById<CoordinatorLayout>(R.id.container).setBackgroundColor(
         ContextCompat.getColor(
             this, R.color.white

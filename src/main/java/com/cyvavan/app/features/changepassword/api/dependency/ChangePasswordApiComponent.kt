@@ -2,7 +2,7 @@ package com.cyvavan.app.features.changepassword.api.dependency
 
 import com.cyvavan.app.core.dependency.scopes.FeatureScope
 import com.cyvavan.app.features.changepassword.api.provider.IChangePasswordProvider
-import app.network.RetrofitProvider
+import com.cyvavan.app.dagger.network.NetworkComponent
 import app.preferences.UserPreferences
 
 @FeatureScope
@@ -16,7 +16,7 @@ interface ChangePasswordApiComponent {
      */
     fun interface Factory {
         fun create(
-            networkComponent: RetrofitProvider,
+            networkComponent: NetworkComponent,
             userPreferences: UserPreferences
         ): ChangePasswordApiComponent
     }

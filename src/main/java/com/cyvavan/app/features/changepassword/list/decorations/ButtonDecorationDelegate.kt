@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.core.extensions.setSymmetric
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 import com.cyvavan.app.features.changepassword.list.items.ButtonItem
-import utils.dpToPx
+import app.util2.dpToPx
 
 class ButtonDecorationDelegate : ItemDecorationDelegate {
 
@@ -18,6 +18,6 @@ class ButtonDecorationDelegate : ItemDecorationDelegate {
 
     override fun decorate(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Adds 16dp of spacing on the vertical axis around every button row.
-        outRect.setSymmetric(verticalAxis = dpToPx(16))
+        outRect.setSymmetric(vertical = 16.dpToPx())
     }
 }

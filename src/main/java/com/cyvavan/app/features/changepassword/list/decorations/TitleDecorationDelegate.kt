@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.core.extensions.setOnly
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
-import utils.dpToPx
+import app.util2.dpToPx
 
 class TitleDecorationDelegate : ItemDecorationDelegate {
 
@@ -16,6 +16,6 @@ class TitleDecorationDelegate : ItemDecorationDelegate {
 
     override fun decorate(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // 24dp above the title and 16dp below it.
-        outRect.setOnly(top = dpToPx(24), bottom = dpToPx(16))
+        outRect.setOnly(top = 24.dpToPx(), bottom = 16.dpToPx())
     }
 }

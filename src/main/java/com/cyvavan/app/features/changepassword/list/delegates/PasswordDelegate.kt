@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.tachocloud.app.R
-import com.cyvavan.app.core.extensions.afterTextChanged
+import app.android.util.addTextChangedCallback
 import com.cyvavan.app.core.list.BindableHolder
 import com.cyvavan.app.core.list.DisplayableItem
 import com.cyvavan.app.features.changepassword.list.items.PasswordItem
@@ -42,7 +42,7 @@ class PasswordDelegate : AbsListItemAdapterDelegate<PasswordItem, DisplayableIte
         init {
             // Registered once per holder and routed through the current action, so typing reports
             // to the item bound last.
-            inputEditText.afterTextChanged { action?.invoke(it) }
+            inputEditText.addTextChangedCallback { action?.invoke(it) }
         }
 
         // Moves focus to the next field, hiding the keyboard when there is none to take it
