@@ -134,10 +134,10 @@ class DeleteAccountViewModel constructor(
     private fun getAdminItems(): List<DisplayableItem> {
         return listOf(
             CompanyDeleteAccountItem(
-                title = R.string.are_you_sure_you_wish_to_delete,
-                image = R.drawable.ic_delete_account,
-                description = R.string.to_delete_your_account_contact_cyvavan_support,
-                emailName = "noreply@support.example"
+                titleId = R.string.are_you_sure_you_wish_to_delete,
+                iconId = R.drawable.ic_delete_account,
+                descriptionId = R.string.to_delete_your_account_contact_cyvavan_support,
+                supportEmail = "noreply@support.example"
             ).apply {
                 action = ::actionEmail
             }
@@ -151,14 +151,14 @@ class DeleteAccountViewModel constructor(
             DescriptionItem(R.string.to_confirm_type_in_your_password),
             PasswordItem(
                 type = PasswordType.OLD,
-                password = model.password,
+                value = model.password,
                 error = model.passwordError
             ).apply {
                 actionChanged = ::actionPasswordChanged
             },
             ButtonItem(
-                title = R.string.delete_my_account,
-                enabled = model.password.isNotBlank()
+                titleId = R.string.delete_my_account,
+                isEnabled = model.password.isNotBlank()
             ).apply { action = ::actionDeleteAccount }
         )
     }

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.deleteaccount.api.dependency
 
-import app.network.RetrofitProvider
+import com.cyvavan.app.dagger.network.NetworkComponent
 import app.preferences.UserPreferences
 import com.cyvavan.app.core.dependency.scopes.FeatureScope
 import com.cyvavan.app.features.deleteaccount.api.providers.IDeleteAccountProvider
@@ -15,6 +15,6 @@ interface DeleteAccountApiComponent {
     val provider: IDeleteAccountProvider
 
     interface Factory {
-        fun create(networkComponent: RetrofitProvider, userPreferences: UserPreferences): DeleteAccountApiComponent
+        fun create(networkComponent: NetworkComponent, userPreferences: UserPreferences): DeleteAccountApiComponent
     }
 }

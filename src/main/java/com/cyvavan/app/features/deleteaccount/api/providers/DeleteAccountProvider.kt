@@ -20,7 +20,7 @@ internal class DeleteAccountProvider(
     override suspend fun deleteAccount(password: String): Response<DeleteAccountResponse, Failure> {
         return runCatching {
             // The API key is read on every call, not captured at construction.
-            service.delete(DeleteAccountService.Payload(password), userPreferences.apiKey)
+            service.delete(DeleteAccountService.Payload(password), userPreferences.getApiKey())
                 .await()
                 .getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.recover { error ->
@@ -32,7 +32,7 @@ internal class DeleteAccountProvider(
      * Only "driver" maps to DRIVER; "company" and any other role name fall back to ADMIN.
      */
     override val accountType: IDeleteAccountProvider.AccountType
-        get() = when(userPreferences.roleName) {
+        get() = when(userPreferences.getRoleName()) {
             "company" -> IDeleteAccountProvider.AccountType.ADMIN
             "driver" -> IDeleteAccountProvider.AccountType.DRIVER
             else -> IDeleteAccountProvider.AccountType.ADMIN

@@ -3,7 +3,7 @@ package com.cyvavan.app.features.deleteaccount.list.decorations
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.dpToPx
+import app.util2.dpToPx
 import com.cyvavan.app.core.extensions.setSymmetric
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 
@@ -12,7 +12,7 @@ import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
  */
 class DescriptionDecorationDelegate : ItemDecorationDelegate {
     override fun decorate(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.setSymmetric(vertical = dpToPx(16))
+        outRect.setSymmetric(vertical = 16.dpToPx())
     }
 
     /**

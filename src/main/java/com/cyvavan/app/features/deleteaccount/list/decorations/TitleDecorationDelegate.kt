@@ -3,7 +3,7 @@ package com.cyvavan.app.features.deleteaccount.list.decorations
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.dpToPx
+import app.util2.dpToPx
 import com.cyvavan.app.core.extensions.setOnly
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 
@@ -13,8 +13,8 @@ import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 class TitleDecorationDelegate : ItemDecorationDelegate {
     override fun decorate(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.setOnly(
-            top = dpToPx(24),
-            bottom = dpToPx(16),
+            top = 24.dpToPx(),
+            bottom = 16.dpToPx(),
         )
     }
 

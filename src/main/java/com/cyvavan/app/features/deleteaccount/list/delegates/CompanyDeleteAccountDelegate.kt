@@ -28,8 +28,8 @@ class CompanyDeleteAccountDelegate : AbsListItemAdapterDelegate<CompanyDeleteAcc
 
     class ViewHolder(itemView: View) : BindableHolder<CompanyDeleteAccountItem>(itemView) {
 
-        private val title: TextView = itemView.findViewById(com.lokalise.sdk.R.id.title)
-        private val icon: ImageView = itemView.findViewById(com.lokalise.sdk.R.id.icon)
+        private val title: TextView = itemView.findViewById(R.id.title)
+        private val icon: ImageView = itemView.findViewById(R.id.icon)
         private val description: TextView = itemView.findViewById(R.id.description)
         private val supportEmail: TextView = itemView.findViewById(R.id.supportEmail)
 
