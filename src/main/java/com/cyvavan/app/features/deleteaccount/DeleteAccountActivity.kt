@@ -17,7 +17,7 @@ import com.cyvavan.app.features.deleteaccount.list.DeleteAccountAdapter
 import kotlinx.android.synthetic.main.activity_list_progress.*
 import app.util2.LogoutHelper
 import app.android.util.IntentHelper
-import util.showTitleWithBack
+import app.android.util.showTitleWithBack
 import javax.inject.Inject
 
 class DeleteAccountActivity : BaseActivity() {
@@ -48,8 +48,8 @@ class DeleteAccountActivity : BaseActivity() {
 
         val apiComponent = DaggerDeleteAccountApiComponent.factory()
             .create(
-                App.instance.apiClient(),
-                App.instance.sessionModule().sessionStore()
+                App.instance.networkComponent,
+                App.instance.userPreferencesComponent.userPreferences
             )
 
         // Injection must finish before setupUi and setupObservers, because both read the lateinit
@@ -72,9 +72,9 @@ class DeleteAccountActivity : BaseActivity() {
 
         LogoutHelper.logout(
             this,
-            App.instance.sessionModule().sessionStore(),
-            App.instance.cacheModule().cacheStore(),
-            App.instance.syncModule().syncStore()
+            App.instance.userPreferencesComponent.userPreferences,
+            App.instance.filePreferencesComponent.filePreferences(),
+            App.instance.applicationPreferencesComponent.provideRepository()
         )
     }
 
