@@ -4,12 +4,12 @@ import com.cyvavan.app.core.dependency.scopes.FeatureScope
 import com.cyvavan.app.features.companydetails.api.providers.ICompanyDetailsProvider
 import dagger.BindsInstance
 import dagger.Component
-import app.network.RetrofitProvider
+import com.cyvavan.app.dagger.network.NetworkComponent
 import app.preferences.UserPreferences
 
 @FeatureScope
 @Component(
-    dependencies = [RetrofitProvider::class],
+    dependencies = [NetworkComponent::class],
     modules = [CompanyDetailsApiModule::class]
 )
 interface CompanyDetailsApiComponent {
@@ -20,7 +20,7 @@ interface CompanyDetailsApiComponent {
          * directly so the provider can read the API key.
          */
         fun create(
-            networkComponent: RetrofitProvider,
+            networkComponent: NetworkComponent,
             @BindsInstance userPreferences: UserPreferences
         ): CompanyDetailsApiComponent
     }

@@ -1,13 +1,13 @@
 package com.cyvavan.app.features.companydetails.api.services
 
-import response.ApiResponse
+import retrofit2.Response as ApiResponse
 import com.cyvavan.app.features.companydetails.models.CompanyDetails
 import com.cyvavan.app.features.companydetails.models.CompanyDetailsUpdateResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import call.Call
+import kotlinx.coroutines.Deferred as Call
 
 interface CompanyDetailsService {
 
