@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.tachocloud.app.R
-import com.cyvavan.app.core.extensions.afterTextChanged
+import app.android.util.addTextChangedCallback
 import com.cyvavan.app.core.list.BindableHolder
 import com.cyvavan.app.core.list.DisplayableItem
 import com.cyvavan.app.features.profiledetails.list.items.IInputItem
@@ -39,7 +39,7 @@ internal class InputDelegate: AbsListItemAdapterDelegate<InputItem, DisplayableI
          * A recycled holder therefore reports to the item it was last bound to.
          */
         init {
-            inputEditText.afterTextChanged {
+            inputEditText.addTextChangedCallback {
                 actionChanged?.invoke(it)
             }
         }
