@@ -195,84 +195,84 @@ class CompanyDetailsViewModel(
 
         val items = mutableListOf<DisplayableItem>()
         FirstInputItem(
-            message = R.string.register_company_name,
-            text = model.companyName,
+            hintId = R.string.register_company_name,
+            value = model.companyName,
             error = model.companyNameError,
             inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE,
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionCompanyNameChanged }
             .also { items.add(it) }
         InputItem(
-            message = R.string.login_email,
-            text = model.email,
+            hintId = R.string.login_email,
+            value = model.email,
             error = model.emailError,
             inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionEmailChanged }
             .also { items.add(it) }
         // phone is nullable because the server may omit it. Null is shown as an empty input.
         InputItem(
-            message = R.string.registration_phone,
-            text = model.phone ?: INITIAL_INPUT_VALUE,
+            hintId = R.string.registration_phone,
+            value = model.phone ?: INITIAL_INPUT_VALUE,
             error = model.phoneError,
             inputType = InputType.TYPE_CLASS_PHONE
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionPhoneChanged }
             .also { items.add(it) }
         InputItem(
-            message = R.string.invoice_emails,
-            text = model.invoiceEmails,
+            hintId = R.string.invoice_emails,
+            value = model.invoiceEmails,
             error = model.invoiceEmailsError,
             inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionInvoiceEmailsChanged }
             .also { items.add(it) }
         InputItem(
-            message = R.string.registration_number,
-            text = model.registerNumber,
+            hintId = R.string.registration_number,
+            value = model.registerNumber,
             error = model.registerNumberError,
             inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionRegistrationNumber }
             .also { items.add(it) }
         InputItem(
-            message = R.string.vat_number,
-            text = model.vatNumber,
+            hintId = R.string.vat_number,
+            value = model.vatNumber,
             error = model.vatNumberError,
             inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionVatNumber }
             .also { items.add(it) }
         InputItem(
-            message = R.string.bank,
-            text = model.bank,
+            hintId = R.string.bank,
+            value = model.bank,
             error = model.bankError,
             inputType = InputType.TYPE_CLASS_TEXT
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionBank }
             .also { items.add(it) }
         InputItem(
-            message = R.string.bank_account_number,
-            text = model.bankAccountNumber,
+            hintId = R.string.bank_account_number,
+            value = model.bankAccountNumber,
             error = model.bankAccountNumberError,
             inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionBankAccountNumber }
             .also { items.add(it) }
         InputItem(
-            message = R.string.legal_address,
-            text = model.legalAddress,
+            hintId = R.string.legal_address,
+            value = model.legalAddress,
             error = model.legalAddressError,
             inputType = InputType.TYPE_CLASS_TEXT,
-            singleLine = true
+            isLastInputItem = true
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionLegalAddress }
             .also { items.add(it) }
 
         // Spinners take display names, and initial is also a display name. An empty country or
         // language matches no entry.
         SpinnerItem(
-            message = R.string.registration_country,
-            selections = countries.map { (_, value) -> value },
-            initial = model.country,
+            hintId = R.string.registration_country,
+            items = countries.map { (_, value) -> value },
+            current = model.country,
             error = model.countryError
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionCountry }
             .also { items.add(it) }
         SpinnerItem(
-            message = R.string.language,
-            selections = languages.map { (_, value) -> value },
-            initial = model.language,
+            hintId = R.string.language,
+            items = languages.map { (_, value) -> value },
+            current = model.language,
             error = model.languageError
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionLanguage }
             .also { items.add(it) }
@@ -280,7 +280,7 @@ class CompanyDetailsViewModel(
 
         // The button's enabled state is recomputed on every rebuild, so it follows each edit.
         ButtonItem(
-            text = R.string.save_changes,
+            titleId = R.string.save_changes,
             isEnabled = model.canSaveChanges()
         ).apply { action = this@CompanyDetailsViewModel::actionUpdateCompanyDetails }
             .also { items.add(it) }

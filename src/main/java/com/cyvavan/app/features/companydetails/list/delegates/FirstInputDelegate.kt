@@ -12,7 +12,7 @@ import com.cyvavan.app.features.profiledetails.list.items.FirstInputItem
  * Reuses the plain input layout and holder; a separate view type lets the decoration manager
  * single this row out.
  */
-class FirstInputDelegate : AbsListItemAdapterDelegate<FirstInputItem, DisplayableItem, InputDelegate.ViewHolder>() {
+internal class FirstInputDelegate : AbsListItemAdapterDelegate<FirstInputItem, DisplayableItem, InputDelegate.ViewHolder>() {
 
     override fun isForViewType(item: DisplayableItem, items: MutableList<DisplayableItem>, position: Int) = item is FirstInputItem
 
