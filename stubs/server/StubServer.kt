@@ -84,7 +84,9 @@ class StubServer(val store: StubStore = StubStore.fromResource()) {
         languageRoutes(store) // LanguageRoutes.kt: the user's language
         infoRoutes(store)    // InfoRoutes.kt: distributor contacts
         profileRoutes(store) // ProfileRoutes.kt: company and user details, personal data, password, delete account
+        scheduleRoutes(store) // ScheduleRoutes.kt: WTD weeks and day types, activity graph
         violationRoutes(store) // ViolationRoutes.kt: infringement report, paged
+        paymentRoutes(store) // PaymentRoutes.kt: subscription plans, company web payments link
         // Later issues: add one `xxxRoutes(store)` line here and a file XxxRoutes.kt beside this one.
     }.list
 
