@@ -83,6 +83,7 @@ class StubServer(val store: StubStore = StubStore.fromResource()) {
         cardRoutes(store)    // CardRoutes.kt: card reader analytics
         languageRoutes(store) // LanguageRoutes.kt: the user's language
         infoRoutes(store)    // InfoRoutes.kt: distributor contacts
+        profileRoutes(store) // ProfileRoutes.kt: company and user details, personal data, password, delete account
         scheduleRoutes(store) // ScheduleRoutes.kt: WTD weeks and day types, activity graph
         violationRoutes(store) // ViolationRoutes.kt: infringement report, paged
         paymentRoutes(store) // PaymentRoutes.kt: subscription plans, company web payments link
