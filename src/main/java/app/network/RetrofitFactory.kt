@@ -4,24 +4,16 @@ import retrofit2.Retrofit
 
 /**
  * Builds the Retrofit that an API wrapper creates its service from, on the endpoint and client of
- * the given NetworkModule: rxJava() for services returning Rx types (Gson), coroutine() for
- * services returning Deferred (Moshi).
+ * the given NetworkModule, through the same graph as App's RetrofitProvider: rxJava() for services
+ * returning Rx types (Gson), coroutine() for services returning Deferred (Moshi).
  */
-class RetrofitFactory private constructor(private val networkModule: NetworkModule) {
+class RetrofitFactory private constructor(networkModule: NetworkModule) {
 
-    private val client by lazy { networkModule.provideOkHttpClient() }
+    private val provider: RetrofitProvider = DaggerRetrofitProvider.builder().networkModule(networkModule).build()
 
-    fun rxJava(): Retrofit = networkModule.provideRxRetrofit(client)
+    fun rxJava(): Retrofit = provider.getSecondaryRetrofit()
 
-    fun coroutine(): Retrofit = with(networkModule) {
-        provideRetrofit(
-            client,
-            provideCoroutineCallAdapterFactory(),
-            provideMoshiConverterFactory(
-                provideMoshi(provideKotlinJsonAdapterFactory(), provideEmptyListToNullJsonAdapterFactory())
-            )
-        )
-    }
+    fun coroutine(): Retrofit = provider.getRetrofit()
 
     class Builder {
         private var networkModule: NetworkModule? = null
