@@ -3,7 +3,7 @@ package com.cyvavan.app.ui.search
 import adapters.FlexibleItemAdapter
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
+import com.cyvavan.app.models.dashboard.business.GenericBusinessMenuResponse
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +19,7 @@ import com.tachocloud.app.R
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.ui.vehicles.VehicleProfileActivity
-import extensions.addTo
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -32,7 +32,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private val viewModel by lazy {
-        ViewModelProviders.of(this, DependencyProvider.provideViewModelFactory(application))
+        ViewModelProviders.of(this, DependencyProvider.provideFileManager(application))
                 .get(SearchViewModel::class.java)
     }
 
@@ -51,7 +51,7 @@ class SearchActivity : BaseActivity() {
         val goBack = RxView.clicks(icBackArrow)
         // Both extras are read once, when the activity is created. RxJava 2 rejects a null item in
         // just(), so the launching intent must carry "searchable" and "searchType".
-        val searchable: Observable<Parcelable> = Observable.just(intent.getParcelableExtra("searchable"))
+        val searchable: Observable<GenericBusinessMenuResponse> = Observable.just(intent.getParcelableExtra("searchable"))
         val searchType: Observable<String> = Observable.just(intent.getStringExtra("searchType"))
         val input = SearchInput(searchQuery,
                 clearSearchQuery,

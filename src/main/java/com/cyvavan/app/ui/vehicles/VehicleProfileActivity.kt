@@ -11,13 +11,13 @@ import app.util2.DependencyProvider
 import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.base.BaseActivity
-import extensions.addTo
-import extensions.initToolbar
+import io.reactivex.rxkotlin.addTo
+import app.android.util.showTitleWithBack as initToolbar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.vehicle_activity.*
-import listitems.ListItem
+import v2.ListItem
 import vehicles.VehicleViewModel
 
 class VehicleProfileActivity : BaseActivity() {
@@ -36,7 +36,7 @@ class VehicleProfileActivity : BaseActivity() {
     }
 
     private val userPreferences by lazy {
-        App.instance.userPreferencesComponent.provideDefaultSharedPreferences()
+        App.instance.userPreferencesComponent.userPreferences
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
