@@ -5,11 +5,11 @@ import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import com.tachocloud.app.R
 import com.cyvavan.app.features.payments.privatepayments.model.PaymentMethod
-import com.cyvavan.app.features.payments.privatepayments.model.getCardImageResId
+import com.cyvavan.app.features.payments.privatepayments.model.cardImageResId
 import kotlinx.android.synthetic.main.holder_payment_method.view.*
 import v2.ListItem
 
-class PaymentMethodHolder(private val paymentMethod: PaymentMethod) : ListItem {
+class PaymentMethodHolder(val paymentMethod: PaymentMethod) : ListItem {
 
     /**
      * Public so the owner can swap in its own handlers. bind attaches whatever is set at that
@@ -40,7 +40,7 @@ class PaymentMethodHolder(private val paymentMethod: PaymentMethod) : ListItem {
 
         rootView.cardImage.setImageDrawable(ContextCompat.getDrawable(
             rootView.context,
-            paymentMethod.getCardImageResId()
+            paymentMethod.cardImageResId
         )
         )
 
@@ -58,8 +58,6 @@ class PaymentMethodHolder(private val paymentMethod: PaymentMethod) : ListItem {
     private fun onRowClicked(view: View) {
 
     }
-
-    fun getPaymentMethod() = paymentMethod
 
     private fun onCompoundChecked(buttonView: CompoundButton?, isChecked: Boolean) {
 

@@ -5,8 +5,8 @@ import androidx.core.content.ContextCompat
 import app.util2.DateUtils2
 import com.tachocloud.app.R
 import com.cyvavan.app.features.subscriptions.models.Subscription
-import com.cyvavan.app.features.subscriptions.models.getBilledEveryId
-import com.cyvavan.app.features.subscriptions.models.getNameId
+import com.cyvavan.app.features.subscriptions.models.billedEveryId
+import com.cyvavan.app.features.subscriptions.models.nameId
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.holder_subscription_info.view.*
 import v2.ListItem
@@ -37,7 +37,7 @@ class SubscriptionInfoHolder(
                 if (isCurrent) context.getString(R.string.current_subscription_plan)
                 else context.getString(R.string.next_subscription)
 
-            subscription.getNameId()?.let { nameId ->
+            subscription.nameId?.let { nameId ->
                 if (isExpired) {
                     // An expired plan only shows its name when it was a trial
                     if (nameId == R.string.trial) {
@@ -54,8 +54,8 @@ class SubscriptionInfoHolder(
 
             // Visibility is set on every bind so a reused view never keeps the previous row's
             // interval.
-            subscription_info_interval.visibility = if (subscription.getBilledEveryId() != null) View.VISIBLE else View.GONE
-            subscription.getBilledEveryId()?.let {
+            subscription_info_interval.visibility = if (subscription.billedEveryId != null) View.VISIBLE else View.GONE
+            subscription.billedEveryId?.let {
                 subscription_info_interval.text = context.getString(it)
             }
 

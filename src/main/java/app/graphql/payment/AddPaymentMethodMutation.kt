@@ -4,23 +4,27 @@ import app.graphql.adapter.AddPaymentMethodMutationDataAdapter
 import app.graphql.adapter.AddPaymentMethodMutationVariablesAdapter
 import app.graphql.type.AddPaymentMethodInput
 import app.subscription.graphql.FragmentedPaymentData
-import h2.b_2
-import h2.d_2
-import h2.k_2
-import h2.t_2
-import h2.w_2
-import l2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
 
-data class AddPaymentMethodMutation(val input: AddPaymentMethodInput) : t_2<AddPaymentMethodMutation.Data> {
-    override fun a(writer: g_2, customScalarAdapters: k_2) {
+data class AddPaymentMethodMutation(val input: AddPaymentMethodInput) : Mutation<AddPaymentMethodMutation.Data> {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         AddPaymentMethodMutationVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 
-    override fun b(): b_2<Data> = d_2.d(AddPaymentMethodMutationDataAdapter, false, 1, null)
+    override fun adapter(): Adapter<Data> = AddPaymentMethodMutationDataAdapter.obj()
 
-    override fun d(): String = MutationDocument.document()
+    override fun document(): String = MutationDocument.document()
 
-    override fun c(): String {
+    override fun rootField(): CompiledField =
+        CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
+
+    override fun id(): String {
         return "574a1834251b0e7d632566f3831eb7ca52c69ebde160c202fa3216b23b566c85"
     }
 
@@ -33,7 +37,7 @@ data class AddPaymentMethodMutation(val input: AddPaymentMethodInput) : t_2<AddP
 
     data class Data(
         val addPaymentMethod: AddPaymentMethod
-    ) : w_2.a_2
+    ) : Mutation.Data
 
     /**
      * company is nullable, so a response may carry no company.

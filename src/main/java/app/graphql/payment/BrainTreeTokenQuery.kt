@@ -1,17 +1,21 @@
 package app.graphql.payment
 
 import app.graphql.adapter.BrainTreeTokenQueryDataAdapter
-import h2.a0_2
-import h2.b_2
-import h2.d_2
-import h2.k_2
-import h2.w_2
-import l2.g_2
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
 
-class BrainTreeTokenQuery : a0_2<BrainTreeTokenQuery.Data> {
-    override fun b(): b_2<Data> = d_2.d(BrainTreeTokenQueryDataAdapter, false, 1, null)
+class BrainTreeTokenQuery : Query<BrainTreeTokenQuery.Data> {
+    override fun adapter(): Adapter<Data> = BrainTreeTokenQueryDataAdapter.obj()
 
-    override fun d(): String = QueryDocument.document()
+    override fun document(): String = QueryDocument.document()
+
+    override fun rootField(): CompiledField =
+        CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 
     /**
      * The query carries no state, so any two instances are equal; hashCode uses the class so that
@@ -25,11 +29,11 @@ class BrainTreeTokenQuery : a0_2<BrainTreeTokenQuery.Data> {
         return BrainTreeTokenQuery::class.hashCode()
     }
 
-    override fun a(writer: g_2, customScalarAdapters: k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // The query has no variables to write.
     }
 
-    override fun c(): String {
+    override fun id(): String {
         return "95ca9c59730093bd24e89fd611ffe08ed9417a365b44531897e36c90f93d9786"
     }
 
@@ -42,7 +46,7 @@ class BrainTreeTokenQuery : a0_2<BrainTreeTokenQuery.Data> {
 
     data class Data(
         val braintreeToken: String
-    ) : w_2.a_2
+    ) : Query.Data
 
 
     companion object QueryDocument {

@@ -3,26 +3,30 @@ package app.graphql.payment
 import app.graphql.adapter.ChangeDefaultPaymentMethodMutationDataAdapter
 import app.graphql.adapter.ChangeDefaultPaymentMethodMutationVariablesAdapter
 import app.subscription.graphql.FragmentedPaymentData
-import h2.b_2
-import h2.d_2
-import h2.k_2
-import h2.t_2
-import h2.w_2
-import l2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
 
 data class ChangeDefaultPaymentMethodMutation(
     val id: String,
     val nonce: String
-) : t_2<ChangeDefaultPaymentMethodMutation.Data> {
-    override fun a(writer: g_2, customScalarAdapters: k_2) {
+) : Mutation<ChangeDefaultPaymentMethodMutation.Data> {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         ChangeDefaultPaymentMethodMutationVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 
-    override fun b(): b_2<Data> = d_2.d(ChangeDefaultPaymentMethodMutationDataAdapter, false, 1, null)
+    override fun adapter(): Adapter<Data> = ChangeDefaultPaymentMethodMutationDataAdapter.obj()
 
-    override fun d(): String = MutationDocument.document()
+    override fun document(): String = MutationDocument.document()
 
-    override fun c(): String {
+    override fun rootField(): CompiledField =
+        CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
+
+    override fun id(): String {
         return "e76ba44b6c237e50fc2cb9920f6cb1d7d46dfc000e4be2319c5e26ba49d7965e"
     }
 
@@ -35,7 +39,7 @@ data class ChangeDefaultPaymentMethodMutation(
 
     data class Data(
         val changeDefaultPaymentMethod: ChangeDefaultPaymentMethod
-    ) : w_2.a_2
+    ) : Mutation.Data
 
     /**
      * company is nullable, so a response may carry no company.

@@ -3,25 +3,29 @@ package app.graphql.payment
 import app.graphql.adapter.DisablePaymentMethodMutationDataAdapter
 import app.graphql.adapter.DisablePaymentMethodMutationVariablesAdapter
 import app.subscription.graphql.FragmentedPaymentData
-import h2.b_2
-import h2.d_2
-import h2.k_2
-import h2.t_2
-import h2.w_2
-import l2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
 
 data class DisablePaymentMethodMutation(
     val id: String
-) : t_2<DisablePaymentMethodMutation.Data> {
-    override fun a(writer: g_2, customScalarAdapters: k_2) {
+) : Mutation<DisablePaymentMethodMutation.Data> {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         DisablePaymentMethodMutationVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 
-    override fun b(): b_2<Data> = d_2.d(DisablePaymentMethodMutationDataAdapter, false, 1, null)
+    override fun adapter(): Adapter<Data> = DisablePaymentMethodMutationDataAdapter.obj()
 
-    override fun d(): String = MutationDocument.document()
+    override fun document(): String = MutationDocument.document()
 
-    override fun c(): String {
+    override fun rootField(): CompiledField =
+        CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
+
+    override fun id(): String {
         return "98a83d96fc5af5479a38fb6c249c6742b812bfc33bd5c6ba504b5f073897385e"
     }
 
@@ -34,7 +38,7 @@ data class DisablePaymentMethodMutation(
 
     data class Data(
         val disablePaymentMethod: DisablePaymentMethod
-    ) : w_2.a_2
+    ) : Mutation.Data
 
     /**
      * company is nullable, so a response may carry no company.

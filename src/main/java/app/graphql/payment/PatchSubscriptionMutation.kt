@@ -4,26 +4,30 @@ import app.graphql.adapter.PatchSubscriptionMutationDataAdapter
 import app.graphql.adapter.PatchSubscriptionMutationVariablesAdapter
 import app.graphql.type.ChangePlanInput
 import app.subscription.graphql.FragmentedPaymentData
-import h2.b_2
-import h2.d_2
-import h2.k_2
-import h2.t_2
-import h2.w_2
-import l2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
 
 data class PatchSubscriptionMutation(
     val input: ChangePlanInput
-) : t_2<PatchSubscriptionMutation.Data> {
+) : Mutation<PatchSubscriptionMutation.Data> {
 
-    override fun a(writer: g_2, customScalarAdapters: k_2) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         PatchSubscriptionMutationVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 
-    override fun b(): b_2<Data> = d_2.d(PatchSubscriptionMutationDataAdapter, false, 1, null)
+    override fun adapter(): Adapter<Data> = PatchSubscriptionMutationDataAdapter.obj()
 
-    override fun d(): String = MutationDocument.document()
+    override fun document(): String = MutationDocument.document()
 
-    override fun c(): String {
+    override fun rootField(): CompiledField =
+        CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
+
+    override fun id(): String {
         return "f429c7f8bc67b67f905235f24a00b77441090ef93cd8ab475a1619a54dd0b47e"
     }
 
@@ -36,7 +40,7 @@ data class PatchSubscriptionMutation(
 
     data class Data(
         val changePlan: ChangePlan
-    ) : w_2.a_2
+    ) : Mutation.Data
 
     /**
      * company is nullable, so a response may carry no company.

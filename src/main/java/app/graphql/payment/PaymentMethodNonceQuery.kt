@@ -2,31 +2,35 @@ package app.graphql.payment
 
 import app.graphql.payment.adapter.PaymentMethodNonceDataAdapter
 import app.graphql.payment.adapter.PaymentMethodNonceVariablesAdapter
-import h2.a0_2
-import h2.b_2
-import h2.d
-import h2.k_2
-import h2.w_2
-import l2.g_2
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Queries are identified only by input, so two instances with the same input are interchangeable.
  */
 class PaymentMethodNonceQuery(val input: String) :
-  a0_2<PaymentMethodNonceQuery.PaymentMethodNonceData> {
+  Query<PaymentMethodNonceQuery.PaymentMethodNonceData> {
   // Writes the operation variables.
-  public override fun a(writer: g_2, customScalarAdapters: k_2): Unit {
+  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
     PaymentMethodNonceVariablesAdapter.serializeVariables(writer, customScalarAdapters, this@PaymentMethodNonceQuery)
   }
 
   // Adapter that reads the response data.
-  public override fun b(): b_2<PaymentMethodNonceData> = PaymentMethodNonceDataAdapter.d()
+  public override fun adapter(): Adapter<PaymentMethodNonceData> = PaymentMethodNonceDataAdapter.obj()
 
   // Operation document.
-  public override fun d(): String = document
+  public override fun document(): String = document
+
+  public override fun rootField(): CompiledField =
+      CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 
   // Operation id.
-  public override fun c(): String = "d7ce41abf3d25ebe90bd561356bfc976dae931906b598d1fb74f5a22471aead5"
+  public override fun id(): String = "d7ce41abf3d25ebe90bd561356bfc976dae931906b598d1fb74f5a22471aead5"
 
   /**
    * Compares only input; this must stay in step with hashCode.
@@ -58,7 +62,7 @@ class PaymentMethodNonceQuery(val input: String) :
    */
   public data class PaymentMethodNonceData(
     public val paymentMethodNonce: String?,
-  ) : w_2.a_2 {
+  ) : Query.Data {
     public override fun toString(): String = "Data(paymentMethodNonce=$paymentMethodNonce)"
   }
 

@@ -3,31 +3,35 @@ package app.graphql.payment
 import app.graphql.payment.adapter.RemovePaymentMethodDataAdapter
 import app.graphql.payment.adapter.RemovePaymentMethodVariablesAdapter
 import app.subscription.graphql.FragmentedPaymentData
-import h2.b_2
-import h2.d
-import h2.k_2
-import h2.t_2
-import h2.w_2
-import l2.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Equality and hash depend only on id, so two mutations for the same id are equal.
  */
 class RemovePaymentMethodMutation(val id: String) :
-  t_2<RemovePaymentMethodMutation.RemovePaymentMethodMutationData> {
+  Mutation<RemovePaymentMethodMutation.RemovePaymentMethodMutationData> {
   // Writes the operation variables.
-  public override fun a(writer: g_2, customScalarAdapters: k_2): Unit {
+  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
     RemovePaymentMethodVariablesAdapter.serializeVariables(writer, customScalarAdapters, this@RemovePaymentMethodMutation)
   }
 
   // Adapter that reads the response data.
-  public override fun b(): b_2<RemovePaymentMethodMutationData> = RemovePaymentMethodDataAdapter.d()
+  public override fun adapter(): Adapter<RemovePaymentMethodMutationData> = RemovePaymentMethodDataAdapter.obj()
 
   // Operation document.
-  public override fun d(): String = document
+  public override fun document(): String = document
+
+  public override fun rootField(): CompiledField =
+      CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 
   // Operation id.
-  public override fun c(): String = "00e73d1148246e4ebe4e14a8f84f81acf1a49acb2a14f773c4f872a21bfd6254"
+  public override fun id(): String = "00e73d1148246e4ebe4e14a8f84f81acf1a49acb2a14f773c4f872a21bfd6254"
 
   public override fun equals(other: Any?): Boolean {
     if(this === other) return true
@@ -54,7 +58,7 @@ class RemovePaymentMethodMutation(val id: String) :
    */
   public data class RemovePaymentMethodMutationData(
     public val removePaymentMethod: RemovePaymentMethodPayload,
-  ) : w_2.a_2 {
+  ) : Mutation.Data {
     public override fun toString(): String = "Data(removePaymentMethod=$removePaymentMethod)"
   }
 

@@ -3,30 +3,34 @@ package app.graphql.payment
 import app.graphql.payment.adapter.SubscriptionDataAdapter
 import app.subscription.graphql.FragmentedPaymentData
 import app.subscription.graphql.FragmentedSubscriptionPlan
-import h2.a0_2
-import h2.b_2
-import h2.d
-import h2.k_2
-import h2.w_2
-import l2.g_2
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * With no constructor parameters, every instance is equal to every other.
  */
-class SubscriptionDataQuery : a0_2<SubscriptionDataQuery.SubscriptionDataData> {
+class SubscriptionDataQuery : Query<SubscriptionDataQuery.SubscriptionDataData> {
   // The query has no variables to write.
-  public override fun a(writer: g_2, customScalarAdapters: k_2): Unit {
+  public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
   }
 
   // Adapter that reads the response data.
-  public override fun b(): b_2<SubscriptionDataData> =
-      SubscriptionDataAdapter.d()
+  public override fun adapter(): Adapter<SubscriptionDataData> =
+      SubscriptionDataAdapter.obj()
 
   // Operation document.
-  public override fun d(): String = document
+  public override fun document(): String = document
+
+  public override fun rootField(): CompiledField =
+      CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 
   // Operation id.
-  public override fun c(): String = "6d15666c4d723a879426e63d2050dd5f7dce73c4e517c8d0ff9e98bb36f8adb3"
+  public override fun id(): String = "6d15666c4d723a879426e63d2050dd5f7dce73c4e517c8d0ff9e98bb36f8adb3"
 
   /**
    * Compares exact classes rather than using `is`, so any two instances of this class are equal
@@ -47,7 +51,7 @@ class SubscriptionDataQuery : a0_2<SubscriptionDataQuery.SubscriptionDataData> {
   public data class SubscriptionDataData(
     public val authenticatedUser: AuthenticatedUserHolder?,
     public val subscriptionPlans: List<SubscriptionPlanItem>?,
-  ) : w_2.a_2 {
+  ) : Query.Data {
     public override fun toString(): String =
         "Data(authenticatedUser=$authenticatedUser, subscriptionPlans=$subscriptionPlans)"
   }

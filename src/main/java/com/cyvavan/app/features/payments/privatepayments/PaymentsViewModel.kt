@@ -24,15 +24,15 @@ import app.graphql.payment.SubscriptionDataQuery
 import app.subscription.graphql.FragmentedPaymentData
 import app.subscription.graphql.FragmentedSubscriptionPlan
 
-import h2.y_2
+import com.apollographql.apollo3.api.Optional
 
-import n2.a_2
+import com.apollographql.apollo3.exception.ApolloException
 
 import kotlinx.coroutines.launch
 
-import inputs.AddPaymentMethodInput
+import app.graphql.type.AddPaymentMethodInput
 
-import adapter.ListItem
+import v2.ListItem
 
 /**
  * Besides the payments screen state, this class is the Braintree ClientTokenProvider. Between
@@ -127,7 +127,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
                 start3DsProcess(paymentMethodToActivate, subscriptionToClone)
             }
         }else{
-            // A null nonce makes changeSubscriptionPlan send y_2.a_2.b instead of wrapping a
+            // A null nonce makes changeSubscriptionPlan send Optional.Absent instead of wrapping a
             // nonce.
             changeSubscriptionPlan(paymentMethodToActivate, null, subscriptionTypeToActivate)
         }
@@ -155,7 +155,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
         viewModelScope.launch {
             val response = try {
                 paymentsRepository.getPaymentsData()
-            }catch (e: a_2){
+            }catch (e: ApolloException){
                 processError(e)
                 return@launch
             }
@@ -178,7 +178,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
         viewModelScope.launch {
             val response = try {
                 paymentsRepository.disablePaymentMethod(paymentMethodToDeactivate)
-            }catch (e: a_2){
+            }catch (e: ApolloException){
                 processError(e)
                 return@launch
             }
@@ -200,7 +200,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
         viewModelScope.launch {
             val response = try {
                 paymentsRepository.removePaymentMethod(paymentMethodToRemove)
-            }catch (e: a_2){
+            }catch (e: ApolloException){
                 processError(e)
                 return@launch
             }
@@ -222,11 +222,11 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
         viewModelScope.launch {
             // nonce == null is the PayPal path. Any other nonce, including an empty one, is
             // wrapped.
-            val secureNonce = if(nonce == null) y_2.a_2.b else y_2.a.a(nonce)
+            val secureNonce = if(nonce == null) Optional.Absent else Optional.present(nonce)
             val response = try {
-                val paymentId = y_2.a.a(paymentMethodId)
+                val paymentId = Optional.present(paymentMethodId)
                 paymentsRepository.changeSubscriptionPlan(paymentId, secureNonce, subscriptionPlanId)
-            }catch (e: a_2){
+            }catch (e: ApolloException){
                 processError(e)
                 return@launch
             }
@@ -248,7 +248,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
         viewModelScope.launch {
             val response = try {
                 paymentsRepository.enablePaymentMethod(paymentMethodId,nonce)
-            }catch (e: a_2){
+            }catch (e: ApolloException){
                 processError(e)
                 return@launch
             }
@@ -258,7 +258,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
                 return@launch
             }
             val responseData = response.data
-            val companyData = responseData?.addPaymentMethod?.company?.fragmentedPaymentData
+            val companyData = responseData?.changeDefaultPaymentMethod?.company?.fragmentedPaymentData
             populateLiveData(companyData)
             _paymentOverviewState.postValue(State.Success)
         }
@@ -270,7 +270,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
             val response = try {
                 val paymentId = AddPaymentMethodInput(paymentMethodToAdd, false)
                 paymentsRepository.addPaymentMethod(paymentId)
-            }catch (e: a_2){
+            }catch (e: ApolloException){
                 processError(e)
                 return@launch
             }
@@ -297,7 +297,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
         viewModelScope.launch {
             val response = try {
                 paymentsRepository.getPaymentMethodNonce(paymentMethodToBeActivated)
-            }catch (e: a_2){
+            }catch (e: ApolloException){
                 processError(e)
                 return@launch
             }
@@ -333,7 +333,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
                 finalList.add(paymentMethodHolder)
             }
         }
-        val addPaymentMethodButton = FilledButtonItem(text = R.string.add_payment_method)
+        val addPaymentMethodButton = FilledButtonItem(textRes = R.string.add_payment_method)
         finalList.add(addPaymentMethodButton)
         return finalList
     }
@@ -342,14 +342,14 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
         val finalList = mutableListOf<ListItem>()
         var currentSubscriptionToShow = currentSubscription
         val pendingSubscriptionToShow = pendingSubscription
-        // When the subscription is selected, creating one is enabled unless isCurrent is false.
-        // Otherwise it is enabled unless isExpired is false. A null subscriptionInfo enables it.
-        // Example: isSelected=false with isExpired=false gives false, and isSelected=true with
-        // isCurrent=null gives true.
-        val enableCreateSubscription = if(subscriptionInfo?.isSelected == true){
-            subscriptionInfo.isCurrent ?: true
+        // On a trial, creating one is enabled unless isTrialExpired is false. Otherwise it is
+        // enabled unless isSubscriptionExpired is false. A null subscriptionInfo enables it.
+        // Example: isOnTrial=false with isSubscriptionExpired=false gives false, and isOnTrial=true
+        // with isTrialExpired=null gives true.
+        val enableCreateSubscription = if(subscriptionInfo?.isOnTrial == true){
+            subscriptionInfo.isTrialExpired ?: true
         }else{
-            subscriptionInfo?.isExpired ?: true
+            subscriptionInfo?.isSubscriptionExpired ?: true
         }
 
         // One card is shown when either plan is missing or both are equal. Otherwise the pending
@@ -362,16 +362,16 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
             val isSubscriptionActivationVisible = currentActivatedPaymentMethod != null && (currentSubscriptionToShow != null || pendingSubscriptionToShow != null)
             if(currentSubscriptionToShow == null){
                 currentSubscriptionToShow = if(pendingSubscriptionToShow == null){
-                    // This placeholder has no type and no price. Its third argument takes months,
-                    // falling back to defaultMonths.
-                    Subscription(null, null, subscriptionInfo?.months ?: subscriptionInfo?.defaultMonths)
+                    // This placeholder has no type and no price. Its expiry is the trial's,
+                    // falling back to the subscription's.
+                    Subscription(null, null, subscriptionInfo?.trialExpiresAt ?: subscriptionInfo?.subscriptionExpiresAt)
                 }else{
                     pendingSubscriptionToShow
                 }
             }
             val currentSubscriptionHolder = SubscriptionInfoHolder(
                 currentSubscriptionToShow!!,
-                title = true,
+                isCurrent = true,
                 enableCreateSubscription,
                 isSubscriptionActivationVisible
             )
@@ -379,7 +379,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
         }else{
             if(currentSubscriptionToShow.type != pendingSubscriptionToShow.type){
                 // The current card here never shows plan activation. Only the pending card does.
-                val currentSubscription = SubscriptionInfoHolder(currentSubscriptionToShow, title = true, enableCreateSubscription, false)
+                val currentSubscription = SubscriptionInfoHolder(currentSubscriptionToShow, isCurrent = true, enableCreateSubscription, false)
                 finalList.add(currentSubscription)
             }
             val pendingSubscription = SubscriptionInfoHolder(pendingSubscriptionToShow, false, false, true)
@@ -422,7 +422,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
         assignMappedPaymentMethods(graphqlPaymentMethods)
 
         val subscription: FragmentedSubscriptionPlan? = companyData?.subscriptionPlan?.plan
-        val pendingSubscription: FragmentedSubscriptionPlan? = companyData?.pendingPlan?.plan
+        val pendingSubscription: FragmentedSubscriptionPlan? = companyData?.pendingSubscriptionPlan?.plan
         assignMappedSubscriptions(subscription, pendingSubscription)
 
         val allHolders = mutableListOf<ListItem>()
@@ -446,10 +446,10 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
             PaymentMethod(
                 graphqlPaymentMethod.id,
                 graphqlPaymentMethod.type,
-                graphqlPaymentMethod.active,
-                graphqlPaymentMethod.name,
-                graphqlPaymentMethod.description,
-                graphqlPaymentMethod.nonce
+                graphqlPaymentMethod.details,
+                graphqlPaymentMethod.isExpired,
+                graphqlPaymentMethod.expiresAt,
+                graphqlPaymentMethod.active
             )
         }else{
             null
@@ -494,7 +494,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
             viewModelScope.launch {
                 val response = try {
                     paymentsRepository.getBraintreeToken()
-                }catch (e: a_2){
+                }catch (e: ApolloException){
                     // A repository failure goes to the callback and not to processError, so the
                     // screen state does not change here.
                     callback.onFailure(e)
@@ -523,7 +523,7 @@ class PaymentsViewModel : ViewModel(), ClientTokenProvider {
             // The error screen also replaces an earlier error holder.
             _paymentOverviewState.postValue(State.Error(e))
         }else{
-            val errorMessage = if(e is a_2){
+            val errorMessage = if(e is ApolloException){
                 "An error has occurred while loading data"
             }else{
                 e.message ?: "An error has occurred"

@@ -12,8 +12,8 @@ import app.graphql.payment.PatchSubscriptionMutation
 import app.graphql.payment.PaymentMethodNonceQuery
 import app.graphql.payment.RemovePaymentMethodMutation
 import app.graphql.payment.SubscriptionDataQuery
-import com.cyvavan.app.graphql.type.AddPaymentMethodInput
-import com.cyvavan.app.graphql.type.ChangePlanInput
+import app.graphql.type.AddPaymentMethodInput
+import app.graphql.type.ChangePlanInput
 
 class PaymentsRepository {
 
@@ -23,7 +23,7 @@ class PaymentsRepository {
      */
     private val apolloClient = ApolloClient.Builder()
         .serverUrl("https://backend.example/graphql")
-        .addHttpHeader("apiKey", App.instance.userPreferencesComponent.auth.apiKey)
+        .addHttpHeader("apiKey", App.instance.userPreferencesComponent.userPreferences.getApiKey())
         .addHttpHeader("X-TCH-App-Name", "sample-app")
         .build()
 

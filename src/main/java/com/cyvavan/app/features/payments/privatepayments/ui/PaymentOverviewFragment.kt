@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -20,16 +21,16 @@ import com.braintreepayments.api.ThreeDSecureClient
 import com.braintreepayments.api.ThreeDSecureListener
 import com.braintreepayments.api.ThreeDSecureRequest
 import com.braintreepayments.api.ThreeDSecureResult
-import com.braintreepayments.api.s9_2
-import com.braintreepayments.api.y4_2
+import com.braintreepayments.api.DropInRequest
+import com.braintreepayments.api.UserCanceledException
 import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.core.extensions.errorSnack
 import com.cyvavan.app.features.payments.privatepayments.PaymentsViewModel
 import com.cyvavan.app.features.subscriptions.models.Subscription
 import kotlinx.android.synthetic.main.fragment_payment_overview.*
-import navigation.NavigationHelper
-import items.ListItem
+import app.android.util.navigateIfCurrent
+import v2.ListItem
 
 class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener {
 
@@ -47,15 +48,15 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
     private fun setupBraintreeClients() {
         braintreeClient = BraintreeClient(requireContext(), viewModel)
         threeDSecureClient = ThreeDSecureClient(this, braintreeClient).apply {
-            u(this@PaymentOverviewFragment)
+            setListener(this@PaymentOverviewFragment)
         }
         dropInClient = DropInClient(this, viewModel).apply {
-            h(this@PaymentOverviewFragment)
+            setListener(this@PaymentOverviewFragment)
         }
     }
 
     private fun setupObservers() {
-        viewModel.paymentOverviewState.h(viewLifecycleOwner) {
+        viewModel.paymentOverviewState.observe(viewLifecycleOwner) {
             when (it) {
                 is PaymentsViewModel.State.Success -> {
                     showRecyclerView()
@@ -73,7 +74,7 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
             payments_swipe_refresh.isRefreshing = false
         }
 
-        viewModel.holders.h(viewLifecycleOwner) { items ->
+        viewModel.holders.observe(viewLifecycleOwner) { items ->
             adapter.setItems(items)
 
             // Listeners are attached on every emission, so each newly delivered list of holders
@@ -81,28 +82,26 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
             items.forEach {
                 when (it) {
                     is PaymentMethodHolder -> {
-                        it.setOnClickListener2 { view ->
-                            NavigationHelper.navigate(
-                                this,
+                        it.onClickListener = View.OnClickListener { view ->
+                            navigateIfCurrent(
                                 PaymentOverviewFragmentDirections.actionOpenRemovePaymentConfirmDialogFragment(
                                     it.paymentMethod.id ?: ""
                                 )
                             )
                         }
 
-                        it.setOnCheckedChangeListener2 { buttonView, isChecked ->
+                        it.onCheckedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
                             if (isChecked) {
                                 // With no active method, nothing is activated yet; the switch
                                 // stays on while the subscription is picked.
-                                if (viewModel.getCurrentActivatedPaymentMethod() != null) {
+                                if (viewModel.currentActivatedPaymentMethod != null) {
                                     // Immediately un-check this switch, another paymentMethod is already active
                                     viewModel.startActivatePaymentMethodProcess(it.paymentMethod.id ?: "")
                                     buttonView.isChecked = false
 
                                 } else {
                                     // If there is no other paymentMethod active, open subscription select fragment
-                                    NavigationHelper.navigate(
-                                        this,
+                                    navigateIfCurrent(
                                         PaymentOverviewFragmentDirections.actionPaymentsOverviewFragmentToSubscriptionSelectFragment(
                                             it.paymentMethod.id ?: ""
                                         )
@@ -116,18 +115,17 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
                         }
                     }
                     is SubscriptionInfoHolder -> {
-                        it.setClickListener {
-                            NavigationHelper.navigate(
-                                this,
+                        it.clickListener = View.OnClickListener {
+                            navigateIfCurrent(
                                 PaymentOverviewFragmentDirections.actionPaymentsOverviewFragmentToSubscriptionSelectFragment(
-                                    (viewModel.getCurrentActivatedPaymentMethod()?.id
+                                    (viewModel.currentActivatedPaymentMethod?.id
                                         ?: "")
                                 )
                             )
                         }
                     }
                     is FilledButtonItem -> {
-                        it.setClickListener {
+                        it.clickListener = View.OnClickListener {
                             startAddPaymentMethodProcess()
                         }
                     }
@@ -163,34 +161,34 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
     }
 
     private fun startAddPaymentMethodProcess() {
-        val dropInRequest = y4_2()
+        val dropInRequest = DropInRequest()
 
-        dropInClient.f(dropInRequest)
+        dropInClient.launchDropIn(dropInRequest)
     }
 
     private fun startThreeDSecureFlow(threeDSecureNonce: String, selectedSubscription: Subscription) {
         val threeDSecureRequest = ThreeDSecureRequest().apply {
-            v(threeDSecureNonce)
+            nonce = threeDSecureNonce
             // Uses the subscription's total price as a string, e.g. a total of 9.99 becomes
             // "9.99". If the price or total is null, it falls back to THREE_DS_SECURE_AMOUNT
             // ("1.00").
-            n(selectedSubscription.price?.total?.toString() ?: THREE_DS_SECURE_AMOUNT)
+            amount = selectedSubscription.price?.total?.toString() ?: THREE_DS_SECURE_AMOUNT
 
             App.instance
-                .getUserPreferencesComponent()
-                .getPreferences()
+                .userPreferencesComponent
+                .userPreferences
                 .getEmail()
                 ?.let {
-                    q(it)
+                    email = it
                 }
 
-            y("2")
+            versionRequested = ThreeDSecureRequest.VERSION_2
         }
 
         // requireActivity() throws when the fragment is not attached, so the lookup is started
         // only while an activity is present.
         if (activity != null) {
-            threeDSecureClient.s(requireActivity(), threeDSecureRequest) { threeDSecureLookup, threeDSecureError ->
+            threeDSecureClient.performVerification(requireActivity(), threeDSecureRequest) { threeDSecureLookup, threeDSecureError ->
                 threeDSecureError?.let {
                     val errorMessage = it.message
 
@@ -199,14 +197,14 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
                     errorMessage?.let {
                         payment_overview_container.errorSnack(errorMessage)
                         viewModel.processThreeDsError()
-                        return@s
+                        return@performVerification
                     }
                 }
 
                 // Checked again because this callback can arrive after the fragment has left its
                 // activity, and requireActivity() would then throw.
                 if (threeDSecureLookup != null && activity != null) {
-                    threeDSecureClient.h(requireActivity(), threeDSecureRequest, threeDSecureLookup)
+                    threeDSecureClient.continuePerformVerification(requireActivity(), threeDSecureRequest, threeDSecureLookup)
                 }
             }
         }
@@ -234,8 +232,8 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
     }
 
     override fun onDropInFailure(error: Exception) {
-        // Errors of type s9_2 end the drop-in without any message to the user.
-        if (error !is s9_2) {
+        // A UserCanceledException ends the drop-in without any message to the user.
+        if (error !is UserCanceledException) {
             showErrorSnackBar(getString(R.string.an_error_occurred_add_payment_method))
         }
     }
@@ -243,17 +241,17 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
     override fun onDropInSuccess(dropInResult: DropInResult) {
         // If either call returns null, no payment method is added and the user sees the
         // add-payment error instead.
-        dropInResult.b()
-            ?.a()
+        dropInResult.paymentMethodNonce
+            ?.string
             ?.let {
                 viewModel.addPaymentMethod(it)
             } ?: showErrorSnackBar(getString(R.string.an_error_occurred_add_payment_method))
     }
 
     override fun onThreeDSecureFailure(error: Exception) {
-        // Errors of type s9_2 show no snackbar, but the view model is still told the 3-D Secure
+        // A UserCanceledException shows no snackbar, but the view model is still told the 3-D Secure
         // step failed.
-        if (error !is s9_2) {
+        if (error !is UserCanceledException) {
             showErrorSnackBar(error.message ?: getString(R.string.an_error_occurred_during_operation))
         }
 
@@ -261,8 +259,8 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
     }
 
     override fun onThreeDSecureSuccess(threeDSecureResult: ThreeDSecureResult) {
-        threeDSecureResult.c()
-            ?.a()
+        threeDSecureResult.tokenizedCard
+            ?.string
             ?.let {
                 viewModel.continueOperationAfterThreeDs(it)
             } ?: run {
@@ -275,10 +273,10 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
         super.onViewCreated(view, savedInstanceState)
 
         // Both handlers are registered on each view creation, before the observers start.
-        viewModel.setShowThreeDsPopup { threeDSecureNonce, selectedSubscription ->
+        viewModel.showThreeDsPopup = { threeDSecureNonce, selectedSubscription ->
             startThreeDSecureFlow(threeDSecureNonce, selectedSubscription)
         }
-        viewModel.setShowErrorSnackBar { message ->
+        viewModel.showErrorSnackBar = { message ->
             showErrorSnackBar(message)
         }
 

@@ -15,13 +15,13 @@ class PaymentOverviewFragmentDirections private constructor() {
          * This action id must exist in the navigation graph and be reachable from the current
          * destination, or navigating with it fails.
          */
-        override val actionId = R.id.action_paymentsOverviewFragment_to_subscriptionSelectFragment
+        override fun getActionId() = R.id.action_paymentsOverviewFragment_to_subscriptionSelectFragment
 
         /**
          * Each read builds a fresh Bundle from paymentMethod.
          */
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 // The key must match the argument name the target destination reads, or the
                 // argument will be missing there.
                 putString("paymentMethod", this@ActionPaymentsOverviewFragmentToSubscriptionSelectFragment.paymentMethod)
@@ -31,10 +31,10 @@ class PaymentOverviewFragmentDirections private constructor() {
     private data class ActionOpenRemovePaymentConfirmDialogFragment(
         val paymentMethod: String
     ) : NavDirections {
-        override val actionId = R.id.action_openRemovePaymentConfirmDialogFragment
+        override fun getActionId() = R.id.action_openRemovePaymentConfirmDialogFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 putString("paymentMethod", this@ActionOpenRemovePaymentConfirmDialogFragment.paymentMethod)
             }
     }

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.tachocloud.app.R
 import com.cyvavan.app.features.payments.privatepayments.PaymentsViewModel
-import dialogs.DialogUtils
+import extensions.setDialogBackground
 
 /**
  * Confirmation dialog for removing the payment method passed in the navigation argument. Both
@@ -30,7 +30,7 @@ class RemovePaymentConfirmDialog : DialogFragment() {
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_confirmation, container, false)
 
-        DialogUtils.setBackgroundDrawable(this, R.drawable.dialog_rounded_bg)
+        setDialogBackground(R.drawable.dialog_rounded_bg)
         return view
     }
 
@@ -46,13 +46,13 @@ class RemovePaymentConfirmDialog : DialogFragment() {
             setOnClickListener {
                 // The removal request is made before the navigation call on the same click.
                 viewModel.removePaymentMethod(args.paymentMethod)
-                this@RemovePaymentConfirmDialog.findNavController().S()
+                this@RemovePaymentConfirmDialog.findNavController().popBackStack()
             }
         }
         with (this.view!!.findViewById<TextView>(R.id.negative)) {
             text = getString(R.string.payment_cancel)
             setOnClickListener {
-                this@RemovePaymentConfirmDialog.findNavController().S()
+                this@RemovePaymentConfirmDialog.findNavController().popBackStack()
             }
         }
     }

@@ -15,7 +15,7 @@ import com.cyvavan.app.features.subscriptions.models.Subscription
 import com.cyvavan.app.features.subscriptions.models.billedEveryId
 import com.cyvavan.app.features.subscriptions.models.nameId
 import java.util.Currency
-import app.util2.ViewUtils
+import app.util2.tintButtons
 
 /**
  * Shows one checkable row per subscription. The row whose type equals currentSubscriptionType
@@ -28,7 +28,7 @@ class SubscriptionSelectAdapter(
 ) : RecyclerView.Adapter<SubscriptionSelectAdapter.ViewHolder>() {
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val containerView = itemView.findViewById<View>(com.lokalise.sdk.R.id.container)
+        private val containerView = itemView.findViewById<View>(R.id.container)
         private val nameTextView = itemView.findViewById<TextView>(R.id.name)
         private val basePriceTextView = itemView.findViewById<TextView>(R.id.base_price)
         private val totalPriceTextView = itemView.findViewById<TextView>(R.id.total_price)
@@ -58,13 +58,13 @@ class SubscriptionSelectAdapter(
             }
             updateWhenBilledText(context, subscription)
 
-            ViewUtils.tintButtons(context, selectCheckBox)
+            tintButtons(context, arrayOf(selectCheckBox))
 
             containerView.setOnClickListener {
                 // Only the currently attached child rows are visited. The row whose type matches
                 // the tapped subscription is checked and the others are unchecked.
                 for (i in 0 until recyclerView.childCount) {
-                    val iterationViewHolder = recyclerView.Z(i) as ViewHolder
+                    val iterationViewHolder = recyclerView.findViewHolderForAdapterPosition(i) as ViewHolder
                     iterationViewHolder.selectCheckBox.isChecked = subscription.type == iterationViewHolder.subscription.type
                     onSubscriptionClickListener.invoke(subscription)
                 }

@@ -70,8 +70,8 @@ class SubscriptionSelectFragment : Fragment() {
         viewModel.subscriptions.observe(viewLifecycleOwner) { subscriptions ->
             adapter = SubscriptionSelectAdapter(
                 subscriptions = subscriptions,
-                selectedSubscriptionType = viewModel.newSelectedSubscriptionType,
-                subscriptionSelectCallback = { newSelectedSubscription: Subscription ->
+                currentSubscriptionType = viewModel.newSelectedSubscriptionType,
+                onSubscriptionClickListener = { newSelectedSubscription: Subscription ->
                     viewModel.updateNewSelectedSubscription(newSelectedSubscription)
                 }
             )
