@@ -24,8 +24,8 @@ fun hideEndIcons(vararg textInputLayouts: TextInputLayout) {
     }
 }
 
-fun drawableToBitmap(context: Context, drawableId: Int): Bitmap {
-    val drawable = AppCompatDrawableManager.get().getDrawable(context, drawableId)
+fun drawableToBitmap(context: Context, drawableResId: Int): Bitmap {
+    val drawable = AppCompatDrawableManager.get().getDrawable(context, drawableResId)
     // The bitmap takes the drawable's intrinsic size, which must be positive, since createBitmap
     // rejects widths or heights of 0 or less.
     val bitmap = Bitmap.createBitmap(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ResourceIds
 import app.util2.DateUtils2
-import app.util2.ViewUtils
+import app.util2.drawableToBitmap
 import app.util2.pluralOf
 import app.util2.titledPlural
 import com.tachocloud.app.R
@@ -45,8 +45,8 @@ class ActivityDataHolder(val activity: ActivityData, val styles: Styles?, val ti
 
     private fun bindCollapsedViolations(itemView: View) {
         itemView.findViewById<RecyclerView>(ResourceIds.violationsRv).visibility = View.GONE
-        itemView.findViewById<ImageView>(ResourceIds.arrowIv).setImageBitmap(ViewUtils.drawableToBitmap(itemView.context, R.drawable.ic_violaton_triangle_grey))
-        itemView.findViewById<ImageView>(ResourceIds.iconIv).setImageBitmap(ViewUtils.drawableToBitmap(itemView.context, R.drawable.ic_drop_down))
+        itemView.findViewById<ImageView>(ResourceIds.arrowIv).setImageBitmap(drawableToBitmap(itemView.context, R.drawable.ic_violaton_triangle_grey))
+        itemView.findViewById<ImageView>(ResourceIds.iconIv).setImageBitmap(drawableToBitmap(itemView.context, R.drawable.ic_drop_down))
     }
 
     private fun bindExpandedViolations(itemView: View) {
@@ -62,8 +62,8 @@ class ActivityDataHolder(val activity: ActivityData, val styles: Styles?, val ti
 
             }
         })
-        itemView.findViewById<ImageView>(ResourceIds.arrowIv).setImageBitmap(ViewUtils.drawableToBitmap(itemView.context, R.drawable.ic_violaton_triangle_red))
-        itemView.findViewById<ImageView>(ResourceIds.iconIv).setImageBitmap(ViewUtils.drawableToBitmap(itemView.context, R.drawable.ic_drop_up))
+        itemView.findViewById<ImageView>(ResourceIds.arrowIv).setImageBitmap(drawableToBitmap(itemView.context, R.drawable.ic_violaton_triangle_red))
+        itemView.findViewById<ImageView>(ResourceIds.iconIv).setImageBitmap(drawableToBitmap(itemView.context, R.drawable.ic_drop_up))
 
     }
 
@@ -74,10 +74,10 @@ class ActivityDataHolder(val activity: ActivityData, val styles: Styles?, val ti
     private fun buildCountText(ctx: Context, violations: Int, events: Int): String {
         var text = ""
         if (violations > 0) {
-            text += ctx.pluralOf(R.string.violation_count_one, R.string.violation_count_multiple, violations)
+            text += pluralOf(ctx, R.string.violation_count_one, R.string.violation_count_multiple, violations)
         }
         if (events > 0) {
-            text += text.titledPlural(ctx, R.string.event_count_one, R.string.event_count_multiple, events)
+            text += titledPlural(text, ctx, R.string.event_count_one, R.string.event_count_multiple, events)
         }
         return text
     }
@@ -92,8 +92,8 @@ class ActivityDataHolder(val activity: ActivityData, val styles: Styles?, val ti
         itemView.findViewById<TextView>(ResourceIds.weekDayTv).text = DateUtils2.formatDate(TimeUnit.SECONDS.toMillis(activity.group.start.toLong()))
 
         //Chart
-        itemView.findViewById<CyvavanChart>(ResourceIds.cyvavanChart).setActivitiesModel(activity)
-        itemView.findViewById<CyvavanChart>(ResourceIds.cyvavanChart).setStyles(styles)
+        itemView.findViewById<CyvavanChart>(ResourceIds.cyvavanChart).activitiesModel = activity
+        itemView.findViewById<CyvavanChart>(ResourceIds.cyvavanChart).styles = styles
         // Forces a redraw with the model and styles set just above.
         itemView.findViewById<CyvavanChart>(ResourceIds.cyvavanChart).invalidate()
         itemView.findViewById<RelativeLayout>(ResourceIds.chartRelativeLayout).setOnClickListener { onChartRowClick(it) }

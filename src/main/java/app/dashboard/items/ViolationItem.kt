@@ -35,12 +35,13 @@ class ViolationItem(
                     .getDrawable(this, R.drawable.serious_violation) }
                 Severity.MINOR -> rootView.context.run { ContextCompat
                     .getDrawable(this, R.drawable.minor_violation) }
+                Severity.NONE -> null
             }
         }
         with(rootView) {
             seriousness.background = seriousnessResource
             title.text = violation.description.minor
-            startTime.text = DateUtils2.formatTime(TimeUnit.SECONDS.toMillis(violation.start * 1000L), timeZone)
+            startTime.text = DateUtils2.formatTime(TimeUnit.SECONDS.toMillis(violation.start.toLong()), timeZone)
             // GONE rather than INVISIBLE, so a hidden icon takes no space.
             icComment.visibility = if (showEditIcon) View.VISIBLE else View.GONE
             // The listener is replaced on each bind, so a recycled view never keeps an earlier

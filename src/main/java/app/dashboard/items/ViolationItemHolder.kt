@@ -14,10 +14,10 @@ class ViolationItemHolder(private val event: SystemEvent, private val timeZone: 
     override fun bind(rootView: View) {
         // Every event gets the most-serious marker whatever its own type, and the comment icon is
         // always hidden.
-        rootView.violation_marker.background = ContextCompat.getDrawable(rootView.context, R.drawable.most_serious_violation)
+        rootView.seriousness.background = ContextCompat.getDrawable(rootView.context, R.drawable.most_serious_violation)
 
-        rootView.violation_details.text = event.description.minor
-        rootView.violation_time.text = DateUtils2.instance.formatTime(TimeUnit.SECONDS.toMillis(event.timestamp * 1000), timeZone)
+        rootView.title.text = event.description.minor
+        rootView.startTime.text = DateUtils2.instance.formatTime(TimeUnit.SECONDS.toMillis(event.timestamp.toLong()), timeZone)
 
         rootView.icComment.visibility = View.GONE
     }

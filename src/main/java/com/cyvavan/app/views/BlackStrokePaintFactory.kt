@@ -2,7 +2,7 @@ package com.cyvavan.app.views
 
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
-import util.dpToPx
+import com.cyvavan.app.ui.DensityConverter.dpToPx
 
 internal class BlackStrokePaintFactory(
     private val chart: CyvavanChart
@@ -15,7 +15,7 @@ internal class BlackStrokePaintFactory(
 
         return Paint().apply {
 
-            strokeWidth = dpToPx(value = 2)
+            strokeWidth = dpToPx(2).toFloat()
 
             color = ContextCompat.getColor(chart.context, android.R.color.black)
         }

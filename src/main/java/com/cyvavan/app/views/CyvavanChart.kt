@@ -40,7 +40,8 @@ import com.cyvavan.app.models.activitygraph.events.country
 import com.cyvavan.app.models.activitygraph.events.type
 import kotlin.math.max
 import kotlin.math.min
-import util.dpToPx
+import com.cyvavan.app.ui.DensityConverter.dpToPx
+import timber.log.Timber
 import zoom.ZoomController
 
 /**
@@ -72,7 +73,7 @@ class CyvavanChart(context: Context, attrs: AttributeSet) : View(context, attrs)
     private val dailyShiftPaint by lazy(DailyShiftPaintFactory(this))
     private val compensationPaint by lazy(CompensationPaintFactory(this))
     private val labelPaint by lazy(GunmetalLabelPaintFactory(this))
-    private val labelLightPaint by lazy(TimeLabelPaintFactory(this))
+    internal val labelLightPaint by lazy(TimeLabelPaintFactory(this))
     private val backgroundPaint by lazy(WhitePaintFactory(this))
     private val axesPaint by lazy(GridPaintFactory(this))
     private val countriesPaint by lazy(BlackStrokePaintFactory(this))
@@ -80,10 +81,10 @@ class CyvavanChart(context: Context, attrs: AttributeSet) : View(context, attrs)
     private val oosPaint by lazy(OosPaintFactory(this))
     private val dailyRestMustStartPaint by lazy(DailyRestMustEndPaintFactory(this))
     private val weeklyRestMustStartPaint by lazy(WeeklyRestMustStartPaintFactory(this))
-    private val bitmapPaint by lazy(BlankPaintFactory)
+    private val bitmapPaint by lazy(BlankPaintFactory())
     private val maxAxisLabelWidth by lazy(TimeLabelWidthProvider(this))
-    private val contentRect by lazy(RectFactory)
-    private val currentViewPort by lazy(UnitRectFactory)
+    private val contentRect by lazy(RectFactory())
+    private val currentViewPort by lazy(UnitRectFactory())
     private val cardInsertBitmap by lazy(CardInsertBitmapFactory(this))
     private val cardRemoveBitmap by lazy(CardExtractBitmapFactory(this))
     private val shiftStartBitmap by lazy(ShiftStartBitmapFactory(this))
@@ -99,8 +100,8 @@ class CyvavanChart(context: Context, attrs: AttributeSet) : View(context, attrs)
     private val seriousViolationBitmap by lazy(ViolationBitmapFactory(this))
     private val verySeriousViolationBitmap by lazy(Violation3BitmapFactory(this))
     private val mostSeriousViolationBitmap by lazy(ViolationFourIconLoader(this))
-    private var contentWidthHint: Int? = null
-    private var contentHeightHint: Int? = null
+    internal var contentWidthHint: Int? = null
+    internal var contentHeightHint: Int? = null
 
     var activitiesModel: ActivityData? = null
 
@@ -129,16 +130,22 @@ class CyvavanChart(context: Context, attrs: AttributeSet) : View(context, attrs)
     private var gestureDetector: GestureDetectorCompat? = null
     private var scroller: OverScroller? = null
     private var zoomController: ZoomController? = null
-    private var cardInsertHint: Int? = null
+    internal var cardInsertHint: Int? = null
     private var cardRemoveHint: Int? = null
     private var ferryHint: Int? = null
     private var systemHint: Int? = null
     private var dwpHint: Int? = null
     private var crewHint: Int? = null
-    private var violationHint: Int? = null
-    private var regionHint: Int? = null
+    internal var violationHint: Int? = null
+    internal var regionHint: Int? = null
     private var eventHint: Int? = null
-    private var oosHint: Int? = null
+    internal var oosHint: Int? = null
+    internal var restHint: Int? = null
+    internal var availableHint: Int? = null
+    internal var workHint: Int? = null
+    internal var weeklyRestHint: Int? = null
+    internal var weeklyRestMustStartHint: Int? = null
+    internal var dailyRestMustEndHint: Int? = null
     private val viewPort: RectF = RectF()
     private val contentSize: Point = Point()
     private val touchPoint = PointF()
@@ -425,7 +432,7 @@ class CyvavanChart(context: Context, attrs: AttributeSet) : View(context, attrs)
         activities.forEach {
 
             if (it.start - (activitiesModel?.group?.start ?: 0) < 0) {
-                fi.a_2.a.a("I am ${it.readableState()} at time ${it.readableTime()} and I am negative.")
+                Timber.d("I am ${it.readableState()} at time ${it.readableTime()} and I am negative.")
             }
 
             when (it.readableState()) {
@@ -597,7 +604,7 @@ class CyvavanChart(context: Context, attrs: AttributeSet) : View(context, attrs)
                 }
 
                 model.violations.forEach { v ->
-                    fi.a_2.a.a("I am violation ${v.severity()} at time ${v.start} with x ${toCanvasTime(v.start)}")
+                    Timber.d("I am violation ${v.severity()} at time ${v.start} with x ${toCanvasTime(v.start)}")
                     when (v.severity()) {
                         Severity.MINOR -> canvas?.drawBitmap(minorViolationBitmap, toCanvasTime(v.start), toCanvasY(it.violation.maxY, canvas) + minorViolationBitmap.height, bitmapPaint)
                         Severity.SERIOUS -> canvas?.drawBitmap(seriousViolationBitmap, toCanvasTime(v.start), toCanvasY(it.violation.maxY, canvas) + seriousViolationBitmap.height, bitmapPaint)

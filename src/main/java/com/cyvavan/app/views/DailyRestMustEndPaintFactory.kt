@@ -3,7 +3,7 @@ package com.cyvavan.app.views
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import com.tachocloud.app.R
-import util.dpToPx
+import com.cyvavan.app.ui.DensityConverter.dpToPx
 
 internal class DailyRestMustEndPaintFactory(
     private val chart: CyvavanChart
@@ -16,7 +16,7 @@ internal class DailyRestMustEndPaintFactory(
 
         return Paint().apply {
 
-            strokeWidth = dpToPx(value = 2)
+            strokeWidth = dpToPx(2).toFloat()
 
             style = Paint.Style.FILL_AND_STROKE
 

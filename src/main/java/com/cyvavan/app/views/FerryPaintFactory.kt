@@ -2,7 +2,7 @@ package com.cyvavan.app.views
 
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
-import app.util2.ViewUtils
+import com.cyvavan.app.ui.DensityConverter
 import com.tachocloud.app.R
 import functional.ValueProvider
 import kotlin.jvm.internal.Lambda
@@ -11,7 +11,7 @@ internal class FerryPaintFactory(private val chart: CyvavanChart) : Lambda<Paint
     override fun invoke(): Paint {
         return Paint().apply {
             // Stroke width comes from 2 dp, so line thickness follows screen density.
-            strokeWidth = ViewUtils.dpToPx(2)
+            strokeWidth = DensityConverter.dpToPx(2).toFloat()
             color = ContextCompat.getColor(chart.context, R.color.ferry)
         }
     }

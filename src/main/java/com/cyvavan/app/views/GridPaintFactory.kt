@@ -3,7 +3,7 @@ package com.cyvavan.app.views
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import com.tachocloud.app.R
-import util.dpToPx
+import com.cyvavan.app.ui.DensityConverter.dpToPx
 
 internal class GridPaintFactory(
     private val chart: CyvavanChart
@@ -16,7 +16,7 @@ internal class GridPaintFactory(
 
         return Paint().apply {
 
-            strokeWidth = dpToPx(value = 1)
+            strokeWidth = dpToPx(1).toFloat()
 
             color = ContextCompat.getColor(chart.context, R.color.gunmetal)
         }

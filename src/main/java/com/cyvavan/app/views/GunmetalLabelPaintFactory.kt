@@ -2,7 +2,7 @@ package com.cyvavan.app.views
 
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
-import app.util2.ViewUtils
+import com.cyvavan.app.ui.DensityConverter
 import com.tachocloud.app.R
 import functional.ValueProvider
 import kotlin.jvm.internal.Lambda
@@ -15,7 +15,7 @@ internal class GunmetalLabelPaintFactory(private val chart: CyvavanChart) : Lamb
             color = ContextCompat.getColor(chart.context, R.color.gunmetal)
             isAntiAlias = true
             isFakeBoldText = true
-            textSize = ViewUtils.dpToPx(14)
+            textSize = DensityConverter.dpToPx(14).toFloat()
             textAlign = Paint.Align.CENTER
         }
     }

@@ -11,7 +11,7 @@ internal class OosPaintFactory(private val chart: CyvavanChart) : Lambda<Paint>(
         return Paint().apply {
             style = Paint.Style.FILL
             // A non-null sHint overrides the oos colour resource; null falls back to it.
-            color = chart.sHint ?: ContextCompat.getColor(chart.context, R.color.oos)
+            color = chart.oosHint ?: ContextCompat.getColor(chart.context, R.color.oos)
         }
     }
 }

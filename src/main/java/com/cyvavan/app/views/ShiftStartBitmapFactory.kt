@@ -2,7 +2,7 @@ package com.cyvavan.app.views
 
 import android.graphics.Bitmap
 import com.tachocloud.app.R
-import app.util2.DrawableLoader
+import app.util2.drawableToBitmap
 
 internal class ShiftStartBitmapFactory(
     private val chart: CyvavanChart
@@ -12,6 +12,6 @@ internal class ShiftStartBitmapFactory(
      * Each invoke calls DrawableLoader again; nothing is cached.
      */
     override fun invoke(): Bitmap {
-        return DrawableLoader.loadBitmap(context = chart.context, drawableResId = R.drawable.ic_shift_start)
+        return drawableToBitmap(context = chart.context, drawableResId = R.drawable.ic_shift_start)
     }
 }

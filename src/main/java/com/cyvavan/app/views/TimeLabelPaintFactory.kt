@@ -2,7 +2,7 @@ package com.cyvavan.app.views
 
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
-import app.util2.ViewUtils
+import com.cyvavan.app.ui.DensityConverter
 import functional.ValueProvider
 import kotlin.jvm.internal.Lambda
 
@@ -12,7 +12,7 @@ internal class TimeLabelPaintFactory(private val chart: CyvavanChart) : Lambda<P
             color = ContextCompat.getColor(chart.context, android.R.color.white)
             isAntiAlias = true
             isFakeBoldText = true
-            textSize = ViewUtils.dpToPx(14)
+            textSize = DensityConverter.dpToPx(14).toFloat()
             // Centre alignment makes the x given to drawText the label's midpoint, not its left
             // edge.
             textAlign = Paint.Align.CENTER

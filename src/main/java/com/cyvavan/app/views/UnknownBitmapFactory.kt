@@ -2,7 +2,7 @@ package com.cyvavan.app.views
 
 import android.graphics.Bitmap
 import com.tachocloud.app.R
-import app.util2.DrawableLoader
+import app.util2.drawableToBitmap
 
 internal class UnknownBitmapFactory(
     private val chart: CyvavanChart
@@ -13,7 +13,7 @@ internal class UnknownBitmapFactory(
      */
     override fun invoke(): Bitmap {
 
-        return DrawableLoader.loadBitmap(
+        return drawableToBitmap(
             context = chart.context, drawableResId = R.drawable.ic_unknown
         )
     }

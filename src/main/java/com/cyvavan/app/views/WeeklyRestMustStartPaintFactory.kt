@@ -3,7 +3,7 @@ package com.cyvavan.app.views
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import com.tachocloud.app.R
-import util.dpToPx
+import com.cyvavan.app.ui.DensityConverter.dpToPx
 
 internal class WeeklyRestMustStartPaintFactory(
     private val chart: CyvavanChart
@@ -15,7 +15,7 @@ internal class WeeklyRestMustStartPaintFactory(
      */
     override fun invoke(): Paint {
         return Paint().apply {
-            strokeWidth = dpToPx(value = 2)
+            strokeWidth = dpToPx(2).toFloat()
             style = Paint.Style.FILL_AND_STROKE
             strokeCap = Paint.Cap.ROUND
             // A null weeklyRestMustStartHint falls back to the resource colour.

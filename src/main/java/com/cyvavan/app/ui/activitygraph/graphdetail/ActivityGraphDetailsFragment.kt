@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activitygraph.root.ActivityGraphViewModel
 import app.preferences.UserPreferences
-import utils.DateUtils
+import app.util2.DateUtils2
 import adapters.FlexibleItemAdapter
 import com.cyvavan.app.App
 import com.cyvavan.app.models.activitygraph.Violation
 import com.cyvavan.app.views.CyvavanChart
 import com.tachocloud.app.R
-import navigation.NavigationHelper
+import app.android.util.navigateIfCurrent
 import app.resources2.SlackErrorReporter
-import listitems.ListItem
+import v2.ListItem
 import graphdetails.ActivityGraphDetailsFragmentArgs
 import graphdetails.ChartLegendViewModel
 import graphdetails.ViolationDirections
@@ -52,13 +52,13 @@ class ActivityGraphDetailsFragment : Fragment() {
      */
     private fun setupDemoText() {
         if (userPreferences.getBoolean("is_driver", false)) {
-            if (userPreferences.hasFiles()) {
+            if (userPreferences.hasFiles) {
                 requireView().findViewById<TextView>(R.id.no_data_view).visibility = View.GONE
             } else {
                 requireView().findViewById<TextView>(R.id.no_data_view).visibility = View.VISIBLE
             }
         } else {
-            if (userPreferences.hasDrivers()) {
+            if (userPreferences.hasDrivers) {
                 requireView().findViewById<TextView>(R.id.no_data_view).visibility = View.GONE
             } else {
                 requireView().findViewById<TextView>(R.id.no_data_view).visibility = View.VISIBLE
@@ -105,15 +105,15 @@ class ActivityGraphDetailsFragment : Fragment() {
 
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity)
-            .supportActionBar?.title = DateUtils.formatDate(
-                TimeUnit.SECONDS.toMillis(navArgs.activitiesModel.group.start))
+            .supportActionBar?.title = DateUtils2.formatDate(
+                TimeUnit.SECONDS.toMillis(navArgs.activitiesModel.group.start.toLong()))
     }
 
     private fun setupViewModel() {
         // Violation legend entries navigate through safeNavigate rather than calling the nav
         // controller directly.
         chartViewModel.setOnViolationClick { violation: Violation ->
-            NavigationHelper.safeNavigate(this, ViolationDirections.toDirection(violation))
+            navigateIfCurrent(ViolationDirections.toDirection(violation))
         }
 
         chartViewModel.buildChartLegend(

@@ -55,7 +55,7 @@ class DemoActivityGraphDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val userPreferencesComponent = App.instance.userPreferencesComponent
-        userPreferences = userPreferencesComponent.userPreferences()
+        userPreferences = userPreferencesComponent.userPreferences
 
         setupToolbar()
         setupDemoText()
@@ -70,9 +70,9 @@ class DemoActivityGraphDetailsFragment : Fragment() {
     private fun setupDemoText(){
         val isDriver = userPreferences.getBoolean("is_driver", false)
         val hasNecessaryList = if(isDriver){
-            userPreferences.hasFiles()
+            userPreferences.hasFiles
         }else{
-            userPreferences.hasDrivers()
+            userPreferences.hasDrivers
         }
 
         // The disclaimer shows when a driver has no files, or any other user has no drivers.
@@ -85,7 +85,7 @@ class DemoActivityGraphDetailsFragment : Fragment() {
 
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).supportActionBar?.title =
-            DateUtils2.formatDate(TimeUnit.SECONDS.toMillis(args.activityData.group.start))
+            DateUtils2.formatDate(TimeUnit.SECONDS.toMillis(args.activityData.group.start.toLong()))
     }
 
     private fun setupGraph() {
