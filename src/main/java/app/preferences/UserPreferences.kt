@@ -61,6 +61,13 @@ class UserPreferences(application: App) {
         get() = preferences.getBoolean("userpreferences.istrialstarted", false)
 
     /**
+     * Subscribed to the card-reader (TCR) plan, under which an address is required. Stored under
+     * "is_tcr_subscribed"; no user status answer sets it yet, so it reads false.
+     */
+    val isTcrSubscribed: Boolean
+        get() = preferences.getBoolean("is_tcr_subscribed", false)
+
+    /**
      * Key is spelled "is_kios"; saveUserStatus writes the same spelling.
      */
     val isKiosk: Boolean

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.companydetails
 
-import actionbar.setupTitle
+import app.android.util.showTitleWithBack
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +18,7 @@ import com.cyvavan.app.features.companydetails.list.CompanyDetailsAdapter
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_list_progress.*
 import app.util2.CountryData
-import app.util2.LanguageNames
+import app.util2.getSupportedLanguages
 
 class CompanyDetailsActivity : BaseActivity() {
 
@@ -54,7 +54,7 @@ class CompanyDetailsActivity : BaseActivity() {
                 ),
                 this,
                 CountryData.getCountries(),
-                LanguageNames.getSupportedLanguages()
+                getSupportedLanguages()
             )
             .inject(this)
 
@@ -72,7 +72,7 @@ class CompanyDetailsActivity : BaseActivity() {
     }
 
     private fun setupUi() {
-        supportActionBar?.setupTitle(getString(R.string.company_details))
+        supportActionBar?.showTitleWithBack(getString(R.string.company_details))
         container.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
 
         recyclerView.adapter = adapter

@@ -15,7 +15,7 @@ import com.cyvavan.app.features.profiledetails.api.dependency.DaggerProfileDetai
 import com.cyvavan.app.features.profiledetails.dependency.DaggerProfileDetailsComponent
 import com.cyvavan.app.features.profiledetails.list.ProfileDetailsAdapter
 import kotlinx.android.synthetic.main.activity_list_progress.*
-import oa.setTitleText
+import app.android.util.showTitleWithBack
 import app.util2.CountryData
 
 class ProfileDetailsActivity : BaseActivity() {
@@ -33,7 +33,7 @@ class ProfileDetailsActivity : BaseActivity() {
 
         val apiComponent = DaggerProfileDetailsApiComponent.factory().create(
             App.instance.networkComponent,
-            App.instance.userPreferencesComponent.token
+            App.instance.userPreferencesComponent.userPreferences
         )
 
         val component = DaggerProfileDetailsComponent.factory().create(
@@ -53,7 +53,7 @@ class ProfileDetailsActivity : BaseActivity() {
 
     private fun setupUi() {
         supportActionBar?.let {
-            it.setTitleText(getString(R.string.profile_details))
+            it.showTitleWithBack(getString(R.string.profile_details))
         }
 
         container.setBackgroundColor(ContextCompat.getColor(this, R.color.white))

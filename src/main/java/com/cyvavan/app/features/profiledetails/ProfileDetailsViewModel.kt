@@ -57,7 +57,7 @@ class ProfileDetailsViewModel(
             if (email != null && email.isBlank()) return false
             // Address is required only for subscribed users; otherwise a blank address can still
             // be saved.
-            if (App.instance.userPreferencesComponent.get().isTcrSubscribed) {
+            if (App.instance.userPreferencesComponent.userPreferences.isTcrSubscribed) {
                 if (address != null && address.isBlank()) return false
             }
             if (country != null && country.isBlank()) return false
@@ -170,62 +170,62 @@ class ProfileDetailsViewModel(
     internal fun buildState(model: Model): State {
 
         val items = mutableListOf<DisplayableItem>().apply {
-            add(TitleItem(titleResId = R.string.personal_data))
+            add(TitleItem(titleId = R.string.personal_data))
             if (model.username != null) add(
                 InputItem(
-                    titleResId = R.string.username,
-                    input = model.username,
+                    hintId = R.string.username,
+                    value = model.username,
                     error = model.usernameError,
                     inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
                 ).apply { actionChanged = this@ProfileDetailsViewModel::actionUsernameChanged }
             )
             if (model.fullName != null) add(
                 InputItem(
-                    titleResId = R.string.name_surname,
-                    input = model.fullName,
+                    hintId = R.string.name_surname,
+                    value = model.fullName,
                     error = model.fullNameError,
                     inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
                 ).apply { actionChanged = this@ProfileDetailsViewModel::actionFullNameChanged }
             )
             if (model.email != null) add(
                 InputItem(
-                    titleResId = R.string.user_email,
-                    input = model.email,
+                    hintId = R.string.user_email,
+                    value = model.email,
                     error = model.emailError,
                     inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 ).apply { actionChanged = this@ProfileDetailsViewModel::actionEmailChanged }
             )
             if (model.phone != null) add(
                 InputItem(
-                    titleResId = R.string.registration_phone,
-                    input = model.phone,
+                    hintId = R.string.registration_phone,
+                    value = model.phone,
                     error = model.phoneError,
                     inputType = InputType.TYPE_CLASS_PHONE
                 ).apply { actionChanged = this@ProfileDetailsViewModel::actionPhoneChanged }
             )
             if (model.address != null) add(
                 InputItem(
-                    titleResId = R.string.shop_street,
-                    input = model.address,
+                    hintId = R.string.shop_street,
+                    value = model.address,
                     error = model.addressError,
                     inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
-                    singleLine = true
+                    isLastInputItem = true
                 ).apply { actionChanged = this@ProfileDetailsViewModel::actionAddressChanged }
             )
             // The spinner lists display names, so actionCountryChanged stores a display name. It
             // is mapped back to a code only on save.
             if (model.country != null) add(
                 SpinnerItem(
-                    titleResId = R.string.person_data_country,
+                    hintId = R.string.person_data_country,
                     items = countries.map { it.second },
-                    selectedItem = model.country,
+                    current = model.country,
                     error = model.countryError
                 ).apply { actionChanged = this@ProfileDetailsViewModel::actionCountryChanged }
             )
             // The save button is always last and is enabled only while canSaveChanges holds.
             add(
                 ButtonItem(
-                    titleResId = R.string.save_changes,
+                    titleId = R.string.save_changes,
                     isEnabled = model.canSaveChanges()
                 ).apply { action = this@ProfileDetailsViewModel::actionSaveChanges }
             )

@@ -1,7 +1,7 @@
 package com.cyvavan.app.features.companydetails.dependency
 
 import androidx.lifecycle.ViewModelProvider
-import app.util2.LanguageNames
+import app.util2.getLanguageName
 import com.cyvavan.app.core.dependency.scopes.ActivityScope
 import com.cyvavan.app.core.list.decoration.ItemDecorationManager
 import com.cyvavan.app.features.companydetails.CompanyDetailsActivity
@@ -52,6 +52,6 @@ class CompanyDetailsModule {
     @ActivityScope
     @Provides
     internal fun languages(languages: Array<String>, activity: CompanyDetailsActivity) = languages.map {
-        it to LanguageNames.getLanguageName(it, activity)
+        it to it.getLanguageName(activity)
     }
 }

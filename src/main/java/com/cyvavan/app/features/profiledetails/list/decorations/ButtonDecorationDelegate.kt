@@ -3,7 +3,7 @@ package com.cyvavan.app.features.profiledetails.list.decorations
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import units.dpToPx
+import app.util2.dpToPx
 import com.cyvavan.app.core.extensions.setSymmetric
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 import com.cyvavan.app.features.profiledetails.list.ProfileDetailsAdapter.ViewType.BUTTON_TYPE
