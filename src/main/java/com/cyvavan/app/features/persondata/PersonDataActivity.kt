@@ -47,7 +47,7 @@ class PersonDataActivity : BaseActivity() {
         val personDataComponent: PersonDataComponent = DaggerPersonDataComponent.factory()
             .create(
                 personApiComponent,
-                App.instance.userPreferencesComponent.userPreferences(),
+                App.instance.userPreferencesComponent.userPreferences,
                 this@PersonDataActivity
             )
         personDataComponent.inject(this)

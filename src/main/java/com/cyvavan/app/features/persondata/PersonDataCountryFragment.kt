@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tachocloud.app.R
 import com.cyvavan.app.flaglists.country.CountryAdapter
 import com.cyvavan.app.flaglists.country.CountryBaseFragment
-import extensions.subscribe
 import app.util2.CountryData
 
 class PersonDataCountryFragment : CountryBaseFragment() {
@@ -22,21 +21,20 @@ class PersonDataCountryFragment : CountryBaseFragment() {
     private val viewModel: PersonDataViewModel by activityViewModels()
 
     override fun initRecyclerView(countryCode: String?) {
-        setCountryAdapter(
+        countryAdapter =
             CountryAdapter(
-                countryCode = countryCode
+                selectedCountryCode = countryCode
             )
-        )
 
-        getCountryAdapter().setOnItemClickListener { position: Int ->
+        countryAdapter.setOnItemClickListener { position: Int ->
             val country = CountryData.getCountries()[position]
             viewModel.updateCountry(Pair(country.first, country.second))
 
             findNavController().navigateUp()
         }
 
-        val recyclerView = view!!.findViewById<RecyclerView>(R.id.rv_roles_list)
-        recyclerView.adapter = super.getCountryAdapter()
+        val recyclerView = view!!.findViewById<RecyclerView>(R.id.country_list)
+        recyclerView.adapter = countryAdapter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,7 +42,7 @@ class PersonDataCountryFragment : CountryBaseFragment() {
         // The enter transition waits until the first country value has built the list.
         postponeEnterTransition()
         // Each emission rebuilds the adapter. A null value means no country is selected yet.
-        viewModel.country.subscribe(viewLifecycleOwner) { country: Pair<String, String>? ->
+        viewModel.country.observe(viewLifecycleOwner) { country: Pair<String, String>? ->
             initRecyclerView(countryCode = country?.first)
             // Start the transition once all views have been measured and laid out
             (view.parent as? ViewGroup)?.doOnPreDraw { startPostponedEnterTransition() }

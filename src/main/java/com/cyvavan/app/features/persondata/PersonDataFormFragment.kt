@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.tachocloud.app.R
 import com.cyvavan.app.App
-import com.cyvavan.app.core.extensions.afterTextChanged
+import app.android.util.addTextChangedCallback as afterTextChanged
 import com.cyvavan.app.core.extensions.errorSnack
 import com.cyvavan.app.core.extensions.toast
 import com.cyvavan.app.features.payments.PaymentsRouter
@@ -18,12 +18,12 @@ import com.cyvavan.app.features.persondata.api.dependency.DaggerPersonApiCompone
 import com.cyvavan.app.features.persondata.api.dependency.PersonApiModule
 import com.cyvavan.app.features.persondata.dependency.DaggerPersonDataComponent
 import kotlinx.android.synthetic.main.fragment_person_data_form.*
-import navigation.NavigationHelper
+import app.android.util.popBackStackTo
 import app.resources2.SlackErrorReporter
 import app.util2.CountryData
 import app.util2.KeyboardHelper
-import util.applyProgressBar
-import util.hideEndIcons
+import app.util2.applyProgressBar
+import app.util2.hideEndIcons
 
 class PersonDataFormFragment : Fragment() {
 
@@ -37,13 +37,13 @@ class PersonDataFormFragment : Fragment() {
 
     private fun injectDependencies() {
         val personApiComponent = DaggerPersonApiComponent.builder()
-                .networkComponent(App.app.networkComponent)
+                .networkComponent(App.instance.networkComponent)
                 .personApiModule(PersonApiModule())
                 .build()
 
         DaggerPersonDataComponent.factory().create(
             personApiComponent,
-            App.app.userPreferencesComponent.userPreferences,
+            App.instance.userPreferencesComponent.userPreferences,
             requireActivity() as PersonDataActivity
         ).inject(this)
     }
@@ -102,15 +102,13 @@ class PersonDataFormFragment : Fragment() {
         }
 
         country_dropdown.setOnClickListener {
-            NavigationHelper.navigate(
-                this,
+            popBackStackTo(
                 R.id.action_personDataFormFragment_to_personDataCountryFragment
             )
         }
 
         phone_edit_wrapper.setOnClickListener {
-            NavigationHelper.navigate(
-                this,
+            popBackStackTo(
                 R.id.action_personDataFormFragment_to_personDataPhoneFragment
             )
         }
@@ -272,7 +270,7 @@ class PersonDataFormFragment : Fragment() {
             R.color.colorPrimary
         )
 
-        arrayOf(country_layout).hideEndIcons()
+        hideEndIcons(country_layout)
 
         setupListeners()
         setupObservers()

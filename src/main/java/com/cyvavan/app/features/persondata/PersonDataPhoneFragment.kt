@@ -5,25 +5,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.flaglists.phone.PhoneListFragment
-import p0.d_2
 import app.resources2.ResourceIds
 
 class PersonDataPhoneFragment : PhoneListFragment() {
     private val personViewModel: PersonDataViewModel by activityViewModels()
 
-    override fun initRecyclerView(s: String) {
+    override fun initRecyclerView(s: String?) {
 
-        phoneAdapter.setOnItemClick {
+        phoneAdapter.setOnItemClickListener {
             // The click callback passes the item's position in the adapter list.
-            val phoneCode = phoneAdapter.getItems()[it]
+            val phoneCode = phoneAdapter.getCountries()[it]
             personViewModel.updatePhoneCode(Pair(phoneCode.first, phoneCode.second))
             // Return to the previous screen once a phone code is picked
-            d_2.a(this).S()
+            findNavController().navigateUp()
         }
         // The fragment view must already exist; onViewCreated calls this after super.
-        view!!.findViewById<RecyclerView>(ResourceIds.rv_phone_list).adapter = phoneAdapter
+        view!!.findViewById<RecyclerView>(ResourceIds.country_list).adapter = phoneAdapter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -75,7 +75,7 @@ class PersonDataViewModel(
         val countryCode = data.country ?: "WL"
         // first() throws if no entry has this code, so every code the server sends, and "WL", must
         // be in CountryData.countries.
-        val country = CountryData.countries.withIndex().filter { it.value.first == countryCode }.map { it.value }.first()
+        val country = CountryData.getCountries().withIndex().filter { it.value.first == countryCode }.map { it.value }.first()
         _country.postValue(country)
 
         userEmail = data.email
@@ -94,7 +94,7 @@ class PersonDataViewModel(
                 // Parsing with an empty region only succeeds for numbers in international form
                 // with a leading "+"; any other form throws and takes the fallback below.
                 val number = phoneUtil.parse(phone, "")
-                val reversedCountries = CountryData.countries.toMutableList()
+                val reversedCountries = CountryData.getCountries().toMutableList()
                 // When several countries share a dialing code, this picks the one listed last in
                 // CountryData.countries.
                 reversedCountries.reverse() // look up countries in reverse order
@@ -103,7 +103,7 @@ class PersonDataViewModel(
                 }.map { it.value }
                 val phoneCountry = filteredCountries.firstOrNull()
                 if (phoneCountry == null) {
-                    _phoneCode.postValue(CountryData.countries.last())
+                    _phoneCode.postValue(CountryData.getCountries().last())
                     _phone.postValue(phone.substring(1))
                 } else {
                     _phoneCode.postValue(phoneCountry)
@@ -114,7 +114,7 @@ class PersonDataViewModel(
             } catch (e: NumberParseException) {
                 // Unparseable numbers keep every character after the first and get the last listed
                 // country as their code.
-                _phoneCode.postValue(CountryData.countries.last())
+                _phoneCode.postValue(CountryData.getCountries().last())
                 _phone.postValue(phone.substring(1))
             }
         }
@@ -122,7 +122,7 @@ class PersonDataViewModel(
 
     private fun getPersonData() {
         viewModelScope.launch {
-            val (result, failure) = personDataRepository.getPersonData(userPreferences.apiKey)
+            val (result, failure) = personDataRepository.getPersonData(userPreferences.getApiKey())
             // If the repository returns neither a result nor a failure, the state stays Loading.
             result?.result?.let {
                 extractPersonData(it)
@@ -152,7 +152,7 @@ class PersonDataViewModel(
             val phone = if (phone.value.isNullOrBlank()) "" else CountryData.dialingCode(phoneCode.value?.first ?: "WL") + phone.value
             val email = userEmail ?: ""
 
-            val (result, failure) = personDataRepository.postPersonData(userPreferences.apiKey, name, address, phone, email, country)
+            val (result, failure) = personDataRepository.postPersonData(userPreferences.getApiKey(), name, address, phone, email, country)
             result?.let {
                 if (it.error != null) {
                     _addState.postValue(Event(AddState.Error(it.error)))
@@ -160,7 +160,7 @@ class PersonDataViewModel(
                     // stays Loading.
                     _state.postValue(State.Success)
                 } else {
-                    userPreferences.hasPersonalData = true
+                    userPreferences.setHasPersonalData(true)
                     _addState.postValue(Event(AddState.Success))
                 }
                 // A non-null result ends here, so failure is only read when there is no result.

@@ -8,7 +8,7 @@ import com.tachocloud.app.R
 import kotlinx.android.synthetic.main.holder_language.view.*
 import app.util2.CountryData
 
-class CountryAdapter(private val selectedCountryCode: String) :
+class CountryAdapter(private val selectedCountryCode: String?) :
     RecyclerView.Adapter<CountryAdapter.ViewHolder>() {
 
     /**
@@ -30,13 +30,13 @@ class CountryAdapter(private val selectedCountryCode: String) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.itemView.apply {
             // Flag icon
-            iv_icon.setImageResource(CountryData.flagResource(countries[position].first))
+            icon.setImageResource(CountryData.flagResource(countries[position].first))
 
             // Country name
-            tv_name.text = countries[position].second
+            title.text = countries[position].second
 
             // Checkmark for the selected country
-            iv_check.visibility = if (countries[position].first == selectedCountryCode) {
+            check.visibility = if (countries[position].first == selectedCountryCode) {
                 View.VISIBLE
             } else {
                 View.GONE

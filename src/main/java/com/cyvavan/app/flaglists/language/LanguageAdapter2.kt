@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tachocloud.app.R
 import com.cyvavan.app.features.language.models.Language
 import kotlinx.android.synthetic.main.holder_language.view.*
-import app.util2.LanguageNames
+import app.util2.getSupportedLanguages
 
-class LanguageAdapter2(private val selectedLanguageCode: String) :
+class LanguageAdapter2(private val selectedLanguageCode: String?) :
     RecyclerView.Adapter<LanguageAdapter2.ViewHolder>() {
 
     /**
@@ -29,12 +29,12 @@ class LanguageAdapter2(private val selectedLanguageCode: String) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.itemView.apply {
-            iv_icon.setImageResource(languages[position].iconId)
+            icon.setImageResource(languages[position].iconId)
             // nameId is a string resource, resolved with the item's context so it follows the
             // current locale.
-            tv_name.text = holder.itemView.context.getString(languages[position].nameId)
-            iv_check.visibility =
-                if (languages[position].value == selectedLanguageCode) View.VISIBLE else View.GONE
+            title.text = holder.itemView.context.getString(languages[position].nameId)
+            check.visibility =
+                if (languages[position].code == selectedLanguageCode) View.VISIBLE else View.GONE
             setOnClickListener { onItemClick(position) }
         }
     }
@@ -50,7 +50,7 @@ class LanguageAdapter2(private val selectedLanguageCode: String) :
         // Each supported language entry is wrapped in a Language that supplies the icon, name and
         // value.
         val langs = ArrayList<Language>()
-        LanguageNames.getSupportedLanguages().mapTo(langs) { Language(it) }
+        getSupportedLanguages().mapTo(langs) { Language(it) }
         return langs
     }
 

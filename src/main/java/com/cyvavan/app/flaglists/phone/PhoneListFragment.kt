@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.tachocloud.app.R
 import com.cyvavan.app.core.extensions.setHidingHint
 import app.flags.FlagListFragment
-import helpers.onTextChange
+import app.android.util.addTextChangedCallback as onTextChange
 import kotlinx.android.synthetic.main.fragment_phone_list.view.*
 
 abstract class PhoneListFragment : FlagListFragment() {
@@ -25,7 +25,7 @@ abstract class PhoneListFragment : FlagListFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return inflater.inflate(R.layout.fragment_phone_list, container, false)
     }
 

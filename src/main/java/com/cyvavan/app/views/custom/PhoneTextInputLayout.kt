@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
-import com.lokalise.sdk.R
-import utils.dpToPx
+import com.google.android.material.R
+import app.util2.dpToPx
 
 class PhoneTextInputLayout(context: Context, attrs: AttributeSet?) : TextInputLayout(context, attrs) {
 

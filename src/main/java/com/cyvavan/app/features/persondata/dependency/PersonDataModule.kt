@@ -32,7 +32,7 @@ class PersonDataModule {
     internal fun personDataViewModelFactory(
             personDataRepository: PersonDataRepository,
             userPreferences: UserPreferences
-    ) = PersonDataViewModel.Factory(repository = personDataRepository, userPreferences = userPreferences)
+    ) = PersonDataViewModel.Factory(personDataRepository = personDataRepository, userPreferences = userPreferences)
 
 
     /**

@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import coroutines.Call
+import kotlinx.coroutines.Deferred as Call
 
 interface PersonDataService {
 
