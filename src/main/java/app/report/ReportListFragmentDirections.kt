@@ -8,13 +8,13 @@ class ReportListFragmentDirections private constructor() {
     private data class OpenFullReportList(
         private val reportType: String = "overdue"
     ) : NavDirections {
-        override val actionId: Int = R.id.openFullReportList
+        override fun getActionId(): Int = R.id.openFullReportList
 
         /**
          * A new Bundle on each read; reportType is always written, even when it is the default.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle =
+            run {
                 val result = Bundle()
                 result.putString("reportType", this.reportType)
                 return result

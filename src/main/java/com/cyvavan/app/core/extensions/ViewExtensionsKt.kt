@@ -1,6 +1,7 @@
 package com.cyvavan.app.core.extensions
 
 import android.view.View
+import android.widget.EditText
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.tachocloud.app.R
@@ -35,4 +36,14 @@ fun View.snack(message: String, length: Int = Snackbar.LENGTH_LONG) {
     snack.setTextColor(ContextCompat.getColor(context, R.color.gray1))
     snack.setBackgroundTint(ContextCompat.getColor(context, R.color.white))
     snack.show()
+}
+
+/**
+ * Sets the hint and hides it while the field has the focus; it shows again once the focus leaves.
+ */
+fun EditText.setHidingHint(hintText: String) {
+    hint = hintText
+    setOnFocusChangeListener { _, hasFocus ->
+        hint = if (hasFocus) null else hintText
+    }
 }

@@ -16,6 +16,9 @@ import app.util2.DependencyProvider
 import com.google.android.material.appbar.MaterialToolbar
 import com.tachocloud.app.R
 import com.cyvavan.app.base.BaseActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class ReportActivity : BaseActivity() {
 
@@ -31,7 +34,7 @@ class ReportActivity : BaseActivity() {
     }
 
     private lateinit var navController: NavController
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,11 +64,11 @@ class ReportActivity : BaseActivity() {
         viewModelLazy.value.title
             .observe(this) { setToolbarTitle(it) }
 
-        val disposable = viewModelLazy.value.intent()
-            .F(nc.b_2.c())
-            .E(::readReportType)
-            .M(::applyReportType)
-        oa.a_2.d(disposable, disposables)
+        val disposable = viewModelLazy.value.intentStream
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(::readReportType)
+            .subscribe(::applyReportType)
+        disposable.addTo(disposables)
     }
 
     private fun overrideOnBackPressed() {
@@ -109,11 +112,11 @@ class ReportActivity : BaseActivity() {
     }
 
     private fun applyReportType(type: String) {
-        viewModelLazy.value.type(type)
+        viewModelLazy.value.selectType(type)
     }
 
     override fun onStop() {
-        disposables.e()
+        disposables.clear()
         super.onStop()
     }
 }

@@ -19,6 +19,9 @@ import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.ui.vehicles.VehicleProfileActivity
 import v2.ListItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class ReportListFragment : Fragment() {
 
@@ -28,7 +31,7 @@ class ReportListFragment : Fragment() {
     private val argsLazy by navArgs<ReportListFragmentArgs>()
     private val viewModelLazy: ReportViewModel by activityViewModels()
 
-    private val disposables = oc.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,14 +56,14 @@ class ReportListFragment : Fragment() {
         super.onStart()
         // Subscribed in onStart and released in onStop, so item selections are acted on only while
         // the fragment is visible.
-        val disposable = viewModelLazy.reported()
-            .F(nc.b_2.c())
-            .M(::openReportItem)
-        oa.a_2.d(disposable, disposables)
+        val disposable = viewModelLazy.itemClicks
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::openReportItem)
+        disposable.addTo(disposables)
     }
 
     override fun onStop() {
-        disposables.e()
+        disposables.clear()
         super.onStop()
     }
 

@@ -30,7 +30,7 @@ class CompanyViolationActivity : BaseActivity() {
     /**
      * Passed as the factory to ViewModelProvider below.
      */
-    private val repository by lazy { DependencyProvider.instance.provideClock() }
+    private val repository by lazy { DependencyProvider.provideClock() }
 
     /**
      * Activity-scoped, so fragments using activityViewModels share this instance and its state.
@@ -40,7 +40,7 @@ class CompanyViolationActivity : BaseActivity() {
     }
 
     private val userPreferences by lazy {
-        App.instance.userPreferencesComponent.provideUserPreferences()
+        App.instance.userPreferencesComponent.userPreferences
     }
 
     private lateinit var navController: NavController
@@ -126,8 +126,8 @@ class CompanyViolationActivity : BaseActivity() {
             true -> {
                 viewModel.loadViolations(
                     apiKey = apiKey,
-                    fromMillis = fromMillis,
-                    toMillis = toMillis
+                    from = fromMillis,
+                    to = toMillis
                 )
             }
             else -> {
@@ -135,9 +135,9 @@ class CompanyViolationActivity : BaseActivity() {
                 val driverId = intent.getIntExtra("DRIVER_ID", 0)
                 viewModel.loadViolationsForDriver(
                     apiKey = apiKey,
-                    fromMillis = fromMillis,
-                    toMillis = toMillis,
-                    driverId = driverId
+                    from = fromMillis,
+                    to = toMillis,
+                    id = driverId
                 )
             }
         }
@@ -145,14 +145,14 @@ class CompanyViolationActivity : BaseActivity() {
         val resource = getString(R.string.all_drivers)
         viewModel.setResource(resource)
         // Marks data as loaded; onCreate checks this flag to skip reloading after recreation.
-        viewModel.setEnabled(true)
+        viewModel.stateFlag = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_company_violation)
 
-        if(!viewModel.isEnabled()) {
+        if(!viewModel.stateFlag) {
             loadViolations()
         }
 

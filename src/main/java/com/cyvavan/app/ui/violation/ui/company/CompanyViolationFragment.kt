@@ -9,12 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.resources2.ResourceIds
 import app.util2.DateUtils2
-import app.util2.ViewUtils
+import app.util2.hideEndIcons
 import app.violation.ui.ViolationViewModel
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
 import com.tachocloud.app.R
-import navigation.NavigationHelper
+import app.android.util.popBackStackTo
 
 /**
  * Shows the selected period and violation total, and opens the calendar and driver selection.
@@ -44,7 +44,7 @@ class CompanyViolationFragment : Fragment() {
             requireView().findViewById<TextInputLayout>(ResourceIds.textInputLayoutFrom),
             requireView().findViewById<TextInputLayout>(ResourceIds.textInputLayoutTo),
             requireView().findViewById<TextInputLayout>(ResourceIds.textInputLayoutDrivers)
-        ).let(ViewUtils::hideEndIcons)
+        ).let { hideEndIcons(*it) }
 
         setupClickListeners()
         initObservers()
@@ -59,10 +59,10 @@ class CompanyViolationFragment : Fragment() {
     private fun initObservers() {
         // Bound to viewLifecycleOwner so updates stop in onDestroyView and requireView is never
         // called on a destroyed view.
-        viewModel.fromMillis.observe(viewLifecycleOwner) { millis ->
+        viewModel.fromMillisData.observe(viewLifecycleOwner) { millis ->
             updateFromDateText(millis)
         }
-        viewModel.toMillis.observe(viewLifecycleOwner) { millis ->
+        viewModel.toMillisData.observe(viewLifecycleOwner) { millis ->
             updateToDateText(millis)
         }
         viewModel.selectedPageData.observe(viewLifecycleOwner) { displayed ->
@@ -114,18 +114,15 @@ class CompanyViolationFragment : Fragment() {
      * From and To open the same calendar action; this call passes nothing about which bound is
      * being edited.
      */
-    private fun openFromCalendar(view: View) = NavigationHelper.navigate(
-        fragment = this@CompanyViolationFragment,
-        actionId = R.id.action_openRootCalendarDialogFragment
+    private fun openFromCalendar(view: View) = popBackStackTo(
+        destinationId = R.id.action_openRootCalendarDialogFragment
     )
 
-    private fun openToCalendar(view: View) = NavigationHelper.navigate(
-        fragment = this@CompanyViolationFragment,
-        actionId = R.id.action_openRootCalendarDialogFragment
+    private fun openToCalendar(view: View) = popBackStackTo(
+        destinationId = R.id.action_openRootCalendarDialogFragment
     )
 
-    private fun openSelectDrivers(view: View) = NavigationHelper.navigate(
-        fragment = this@CompanyViolationFragment,
-        actionId = R.id.action_openSelectDriversFragment
+    private fun openSelectDrivers(view: View) = popBackStackTo(
+        destinationId = R.id.action_openSelectDriversFragment
     )
 }

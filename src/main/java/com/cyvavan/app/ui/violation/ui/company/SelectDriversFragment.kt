@@ -22,8 +22,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.tachocloud.app.R
 import com.cyvavan.app.core.extensions.setHidingHint
 import com.cyvavan.app.models.violation.DriverShort
-import extensions.observeValue
-import extensions.onTextChanged
+import app.android.util.observeOnce as observeValue
+import app.android.util.addTextChangedCallback as onTextChanged
 import app.violation.ui.ViolationViewModel
 
 /**
@@ -36,15 +36,15 @@ class SelectDriversFragment : Fragment() {
     private lateinit var adapter: DriversAdapter
 
     private fun setupObservers() {
-        viewModel.filteredDrivers.observe(viewLifecycleOwner) { drivers ->
+        viewModel.filteredDriversData.observe(viewLifecycleOwner) { drivers ->
             onDriversLoaded(drivers)
         }
 
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+        viewModel.uiStateData.observe(viewLifecycleOwner) { state ->
             onStateChanged(state)
         }
 
-        viewModel.searchQuery.observeValue(viewLifecycleOwner) { query ->
+        viewModel.searchQueryData.observeValue(viewLifecycleOwner) { query ->
             onSearchTextRestored(query)
         }
     }
@@ -66,7 +66,7 @@ class SelectDriversFragment : Fragment() {
 
     private fun onConfirmClick(view: View) {
         viewModel.applySelection()
-        findNavController().S()
+        findNavController().popBackStack()
     }
 
     private fun onDriversLoaded(drivers: List<DriverShort>) {
@@ -125,9 +125,9 @@ class SelectDriversFragment : Fragment() {
             checkedIds = viewModel.checkedIds
         ).apply {
             // The callback passes a position in the list given to this adapter, which comes from
-            // filteredDrivers.
+            // filteredDrivers; the view model gets the id of the driver at that position.
             setOnDriverCheckedListener { pos, checked ->
-                viewModel.toggleDriver(pos, checked)
+                viewModel.toggleDriver(drivers[pos].id, checked)
             }
             setOnSelectAllListener {
                 viewModel.selectAll(it)

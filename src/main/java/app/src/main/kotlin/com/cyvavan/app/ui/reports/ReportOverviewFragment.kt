@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.FlexibleItemAdapter
-import extensions.addTo
-import extensions.navigate
+import io.reactivex.rxkotlin.addTo
+import app.android.util.navigateIfCurrent as navigate
 import app.dashboard.items.EmptyStateHolder
-import items.ReportHolder
+import app.dashboard.items.ButtonHolder as ReportHolder
 import app.preferences.UserPreferences
-import recycler.ListItem
+import v2.ListItem
 import app.report.ReportListFragmentDirections
 import app.report.ReportViewModel
 import com.tachocloud.app.R
@@ -38,7 +38,7 @@ class ReportOverviewFragment : Fragment() {
      */
     private val viewModel by activityViewModels<ReportViewModel>()
     private val userPreferences: UserPreferences by lazy {
-        App.instance.getUserPreferencesComponent().provideUserPreferences()
+        App.instance.userPreferencesComponent.userPreferences
     }
     private val adapter: FlexibleItemAdapter<ListItem> by lazy {
         FlexibleItemAdapter<ListItem>()
@@ -58,7 +58,7 @@ class ReportOverviewFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        viewModel.reported().observeOn(AndroidSchedulers.mainThread())
+        viewModel.itemClicks.observeOn(AndroidSchedulers.mainThread())
             .subscribe { report ->
                 val type = report.item.type
                 // Only these two types open the vehicle profile; every other type, unknown ones
@@ -93,7 +93,7 @@ class ReportOverviewFragment : Fragment() {
             it.adapter = adapter
         }
 
-        viewModel.type()
+        viewModel.typeSelections
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { type ->
                 viewModel.loadReports(userPreferences.getString("apiKey", ""), type)
@@ -104,12 +104,12 @@ class ReportOverviewFragment : Fragment() {
                 else {
                     // Clear first so a new result replaces the list instead of extending it.
                     adapter.removeAllItems()
-                    adapter.appendItems(typeList)
+                    adapter.addItems(typeList)
                     // Listeners are attached after appending and only to ReportHolder items, which
                     // is what keeps the cast in onItemClicked valid.
                     adapter.items.forEach { item ->
                         if (item is ReportHolder) {
-                            item.setClickListener { onItemClicked(item, it) }
+                            item.clickListener = View.OnClickListener { onItemClicked(item, it) }
                         }
                     }
                 }
@@ -117,7 +117,7 @@ class ReportOverviewFragment : Fragment() {
                 addNetworkErrorHolder()
             }).addTo(disposables)
 
-        viewModel.loading().observeOn(AndroidSchedulers.mainThread())
+        viewModel.loading.observeOn(AndroidSchedulers.mainThread())
             .subscribe { flag ->
                 setLoading(flag)
             }.addTo(disposables)
@@ -152,7 +152,6 @@ class ReportOverviewFragment : Fragment() {
         // Only reached through listeners set on ReportHolder items, so this cast holds.
         val tag = (holder as ReportHolder).tag
         navigate(
-            this,
             ReportListFragmentDirections.openFullReportList(tag)
         )
     }
