@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.graphconfiguration
 
-import actionbar.showTitleWithBack
+import app.android.util.showTitleWithBack
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -45,7 +45,7 @@ class GraphConfigurationActivity : BaseActivity() {
         // viewModel, or those accesses throw.
         DaggerGraphConfigurationApiComponent.factory().create(
             App.instance.networkComponent,
-            App.instance.userPreferencesComponent.userPreferences()
+            App.instance.userPreferencesComponent.userPreferences
         ).let {
             DaggerGraphConfigurationComponent.factory().create(
                 it,

@@ -80,8 +80,8 @@ public final class DaggerGraphConfigurationApiComponent implements GraphConfigur
 
     @Override
     public Retrofit get() {
-      // Uses the secondary retrofit. A null result throws instead of reaching the service.
-      return Preconditions.checkNotNullFromComponent(retrofitProvider.getSecondaryRetrofit());
+      // Uses the coroutine retrofit. A null result throws instead of reaching the service.
+      return Preconditions.checkNotNullFromComponent(retrofitProvider.provideCoroutineRetrofit());
     }
   }
 }

@@ -37,7 +37,7 @@ public final class GraphConfigurationApiModule_Service$app_tachocloudReleaseFact
 
   @Override
   public GraphConfigurationService get() {
-    // This call throws if the network dependency yields no secondary retrofit.
+    // This call throws if the network dependency yields no coroutine retrofit.
     return service$app_tachocloudRelease(module, retrofitProvider.get());
   }
 }

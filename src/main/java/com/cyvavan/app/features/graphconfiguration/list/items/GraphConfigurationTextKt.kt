@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.tachocloud.app.R
 import com.cyvavan.app.core.list.DisplayableItem
-import dsl.LayoutContainerAdapterDelegate
-import dsl.LayoutContainerViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateLayoutContainerViewHolder as LayoutContainerViewHolder
 import app.resources2.ResourceIds
 
 /**
@@ -15,15 +15,15 @@ import app.resources2.ResourceIds
  * recycled holders show the current item's string.
  */
 fun graphTextAdapterDelegate(): AdapterDelegate<List<DisplayableItem>> {
-    return LayoutContainerAdapterDelegate<GraphConfigurationText, DisplayableItem>(
+    return adapterDelegateLayoutContainer<GraphConfigurationText, DisplayableItem>(
         R.layout.holder_graph_configuration_text,
         { item, _, _ -> item is GraphConfigurationText },
-        { holder: LayoutContainerViewHolder<GraphConfigurationText> ->
+        block = { val holder: LayoutContainerViewHolder<GraphConfigurationText> = this
             holder.bind {
                 holder.containerView.findViewById<TextView>(ResourceIds.textGraphTextHolder).setText(holder.context.getString(holder.item.textId))
             }
         },
-        { parent: ViewGroup, layoutId: Int ->
+        layoutInflater = { parent: ViewGroup, layoutId: Int ->
             LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         }
     )

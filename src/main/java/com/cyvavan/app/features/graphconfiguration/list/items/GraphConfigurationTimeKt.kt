@@ -8,15 +8,15 @@ import com.google.android.material.textfield.TextInputLayout
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.tachocloud.app.R
 import com.cyvavan.app.core.list.DisplayableItem
-import dsl.LayoutContainerAdapterDelegate
-import dsl.LayoutContainerViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateLayoutContainerViewHolder as LayoutContainerViewHolder
 import app.resources2.ResourceIds
 
 fun graphTimeAdapterDelegate(): AdapterDelegate<List<DisplayableItem>> {
-    return LayoutContainerAdapterDelegate<GraphConfigurationTime, DisplayableItem>(
+    return adapterDelegateLayoutContainer<GraphConfigurationTime, DisplayableItem>(
         R.layout.holder_graph_configuration_time,
         { item, _, _ -> item is GraphConfigurationTime },
-        { holder: LayoutContainerViewHolder<GraphConfigurationTime> ->
+        block = { val holder: LayoutContainerViewHolder<GraphConfigurationTime> = this
             val onTimeSetListener =
                 TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
                     // Zero-pad to "HH:mm"
@@ -49,7 +49,7 @@ fun graphTimeAdapterDelegate(): AdapterDelegate<List<DisplayableItem>> {
                     .setText(holder.item.time, false)
             }
         },
-        { parent: ViewGroup, layoutId: Int ->
+        layoutInflater = { parent: ViewGroup, layoutId: Int ->
             LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         }
     )
