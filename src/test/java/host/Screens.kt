@@ -69,6 +69,7 @@ class Screens {
         }
         while (true) started += (app.nextStartedActivity ?: break) to null
         for ((intent, caller) in started) {
+            if (intent.component == null) { external += intent; continue }
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
                 stack.toList().forEach { if (!it.controller.get().isFinishing) it.controller.get().finish() }
@@ -90,6 +91,9 @@ class Screens {
     }
 
     private val pendingCodes = mutableMapOf<Intent, Int>()
+
+    /** Intents for other apps (a viewer, the store): recorded, not started. */
+    val external = mutableListOf<Intent>()
 
     fun back() {
         top?.onBackPressed()

@@ -1,0 +1,137 @@
+package com.tachocloud.app
+
+import android.content.Intent
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.cyvavan.app.App
+import com.cyvavan.app.SplashActivity
+import com.cyvavan.app.ui.login.LoginActivity
+import com.cyvavan.app.ui.notifications.NotifyActivity
+import com.google.android.material.snackbar.Snackbar
+import host.SERVER_PROPERTY
+import host.Screens
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+import java.io.File
+
+/** The driver dashboard jobs of the second issue, run as a user would, against the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DriverJobsTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty(SERVER_PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(SERVER_PROPERTY)
+        }
+    }
+
+    private val screens = Screens()
+
+    private fun logInAsDriver() {
+        screens.launch(SplashActivity::class.java)
+        screens.click(R.id.loginButton)
+        screens.type(R.id.emailInput, "driver@example.com")
+        screens.type(R.id.passwordInput, "driver123")
+        screens.click(R.id.login)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    private fun showTab(index: Int) {
+        screens.top!!.findViewById<ViewPager2>(R.id.pager).currentItem = index
+        screens.settle()
+    }
+
+    @Test
+    fun dashboardShowsTheServersFiguresAndHelp() {
+        logInAsDriver()
+        val texts = screens.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Driving time until break", "2h 30m", "of 4h 30m")))
+        screens.click(R.id.help_dialog)
+        val help = ShadowDialog.getLatestDialog()
+        assertTrue(help.isShowing)
+    }
+
+    @Test
+    fun ratingPromptSendsTheAnswer() {
+        screens.launch(SplashActivity::class.java)
+        screens.click(R.id.loginButton)
+        screens.type(R.id.emailInput, "driver@example.com")
+        screens.type(R.id.passwordInput, "driver123")
+        screens.click(R.id.login)
+        val prompt = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(prompt.isShowing)
+        prompt.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        screens.settle()
+        assertEquals(false, server.store.votes.last().get("did_vote").asBoolean)
+    }
+
+    @Test
+    fun filesTabListsAndDownloadsAFile() {
+        logInAsDriver()
+        showTab(3)
+        val list = screens.view(R.id.driver_files_rv) as RecyclerView
+        assertTrue(list.adapter!!.itemCount > 0)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screens.settle()
+        val chooser = screens.external.last()
+        assertEquals(Intent.ACTION_VIEW, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action)
+        val saved = File(App.instance.filesDir, "driver").listFiles().orEmpty()
+        assertTrue(saved.any { it.name.endsWith(".ddd") && it.length() > 0 })
+    }
+
+    @Test
+    fun profileLogOutEndsTheSessionAndReturnsToWelcome() {
+        logInAsDriver()
+        showTab(4)
+        screens.clickText("Log out")
+        assertTrue(screens.top is LoginActivity)
+        assertEquals("", App.instance.userPreferencesComponent.userPreferences.getApiKey())
+        assertTrue(server.store.requestLog.any { it.startsWith("GET /api/v1/user/logout") })
+    }
+
+    @Test
+    fun notificationsCanBeDismissedAndUndone() {
+        logInAsDriver()
+        shadowOf(screens.top!!).clickMenuItem(R.id.action_notification)
+        screens.settle()
+        val activity = screens.top as NotifyActivity
+        val list = activity.findViewById<RecyclerView>(R.id.notificationsRecycler)
+        val before = list.adapter!!.itemCount
+        val swipe = NotifyActivity::class.java.getDeclaredField("swipeCallback").apply { isAccessible = true }
+            .get(activity) as ItemTouchHelper.SimpleCallback
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        screens.settle()
+        assertEquals(before - 1, list.adapter!!.itemCount)
+        screens.clickText("Undo")
+        assertEquals(before, list.adapter!!.itemCount)
+
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        val snackbar = NotifyActivity::class.java.getDeclaredField("currentSnackbar").apply { isAccessible = true }
+            .get(activity) as Snackbar
+        snackbar.dismiss()
+        screens.settle()
+        assertFalse(server.store.requestLog.none { it.startsWith("POST /api/v1/user/notifications") })
+    }
+}
