@@ -49,13 +49,14 @@ class DriverJobsTest {
 
     private val screens = Screens()
 
-    private fun logInAsDriver() {
+    /** Logs the seeded driver in; DriverActivity then asks for a rating, which [dismissRating] closes. */
+    private fun logInAsDriver(dismissRating: Boolean = true) {
         screens.launch(SplashActivity::class.java)
         screens.click(R.id.loginButton)
         screens.type(R.id.emailInput, "driver@example.com")
         screens.type(R.id.passwordInput, "driver123")
         screens.click(R.id.login)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        if (dismissRating) ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
     }
 
     private fun showTab(index: Int) {
@@ -75,11 +76,7 @@ class DriverJobsTest {
 
     @Test
     fun ratingPromptSendsTheAnswer() {
-        screens.launch(SplashActivity::class.java)
-        screens.click(R.id.loginButton)
-        screens.type(R.id.emailInput, "driver@example.com")
-        screens.type(R.id.passwordInput, "driver123")
-        screens.click(R.id.login)
+        logInAsDriver(dismissRating = false)
         val prompt = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(prompt.isShowing)
         prompt.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
