@@ -59,15 +59,15 @@ class Screens {
     private fun follow() {
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         val started = mutableListOf<Pair<Intent, Activity?>>()
-        for (e in stack.toList()) {
-            val sa = shadowOf(e.controller.get())
-            while (true) {
-                val f = sa.nextStartedActivityForResult ?: break
-                started += f.intent to (if (f.requestCode >= 0) e.controller.get() else null)
-                if (f.requestCode >= 0) pendingCodes[f.intent] = f.requestCode
-            }
+        // Robolectric logs starts app-wide: the top activity, the one the user acts on, started them.
+        val caller = top
+        while (caller != null) {
+            val f = shadowOf(caller).nextStartedActivityForResult ?: break
+            started += f.intent to (if (f.requestCode >= 0) caller else null)
+            if (f.requestCode >= 0) pendingCodes[f.intent] = f.requestCode
         }
-        while (true) started += (app.nextStartedActivity ?: break) to null
+        // An activity started for a result is also logged as started by the application: start it once.
+        while (true) (app.nextStartedActivity ?: break).let { i -> if (started.none { it.first === i }) started += i to null }
         for ((intent, caller) in started) {
             if (intent.component == null) { external += intent; continue }
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)

@@ -1,11 +1,14 @@
 package com.tachocloud.app
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.cyvavan.app.App
 import com.cyvavan.app.SplashActivity
+import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.ui.login.LoginActivity
 import com.cyvavan.app.ui.notifications.NotifyActivity
 import com.google.android.material.snackbar.Snackbar
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import java.io.File
+import java.util.Calendar
 
 /** The driver dashboard jobs of the second issue, run as a user would, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +100,24 @@ class DriverJobsTest {
         assertEquals(Intent.ACTION_VIEW, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action)
         val saved = File(App.instance.filesDir, "driver").listFiles().orEmpty()
         assertTrue(saved.any { it.name.endsWith(".ddd") && it.length() > 0 })
+    }
+
+    @Test
+    fun filesFilterByADateRangeLeavesOutOlderFiles() {
+        logInAsDriver()
+        showTab(3)
+        screens.click(R.id.filter_driver_file)
+        (screens.view(R.id.rvList) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screens.settle()
+        screens.click(R.id.tvStartDate)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val from = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -30) }
+        picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        screens.click(R.id.tvConfirm)
+        assertTrue(screens.top is DriverActivity)
+        // The seed has five files uploaded in the last 30 days and five older ones.
+        assertEquals(5, (screens.view(R.id.driver_files_rv) as RecyclerView).adapter!!.itemCount)
     }
 
     @Test
