@@ -7,59 +7,30 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.cyvavan.app.App
-import com.cyvavan.app.SplashActivity
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.ui.login.LoginActivity
 import com.cyvavan.app.ui.notifications.NotifyActivity
 import com.google.android.material.snackbar.Snackbar
-import host.SERVER_PROPERTY
-import host.Screens
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StubServer
 import java.io.File
 import java.util.Calendar
 
 /** The driver dashboard jobs of the second issue, run as a user would, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class DriverJobsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = StubServer().start()
-            System.setProperty(SERVER_PROPERTY, server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(SERVER_PROPERTY)
-        }
-    }
-
-    private val screens = Screens()
+class DriverJobsTest : JobTest() {
 
     /** Logs the seeded driver in; DriverActivity then asks for a rating, which [dismissRating] closes. */
     private fun logInAsDriver(dismissRating: Boolean = true) {
-        screens.launch(SplashActivity::class.java)
-        screens.click(R.id.loginButton)
-        screens.type(R.id.emailInput, "driver@example.com")
-        screens.type(R.id.passwordInput, "driver123")
-        screens.click(R.id.login)
+        logIn("driver@example.com", "driver123")
         if (dismissRating) ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
     }
 

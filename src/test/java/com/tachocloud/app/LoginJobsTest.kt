@@ -5,50 +5,18 @@ import com.cyvavan.app.SplashActivity
 import com.cyvavan.app.ui.conditions.TOSActivity
 import com.cyvavan.app.ui.login.LoginActivity
 import com.cyvavan.app.ui.reset.ResetPasswordSuccessActivity
-import host.SERVER_PROPERTY
-import host.Screens
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
 
 /** The login jobs of the first issue, run as a user would, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class LoginJobsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = StubServer().start()
-            System.setProperty(SERVER_PROPERTY, server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(SERVER_PROPERTY)
-        }
-    }
-
-    private val screens = Screens()
-
-    private fun logIn(email: String, password: String) {
-        screens.launch(SplashActivity::class.java)
-        screens.click(R.id.loginButton)
-        screens.type(R.id.emailInput, email)
-        screens.type(R.id.passwordInput, password)
-        screens.click(R.id.login)
-    }
+class LoginJobsTest : JobTest() {
 
     private val prefs get() = App.instance.userPreferencesComponent.userPreferences
 
