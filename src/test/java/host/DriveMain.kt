@@ -14,8 +14,10 @@ import java.io.File
 /**
  * The start command's host (README): starts the server replacement, launches the app's launcher
  * activity under Robolectric and performs a steps file, one step a line:
- *   type <view id> <text> | click <view id> | click "<visible text>" | back | wait <ms>
- * After each step it prints the activity on top and its visible texts, and writes a PNG of it.
+ *   type <view id> <text> | click <view id> | click "<visible text>" | back | wait <ms> | menu <item id>
+ *   | row <list id> <n> | scroll <list id> <n> | swipe <list id> <n> left|right | date <yyyy-MM-dd> | restart
+ * While a dialog shows, click and type act on it first. After each step it prints the activity on
+ * top, its visible texts and the dialog's, and writes a PNG of the screen with the dialog over it.
  */
 fun main(args: Array<String>) {
     val server = StubServer().start(System.getProperty("stub.port")?.toInt() ?: 0)
@@ -56,6 +58,12 @@ class DriveScript {
                 if (arg.startsWith("\"")) screens.clickText(arg.trim('"')) else screens.click(id(arg))
             }
             "back" -> screens.back()
+            "menu" -> screens.menu(id(words[1]))
+            "row" -> screens.row(id(words[1]), words[2].toInt())
+            "scroll" -> screens.scroll(id(words[1]), words[2].toInt()).also { screens.settle() }
+            "swipe" -> words[2].split(Regex("\\s+")).let { (n, way) -> screens.swipe(id(words[1]), n.toInt(), way == "left") }
+            "date" -> words[1].split("-").map(String::toInt).let { (y, m, d) -> screens.date(y, m, d) }
+            "restart" -> screens.restart()
             "wait" -> { Thread.sleep(words.getOrElse(1) { "500" }.toLong()); screens.settle() }
             else -> error("unknown step: $step")
         }
@@ -69,6 +77,7 @@ class DriveScript {
         println("DRIVE [$n] $step")
         println("DRIVE   activity: ${screens.top?.javaClass?.name}")
         println("DRIVE   texts: ${screens.texts()}")
+        screens.dialog?.let { println("DRIVE   dialog ${it.javaClass.simpleName}: ${screens.dialogTexts()}") }
         println("DRIVE   screen: $png")
     }
 }

@@ -1,17 +1,23 @@
 package host
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -95,14 +101,81 @@ class Screens {
     /** Intents for other apps (a viewer, the store): recorded, not started. */
     val external = mutableListOf<Intent>()
 
+    /** The back key goes to the dialog when one shows, else to the top activity. */
     fun back() {
-        top?.onBackPressed()
+        dialog?.onBackPressed() ?: top?.onBackPressed()
         settle()
     }
 
-    fun view(id: Int): View = top!!.findViewById(id) ?: error("no view with id $id on ${top!!.javaClass.simpleName}")
+    /** The dialog showing over the screen, if any: the user's taps and typing reach it first. */
+    val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context) === top }
 
-    fun viewWithText(text: String): View? = visible(top!!.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text }
+    private fun activityOf(c: android.content.Context?): Activity? =
+        c as? Activity ?: (c as? android.content.ContextWrapper)?.let { activityOf(it.baseContext) }
+
+    fun view(id: Int): View = dialog?.findViewById(id) ?: top!!.findViewById(id)
+        ?: error("no view with id $id on ${top!!.javaClass.simpleName}")
+
+    fun viewWithText(text: String): View? = (listOfNotNull(dialog?.window?.decorView) + top!!.window.decorView)
+        .firstNotNullOfOrNull { root -> visible(root).firstOrNull { (it as? TextView)?.text?.toString() == text } }
+
+    /** Selects the top activity's options-menu item, as a tap on it does. */
+    fun menu(id: Int) { shadowOf(top!!).clickMenuItem(id); settle() }
+
+    /** Scrolls the list as a finger does until row [n] shows, so that a list that pages loads more. */
+    fun scroll(listId: Int, n: Int): RecyclerView {
+        val list = view(listId) as RecyclerView
+        val vertical = list.layoutManager!!.canScrollVertically()
+        repeat(50) {
+            val row = list.findViewHolderForAdapterPosition(n)?.itemView
+            if (row != null && (if (vertical) row.bottom <= list.height else row.right <= list.width)) return list
+            val step = (if (vertical) list.height else list.width) / 2
+            if (vertical) list.scrollBy(0, step) else list.scrollBy(step, 0)
+            settle(4)
+        }
+        return list
+    }
+
+    /** Taps row [n] of the list, scrolled into view first. */
+    fun row(listId: Int, n: Int) {
+        val row = scroll(listId, n).findViewHolderForAdapterPosition(n)?.itemView ?: error("no row $n in list $listId")
+        row.performClick()
+        settle()
+    }
+
+    /** Swipes row [n] sideways across the list with a finger's touch events. */
+    fun swipe(listId: Int, n: Int, left: Boolean) {
+        val list = scroll(listId, n)
+        val row = list.findViewHolderForAdapterPosition(n)?.itemView ?: error("no row $n in list $listId")
+        val y = row.top + row.height / 2f
+        val from = list.width / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, t: Long) {
+            val e = MotionEvent.obtain(down, t, action, x, y, 0)
+            list.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, from, down)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, from + (if (left) -1 else 1) * list.width * i / 10f, down + i * 16L)
+        send(MotionEvent.ACTION_UP, from + (if (left) -1 else 1) * list.width.toFloat(), down + 176)
+        settle()
+    }
+
+    /** Sets the showing date picker dialog to the day; the user then confirms it by its button. */
+    fun date(year: Int, month: Int, day: Int) {
+        (dialog as? DatePickerDialog ?: error("no date picker shows")).updateDate(year, month - 1, day)
+        settle()
+    }
+
+    /** The system ends the app's activities; the user starts it again from the launcher. Stored data stay. */
+    fun restart() {
+        stack.toList().asReversed().forEach { e -> runCatching { e.controller.get().finish(); e.controller.pause().stop().destroy() } }
+        stack.clear()
+        settle(2)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+    }
 
     fun click(id: Int) { view(id).performClick(); settle() }
 
@@ -116,15 +189,19 @@ class Screens {
 
     fun type(id: Int, text: String) { (view(id) as TextView).text = text; settle() }
 
-    fun texts(): List<String> = top?.let { a ->
-        visible(a.window.decorView).mapNotNull { v ->
+    fun texts(): List<String> = top?.let { texts(it.window.decorView) }.orEmpty()
+
+    /** The texts of the dialog showing over the screen. */
+    fun dialogTexts(): List<String> = dialog?.window?.decorView?.let(::texts).orEmpty()
+
+    private fun texts(root: View): List<String> =
+        visible(root).mapNotNull { v ->
             when (v) {
                 is TextView -> v.text?.toString()
                 is WebView -> shadowOf(v).lastLoadDataWithBaseURL?.data?.replace(Regex("<[^>]*>"), " ")?.trim()
                 else -> null
             }?.takeIf(String::isNotBlank)
         }
-    }.orEmpty()
 
     private fun visible(v: View): List<View> {
         if (v.visibility != View.VISIBLE) return emptyList()
@@ -137,7 +214,13 @@ class Screens {
         val decor = top?.window?.decorView ?: return
         if (decor.width == 0 || decor.height == 0) return
         val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        decor.draw(canvas)
+        dialog?.window?.decorView?.takeIf { it.width > 0 }?.let { d ->
+            canvas.drawARGB(128, 0, 0, 0)
+            canvas.translate((decor.width - d.width) / 2f, (decor.height - d.height) / 2f)
+            d.draw(canvas)
+        }
         file.parentFile?.mkdirs()
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -57,8 +57,10 @@ class LoginJobsTest : JobTest() {
 
     @Test
     fun storedKeyGoesThroughTheStatusCheckToTheStartScreen() {
-        prefs.putString2("apiKey", "key-driver")
-        screens.launch(SplashActivity::class.java)
+        logIn("driver@example.com", "driver123")
+        val statusChecks = server.store.requestLog.count { it.contains("/status") }
+        screens.restart()
+        assertTrue(server.store.requestLog.count { it.contains("/status") } > statusChecks)
         assertEquals("com.cyvavan.app.features.dashboard.real.driver.DriverActivity", screens.top?.javaClass?.name)
     }
 
