@@ -1,9 +1,15 @@
-// Stand-in for the app's server, written for this project: the working-time (WTD) schedule and the
-// activity graph endpoints of StubServer (WTDService, ActivityDataService).
+// Stand-in for the app's server, written for this project: the working-time (WTD) schedule, the
+// activity graph and the infringement comment endpoints of StubServer (WTDService,
+// ActivityDataService, ViolationCommentService).
 package stubs.server
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZoneOffset
 
 private const val DAY = 86_400L
 private const val WEEK = 7 * DAY
@@ -89,31 +95,64 @@ fun Routes.scheduleRoutes(store: StubStore) {
         ok()
     }
 
-    // Body ActivityRequest {range:{from, to, timeZone}, ...}, query apiKey. The driver's seeded
-    // activity groups ("activities.data") whose group starts in the range, with the seeded
-    // styles. -> ActivitiesModel {data:[ActivityData], styles:Styles}.
+    // Body ActivityRequest {dateRange:{from, to, timezone}, ...}, query apiKey. The driver's seeded
+    // days ("activityDays": ActivityData with times in seconds from the day's 00:00 and a "date"),
+    // each placed on its date in the requested time zone, that overlap the range, newest first.
+    // -> ActivitiesModel {data:[ActivityData with group {start, end, totals per activity type}], styles}.
     post("api/v2/driver/{driverId}/activities") { req ->
         val (driver, error) = scheduleDriver(store, req, req.p("driverId").toIntOrNull() ?: -1)
         if (driver == null) return@post error!!
-        val range = req.body.objAt("range") ?: JsonObject()
+        val range = req.body.objAt("dateRange") ?: JsonObject()
         val from = range.long("from")?.let(::toSeconds) ?: 0L
         val to = range.long("to")?.let(::toSeconds)?.takeIf { it > 0 } ?: Long.MAX_VALUE
-        val seeded = driver.objAt("activities") ?: JsonObject()
+        val zone = runCatching { ZoneId.of(range.str("timezone")) }.getOrDefault(ZoneOffset.UTC)
         val data = JsonArray()
-        seeded.arr("data").objects
-            .filter { (it.objAt("group")?.long("start") ?: 0L) in from..to }
-            .forEach { data.add(it.deepCopy()) }
-        ok(obj("data" to data, "styles" to (seeded.objAt("styles") ?: defaultStyles())))
+        driver.arr("activityDays").objects
+            .map { day -> LocalDate.parse(day.str("date")).atStartOfDay(zone).toEpochSecond() to day }
+            .filter { (start, _) -> start + DAY > from && start <= to }
+            .sortedByDescending { it.first }
+            .forEach { (start, day) -> data.add(placed(day, start).asJsonObject.apply { add("group", group(day, start)) }) }
+        ok(obj("data" to data, "styles" to store.activityStyles))
+    }
+
+    // Query hashId, driverComment, managerComment, apiKey. Stores on the infringement the comment of
+    // the sender's side (a driver's own, else the manager's); later activity reads return it.
+    post("api/v1/driver/violation-comment") { req ->
+        val hashId = req.q("hashId") ?: return@post fail(400, "hashId is required")
+        val ids = listOfNotNull(req.user.int("driverId")) + store.companyDriverIds(req.user)
+        val comment = ids.asSequence().mapNotNull(store::driver)
+            .flatMap { d -> d.arr("activityDays").objects.flatMap { it.arr("violations").objects } }
+            .mapNotNull { it.objAt("comment") }.firstOrNull { it.str("hashId") == hashId }
+            ?: return@post fail(404, "Infringement not found")
+        val side = if (req.user.arr("roles").any { it.asString == "driver" }) "driverComment" else "managerComment"
+        comment.addProperty(side, req.q(side))
+        ok()
     }
 }
 
-/** A style for every kind the chart draws, used when the seed gives none. */
-private fun defaultStyles(): JsonObject {
-    val names = listOf("activityState0", "activityState1", "activityState2", "activityState3", "activityState4",
-        "weeklyRest", "dailyRest", "dailyShift", "violation", "compensation", "regionOOS", "crewDrive",
-        "crewCoDrive", "eventDwp", "eventOos", "eventCard", "eventFerry", "eventSystem", "dailyRestMustEnd",
-        "weeklyRestMustStart")
-    return obj(*names.mapIndexed { i, n ->
-        n to obj("color" to "#%06X".format((i * 0x3A5F1B) and 0xFFFFFF), "minY" to 0f, "maxY" to 1f)
-    }.toTypedArray())
+/** Keys of the seeded activity days that hold a time of day, in seconds from 00:00. */
+private val timeKeys = setOf("start", "end", "timestamp", "mustEnd", "mustStart")
+
+/** A copy of a seeded day with every time of day moved to the day that starts at [base]. */
+private fun placed(e: JsonElement, base: Long): JsonElement = when {
+    e.isJsonObject -> JsonObject().apply {
+        e.asJsonObject.entrySet().filter { it.key != "date" }.forEach { (k, v) ->
+            add(k, if (k in timeKeys && v.isJsonPrimitive) JsonPrimitive(v.asLong + base) else placed(v, base))
+        }
+    }
+    e.isJsonArray -> JsonArray().apply { e.asJsonArray.forEach { add(placed(it, base)) } }
+    else -> e
+}
+
+/** Names of the activity types, as the totals under a day's chart show them. */
+private val activityTitles = listOf("Rest", "Availability", "Work", "Driving", "Unknown")
+
+/** The day's group: its bounds and the time spent in each activity type. */
+private fun group(day: JsonObject, start: Long): JsonObject {
+    val totals = day.arr("activities").objects.groupBy { it.int("typeId") ?: 4 }.toSortedMap()
+        .map { (type, list) ->
+            obj("len" to list.sumOf { (it.long("end") ?: 0L) - (it.long("start") ?: 0L) }, "typeId" to type,
+                "title" to activityTitles.getOrElse(type) { activityTitles.last() })
+        }
+    return obj("start" to start, "end" to start + DAY, "totals" to totals)
 }

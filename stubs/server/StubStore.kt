@@ -66,6 +66,8 @@ class StubStore(seed: JsonObject) {
     val drivers: JsonObject = seed.objAt("drivers") ?: JsonObject()
     val terms: JsonObject = seed.objAt("terms") ?: JsonObject()
     val termsAliases: JsonObject = seed.objAt("termsAliases") ?: JsonObject()
+    /** The lanes (minY..maxY, from the chart's bottom) and colours of the activity chart. */
+    val activityStyles: JsonObject = seed.objAt("activityStyles") ?: JsonObject()
     val distributors: JsonObject = seed.objAt("distributors") ?: JsonObject()
 
     /** apiKey -> user. Seeded keys are valid from the start; log in reuses a live key or makes one. */

@@ -28,6 +28,11 @@ import java.util.concurrent.TimeUnit
  * one, and drops finished ones. Host-side only: it does nothing a user or the system could not.
  */
 class Screens {
+    init {
+        // The device's time zone setting: that of the seeded users (stubs/server/stub-data.json).
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Riga"))
+    }
+
     private class Entry(val controller: ActivityController<out Activity>, val caller: Activity?, val requestCode: Int)
 
     private val stack = mutableListOf<Entry>()
@@ -136,10 +141,16 @@ class Screens {
         return list
     }
 
-    /** Taps row [n] of the list, scrolled into view first. */
+    /** Taps the middle of row [n] of the list, scrolled into view first. */
     fun row(listId: Int, n: Int) {
-        val row = scroll(listId, n).findViewHolderForAdapterPosition(n)?.itemView ?: error("no row $n in list $listId")
-        row.performClick()
+        val list = scroll(listId, n)
+        val row = list.findViewHolderForAdapterPosition(n)?.itemView ?: error("no row $n in list $listId")
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(down, down + 50, action, (row.left + row.right) / 2f, (row.top + row.bottom) / 2f, 0)
+            list.dispatchTouchEvent(e)
+            e.recycle()
+        }
         settle()
     }
 

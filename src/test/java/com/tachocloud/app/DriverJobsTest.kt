@@ -14,18 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
-import java.util.Calendar
 
 /** The driver dashboard jobs, run as a user would, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DriverJobsTest : JobTest() {
-
-    /** Logs the seeded driver in; DriverActivity then asks for a rating, which [dismissRating] closes. */
-    private fun logInAsDriver(dismissRating: Boolean = true) {
-        logIn("driver@example.com", "driver123")
-        if (dismissRating) screens.back()
-    }
 
     private fun showTab(index: Int) {
         screens.top!!.findViewById<ViewPager2>(R.id.pager).currentItem = index
@@ -66,12 +59,7 @@ class DriverJobsTest : JobTest() {
         logInAsDriver()
         showTab(3)
         screens.click(R.id.filter_driver_file)
-        screens.row(R.id.rvList, 0)
-        screens.click(R.id.tvStartDate)
-        val from = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -30) }
-        screens.date(from.get(Calendar.YEAR), from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH))
-        screens.clickText("OK")
-        screens.click(R.id.tvConfirm)
+        chooseStartDate(daysBack = 30)
         assertTrue(screens.top is DriverActivity)
         // The seed has five files uploaded in the last 30 days and five older ones.
         assertEquals(5, (screens.view(R.id.driver_files_rv) as RecyclerView).adapter!!.itemCount)

@@ -6,6 +6,7 @@ import host.Screens
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import stubs.server.StubServer
+import java.util.Calendar
 
 /** Base of the job tests: the server replacement for the class, the host, and the login steps. */
 abstract class JobTest {
@@ -36,5 +37,21 @@ abstract class JobTest {
         screens.type(R.id.emailInput, email)
         screens.type(R.id.passwordInput, password)
         screens.click(R.id.login)
+    }
+
+    /** On the date filter: its range row, a start date [daysBack] days back in the picker, Done. */
+    protected fun chooseStartDate(daysBack: Int) {
+        screens.row(R.id.rvList, 0)
+        screens.click(R.id.tvStartDate)
+        val from = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -daysBack) }
+        screens.date(from.get(Calendar.YEAR), from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH))
+        screens.clickText("OK")
+        screens.click(R.id.tvConfirm)
+    }
+
+    /** Logs the seeded driver in; DriverActivity then asks for a rating, which [dismissRating] closes. */
+    protected fun logInAsDriver(dismissRating: Boolean = true) {
+        logIn("driver@example.com", "driver123")
+        if (dismissRating) screens.back()
     }
 }

@@ -73,6 +73,7 @@ class ViolationDetailDialog : DialogFragment() {
     private lateinit var activeEditIcon: ImageView
     private lateinit var activeSubmitIcon: ImageView
     private lateinit var activeProgressBar: ProgressBar
+    private var commentEditorReady = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -110,7 +111,7 @@ class ViolationDetailDialog : DialogFragment() {
 
     private fun bindViolation(violation: Violation) {
         tv_time.text = DateUtils2.formatTime(
-            TimeUnit.SECONDS.toMillis(violation.start * 1000L),
+            TimeUnit.SECONDS.toMillis(violation.start.toLong()),
             commentSubmitter.timeZone
         )
 
@@ -220,10 +221,12 @@ class ViolationDetailDialog : DialogFragment() {
     }
 
     private fun handleDraftUpdate(comment: String?) {
-        if (!comment.isNullOrEmpty()) {
+        // Typed text comes back here through the view model and is already in the field.
+        if (!comment.isNullOrEmpty() && comment != interactiveEditText.text?.toString()) {
             interactiveEditText.setText(comment)
         }
-        setupCommentEditor()
+        // Set up once: every further text watcher would echo each keystroke again.
+        if (!commentEditorReady) setupCommentEditor().also { commentEditorReady = true }
     }
 
     private fun setupIconListeners(violation: Violation) {
