@@ -7,9 +7,13 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import java.time.DayOfWeek
+import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
+import java.time.temporal.TemporalAdjusters
 
 private const val DAY = 86_400L
 private const val WEEK = 7 * DAY
@@ -28,38 +32,33 @@ private fun scheduleDriver(store: StubStore, req: Req, id: Int?): Pair<JsonObjec
     return driver to null
 }
 
-/** The Monday 00:00 UTC on or before [seconds]. */
-private fun weekStart(seconds: Long): Long {
-    val day = Math.floorDiv(seconds, DAY)
-    val dow = Math.floorMod(day + 3, 7L) // 1970-01-01 was a Thursday: Monday = 0
-    return (day - dow) * DAY
-}
+/** Seconds credited for a day of each type that the day editor sets (a working day's come from the seed). */
+private val creditedTime = mapOf("idleDay" to 0, "holiday" to 28_800, "sickDay" to 28_800)
 
 /** One day of the schedule: its type from the driver's edits ("wtdDays"), else a working day on Mon-Fri. */
-private fun day(driver: JsonObject, start: Long): JsonObject {
-    val id = shortDate(start)
-    val weekday = Math.floorMod(Math.floorDiv(start, DAY) + 3, 7L) < 5
-    val type = driver.objAt("wtdDays")?.str(id) ?: if (weekday) "workingDay" else "idleDay"
-    val worked = if (type == "workingDay") driver.int("wtdWorkingTime") ?: DEFAULT_WORKING_TIME else 0
-    return obj("dayTypeId" to type, "dayId" to start, "localDayId" to id, "workingTime" to worked)
+private fun day(driver: JsonObject, date: LocalDate, zone: ZoneId): JsonObject {
+    val id = date.toString()
+    val type = driver.objAt("wtdDays")?.str(id) ?: if (date.dayOfWeek.value <= 5) "workingDay" else "idleDay"
+    val worked = creditedTime[type] ?: driver.int("wtdWorkingTime") ?: DEFAULT_WORKING_TIME
+    return obj("dayTypeId" to type, "dayId" to date.atStartOfDay(zone).toEpochSecond(), "localDayId" to id, "workingTime" to worked)
 }
 
-private fun week(driver: JsonObject, from: Long, lookbehindWeeks: Int): JsonObject {
-    val days = (0 until 7).map { day(driver, from + it * DAY) }
+/** The week that starts on [monday], in the driver's time zone. */
+private fun week(driver: JsonObject, monday: LocalDate, zone: ZoneId, lookbehindWeeks: Int): JsonObject {
+    val days = (0L until 7).map { day(driver, monday.plusDays(it), zone) }
     val worked = days.sumOf { it.int("workingTime") ?: 0 }
     // The lookbehind total covers this week and the weeks before it, [lookbehindWeeks] in all.
-    val total = (0 until lookbehindWeeks).sumOf { w ->
-        (0 until 7).sumOf { day(driver, from - w * WEEK + it * DAY).int("workingTime") ?: 0 }
-    }
-    return obj("days" to days, "averageWorkingTime" to total / lookbehindWeeks,
-        "totalLookbehindWorkingTime" to total, "workingTime" to worked, "from" to from, "to" to from + WEEK - 1)
+    val total = (0L until lookbehindWeeks * 7L).sumOf { day(driver, monday.plusDays(7 - lookbehindWeeks * 7L + it), zone).int("workingTime") ?: 0 }
+    return obj("days" to days, "averageWorkingTime" to total / lookbehindWeeks, "totalLookbehindWorkingTime" to total,
+        "workingTime" to worked, "from" to monday.atStartOfDay(zone).toEpochSecond(),
+        "to" to monday.plusWeeks(1).atStartOfDay(zone).toEpochSecond() - 1)
 }
 
 fun Routes.scheduleRoutes(store: StubStore) {
 
-    // Query start (days from the range start), limit (days), apiKey, dateFrom, dateTo (epoch
-    // seconds; milliseconds are scaled down). The weeks (Monday to Sunday, UTC) that the page's
-    // days fall in, oldest first. -> WTDResponse {weeks:[{days:[{dayTypeId, dayId, localDayId,
+    // Query start, limit (a page of weeks), apiKey, dateFrom, dateTo (epoch seconds; milliseconds
+    // are scaled down). The weeks (Monday to Sunday in the user's time zone) that overlap the
+    // range, oldest first. -> WTDResponse {weeks:[{days:[{dayTypeId, dayId, localDayId,
     // workingTime}], averageWorkingTime, totalLookbehindWorkingTime, workingTime, from, to}],
     // navigationObj:{dateFrom, dateTo, next:{start, limit}|null, prev:{start, limit}|null},
     // lookbehind (weeks averaged; 17)}.
@@ -67,17 +66,17 @@ fun Routes.scheduleRoutes(store: StubStore) {
         val (driver, error) = scheduleDriver(store, req, req.p("id").toIntOrNull() ?: -1)
         if (driver == null) return@get error!!
         val lookbehind = 17
+        val zone = runCatching { ZoneId.of(store.status(req.user).str("timezone")) }.getOrDefault(ZoneOffset.UTC)
         val dateTo = req.qLong("dateTo")?.let(::toSeconds)?.takeIf { it > 0 } ?: nowSeconds()
         val dateFrom = req.qLong("dateFrom")?.let(::toSeconds) ?: (dateTo - 4 * WEEK)
-        val start = req.qInt("start") ?: 0
+        val start = maxOf(0, req.qInt("start") ?: 0)
         val limit = req.qInt("limit")?.takeIf { it > 0 } ?: 7
-        val first = weekStart(dateFrom + start * DAY)
-        val last = minOf(dateFrom + (start + limit) * DAY - 1, dateTo)
+        val day = { t: Long -> Instant.ofEpochSecond(t).atZone(zone).toLocalDate() }
+        val first = day(dateFrom).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+        val count = (ChronoUnit.WEEKS.between(first, day(dateTo)) + 1).toInt()
         val weeks = JsonArray()
-        var w = first
-        while (w <= last) { weeks.add(week(driver, w, lookbehind)); w += WEEK }
-        val more = dateFrom + (start + limit) * DAY <= dateTo
-        val next = if (more) obj("start" to start + limit, "limit" to limit) else null
+        (start until minOf(count, start + limit)).forEach { weeks.add(week(driver, first.plusWeeks(it.toLong()), zone, lookbehind)) }
+        val next = if (start + limit < count) obj("start" to start + limit, "limit" to limit) else null
         val prev = if (start > 0) obj("start" to maxOf(0, start - limit), "limit" to limit) else null
         ok(obj("weeks" to weeks, "navigationObj" to obj("dateFrom" to dateFrom, "dateTo" to dateTo,
             "next" to next, "prev" to prev), "lookbehind" to lookbehind))

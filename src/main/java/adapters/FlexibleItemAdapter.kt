@@ -73,9 +73,8 @@ class FlexibleItemAdapter<T: ListItem> : ItemDispatcher<T>() {
     * Fetches all the dynamically added Description items, and removes them
     */
     fun removeEmptyItems() {
-        for ((index, t) in flexibleItems.withIndex()) {
-            if (t is DescriptionHolder) removeItemAt(index)
-        }
+        // Removed in one pass: removing by index while iterating threw ConcurrentModificationException.
+        flexibleItems.removeAll { it is DescriptionHolder }
     }
 
     fun removeItemAt(index: Int) {
@@ -86,9 +85,8 @@ class FlexibleItemAdapter<T: ListItem> : ItemDispatcher<T>() {
     * Fetches all the dynamically added progress items, and removes them
     */
     private fun removeLoadingItems() {
-        for ((index, t) in flexibleItems.withIndex()) {
-            if (t is ProgressHolder) removeItemAt(index)
-        }
+        // Removed in one pass: removing by index while iterating threw ConcurrentModificationException.
+        flexibleItems.removeAll { it is ProgressHolder }
     }
 
     /**

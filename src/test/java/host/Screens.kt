@@ -127,18 +127,31 @@ class Screens {
     /** Selects the top activity's options-menu item, as a tap on it does. */
     fun menu(id: Int) { shadowOf(top!!).clickMenuItem(id); settle() }
 
-    /** Scrolls the list as a finger does until row [n] shows, so that a list that pages loads more. */
+    /** Drags the list as a finger does until row [n] shows whole, so that a list that pages loads more. */
     fun scroll(listId: Int, n: Int): RecyclerView {
         val list = view(listId) as RecyclerView
         val vertical = list.layoutManager!!.canScrollVertically()
-        repeat(50) {
+        repeat(20) {
             val row = list.findViewHolderForAdapterPosition(n)?.itemView
-            if (row != null && (if (vertical) row.bottom <= list.height else row.right <= list.width)) return list
-            val step = (if (vertical) list.height else list.width) / 2
-            if (vertical) list.scrollBy(0, step) else list.scrollBy(step, 0)
+            if (row != null && (if (vertical) row.top >= 0 && row.bottom <= list.height else row.left >= 0 && row.right <= list.width)) return list
+            drag(list, vertical, forward = list.childCount == 0 || n > list.getChildAdapterPosition(list.getChildAt(0)))
             settle(4)
         }
         return list
+    }
+
+    private fun drag(list: View, vertical: Boolean, forward: Boolean) {
+        val length = (if (vertical) list.height else list.width) / (if (forward) 2f else -2f)
+        val x = list.width * if (vertical) 0.5f else if (forward) 0.75f else 0.25f
+        val y = list.height * if (!vertical) 0.5f else if (forward) 0.75f else 0.25f
+        val down = SystemClock.uptimeMillis()
+        for (i in 0..10) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val step = length * i / 10
+            val e = MotionEvent.obtain(down, down + i * 30L, action, if (vertical) x else x - step, if (vertical) y - step else y, 0)
+            list.dispatchTouchEvent(e)
+            e.recycle()
+        }
     }
 
     /** Taps the middle of row [n] of the list, scrolled into view first. */

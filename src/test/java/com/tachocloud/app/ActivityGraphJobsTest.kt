@@ -1,6 +1,5 @@
 package com.tachocloud.app
 
-import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,18 +13,16 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ActivityGraphJobsTest : JobTest() {
 
-    private fun days() = (screens.view(R.id.rvActivityDataList) as RecyclerView).adapter!!.itemCount
-
     @Test
     fun daysListNarrowsToTheFiltersRange() {
         logInAsDriver()
         screens.clickText("Activities")
         // The seeded driver has days 1, 3 and 12 days back, all in the default four weeks.
-        assertEquals(3, days())
+        assertEquals(3, rowCount(R.id.rvActivityDataList))
         screens.click(R.id.header_filter)
         chooseStartDate(daysBack = 2)
         assertTrue(screens.top is DriverActivity)
-        assertEquals(1, days())
+        assertEquals(1, rowCount(R.id.rvActivityDataList))
     }
 
     @Test
@@ -64,7 +61,7 @@ class ActivityGraphJobsTest : JobTest() {
         screens.back()
         screens.clickText("Activities")
         assertTrue(server.store.requestLog.any { it.startsWith("POST /api/v2/driver/103/activities") })
-        assertEquals(1, days())
+        assertEquals(1, rowCount(R.id.rvActivityDataList))
         screens.clickText("1 violation")
         screens.clickText("Break too late")
         screens.type(R.id.et_comment_manager, "Talked with the driver.")

@@ -62,7 +62,7 @@ class DriverJobsTest : JobTest() {
         chooseStartDate(daysBack = 30)
         assertTrue(screens.top is DriverActivity)
         // The seed has five files uploaded in the last 30 days and five older ones.
-        assertEquals(5, (screens.view(R.id.driver_files_rv) as RecyclerView).adapter!!.itemCount)
+        assertEquals(5, rowCount(R.id.driver_files_rv))
     }
 
     @Test

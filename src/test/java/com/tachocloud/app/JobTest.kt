@@ -1,5 +1,6 @@
 package com.tachocloud.app
 
+import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.SplashActivity
 import host.SERVER_PROPERTY
 import host.Screens
@@ -38,6 +39,9 @@ abstract class JobTest {
         screens.type(R.id.passwordInput, password)
         screens.click(R.id.login)
     }
+
+    /** The rows of the list with that id, as its adapter holds them. */
+    protected fun rowCount(listId: Int) = (screens.view(listId) as RecyclerView).adapter!!.itemCount
 
     /** On the date filter: its range row, a start date [daysBack] days back in the picker, Done. */
     protected fun chooseStartDate(daysBack: Int) {
