@@ -79,6 +79,7 @@ class StubStore(seed: JsonObject) {
     val errorReports = mutableListOf<JsonObject>()
     val deviceStats = mutableListOf<JsonObject>()
     val readerAnalytics = mutableListOf<JsonObject>()
+    val uploads = mutableListOf<JsonObject>()  // {id, driverId, polls}
     val pushTokens = LinkedHashMap<String, JsonObject>()  // device id -> {token, id, email}
     val votes = mutableListOf<JsonObject>()
 

@@ -23,12 +23,13 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 	private var fileDownloadProgress: Int = 0
 	private var cyvavanFileSize: Int = 0
 
-	private val selectByNameCommand = byteArrayOf()
-	private val selectByFileIdCommand = byteArrayOf()
-	private val readBinaryCommand = byteArrayOf()
-	private val updateBinaryCommand = byteArrayOf()
-	private val performHashOfFileCommand = byteArrayOf()
-	private val computeDigitalSignatureCommand = byteArrayOf()
+	// ISO 7816-4 command headers, with room for the data that the code writes at its indexes.
+	private val selectByNameCommand = byteArrayOf(0x00, 0xA4.toByte(), 0x04, 0x0C, 0x06, 0, 0, 0, 0, 0, 0)
+	private val selectByFileIdCommand = byteArrayOf(0x00, 0xA4.toByte(), 0x02, 0x0C, 0x02, 0, 0)
+	private val readBinaryCommand = byteArrayOf(0x00, 0xB0.toByte(), 0, 0, 0)
+	private val updateBinaryCommand = byteArrayOf(0x00, 0xD6.toByte(), 0, 0, 0x04, 0, 0, 0, 0)
+	private val performHashOfFileCommand = byteArrayOf(0x80.toByte(), 0x2A, 0x90.toByte(), 0x00)
+	private val computeDigitalSignatureCommand = byteArrayOf(0x00, 0x2A, 0x9E.toByte(), 0x9A.toByte(), 0x80.toByte())
 
 	private var cardTypeToRead = CardType.G1
 
@@ -485,12 +486,13 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 	enum class MasterFile(var fileName: String, var fileId: ByteArray, var length: Int) {
 		EF_ICC(IC, byteArrayOf(0x00, 0x02), 25),
 		EF_IC(ICC, byteArrayOf(0x00, 0x05), 8),
-		DF_TACHOGRAPH_G2(TACHOGRAPH_G2, byteArrayOf(), 0),
-		DF_TACHOGRAPH(TACHOGRAPH_G1, byteArrayOf(), 0)
+		// Application identifiers of the driver card's tachograph applications (generation 2, 1).
+		DF_TACHOGRAPH_G2(TACHOGRAPH_G2, byteArrayOf(0xFF.toByte(), 0x53, 0x4D, 0x52, 0x44, 0x54), 0),
+		DF_TACHOGRAPH(TACHOGRAPH_G1, byteArrayOf(0xFF.toByte(), 0x54, 0x41, 0x43, 0x48, 0x4F), 0)
 	}
 
 	enum class TachographFile(var fileName: String, var fileId: ByteArray, var length: Int, var signed: Boolean) {
-		EF_APPLICATION_IDENTIFICATION(APPLICATION_IDENTIFICATION, byteArrayOf(), 10, true),
+		EF_APPLICATION_IDENTIFICATION(APPLICATION_IDENTIFICATION, byteArrayOf(0x05, 0x01), 10, true),
 		EF_IDENTIFICATION(IDENTIFICATION, byteArrayOf(0x05, 0x20), 143, true),
 
 		EF_CARD_CERTIFICATE(CARD_CERTIFICATE, byteArrayOf(0xC1.toByte(), 0x00), 194, false),
@@ -499,9 +501,9 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 		EF_CARD_DOWNLOAD(CARD_DOWNLOAD, byteArrayOf(0x05, 0x0E), 4, true),
 
 		EF_DRIVING_LICENCE_INFO(DRIVING_LICENCE_INFO, byteArrayOf(0x05, 0x21), 53, true),
-		EF_EVENTS_DATA(EVENTS_DATA, byteArrayOf(), 0, true),
-		EF_FAULTS_DATA(FAULTS_DATA, byteArrayOf(), 0, true),
-		EF_DRIVER_ACTIVITY_DATA(DRIVER_ACTIVITY_DATA, byteArrayOf(), 0, true),
+		EF_EVENTS_DATA(EVENTS_DATA, byteArrayOf(0x05, 0x02), 0, true),
+		EF_FAULTS_DATA(FAULTS_DATA, byteArrayOf(0x05, 0x03), 0, true),
+		EF_DRIVER_ACTIVITY_DATA(DRIVER_ACTIVITY_DATA, byteArrayOf(0x05, 0x04), 0, true),
 		EF_VEHICLES_USED(VEHICLES_USED, byteArrayOf(0x05, 0x05), 0, true),
 		EF_PLACES(PLACES, byteArrayOf(0x05, 0x06), 0, true),
 		EF_CURRENT_USAGE(CURRENT_USAGE, byteArrayOf(0x05, 0x07), 19, true),
@@ -510,7 +512,7 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 	}
 
 	enum class TachographG2File(var fileName: String, var fileId: ByteArray, var length: Int, var signed: Boolean) {
-		EF_APPLICATION_IDENTIFICATION(APPLICATION_IDENTIFICATION, byteArrayOf(), 17, true),
+		EF_APPLICATION_IDENTIFICATION(APPLICATION_IDENTIFICATION, byteArrayOf(0x05, 0x01), 17, true),
 		EF_IDENTIFICATION(IDENTIFICATION, byteArrayOf(0x05, 0x20), 143, true),
 
 		EF_CARD_MA_CERTIFICATE(CARD_MA_CERTIFICATE, byteArrayOf(0xC1.toByte(), 0x00), 341, false),
@@ -521,9 +523,9 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 		EF_CARD_DOWNLOAD(CARD_DOWNLOAD, byteArrayOf(0x05, 0x0E), 4, true),
 
 		EF_DRIVING_LICENCE_INFO(DRIVING_LICENCE_INFO, byteArrayOf(0x05, 0x21), 53, true),
-		EF_EVENTS_DATA(EVENTS_DATA, byteArrayOf(), 0, true),
-		EF_FAULTS_DATA(FAULTS_DATA, byteArrayOf(), 0, true),
-		EF_DRIVER_ACTIVITY_DATA(DRIVER_ACTIVITY_DATA, byteArrayOf(), 0, true),
+		EF_EVENTS_DATA(EVENTS_DATA, byteArrayOf(0x05, 0x02), 0, true),
+		EF_FAULTS_DATA(FAULTS_DATA, byteArrayOf(0x05, 0x03), 0, true),
+		EF_DRIVER_ACTIVITY_DATA(DRIVER_ACTIVITY_DATA, byteArrayOf(0x05, 0x04), 0, true),
 		EF_VEHICLES_USED(VEHICLES_USED, byteArrayOf(0x05, 0x05), 0, true),
 		EF_PLACES(PLACES, byteArrayOf(0x05, 0x06), 0, true),
 		EF_CURRENT_USAGE(CURRENT_USAGE, byteArrayOf(0x05, 0x07), 19, true),
