@@ -31,7 +31,7 @@ fun Routes.cardRoutes(store: StubStore) {
     // Body {filename, filedata (base64 of the card file), debug_data?}. Stores the file for the
     // driver whose card it is, if the key's user may see him. -> UploadDDDResponse {status, id, error}.
     post("api/v1/upload") { req ->
-        val bytes = runCatching { Base64.getDecoder().decode(req.body.str("filedata")) }.getOrNull()
+        val bytes = runCatching { Base64.getMimeDecoder().decode(req.body.str("filedata")) }.getOrNull()
             ?: return@post fail(400, "filedata is not base64")
         val card = cardNumberOf(bytes) ?: return@post fail(400, "Not a driver card file")
         val driverId = store.drivers.entrySet().firstOrNull { it.value.asJsonObject.str("cardNumber") == card }?.key?.toInt()
@@ -39,7 +39,7 @@ fun Routes.cardRoutes(store: StubStore) {
             return@post fail(403, "The card's driver is not yours")
         }
         store.addFile(driverId, obj("fileName" to req.body.str("filename"), "downloadedAt" to nowSeconds(),
-            "content" to req.body.str("filedata")))
+            "content" to Base64.getEncoder().encodeToString(bytes)))
         val id = store.uploads.size + 1
         store.uploads += obj("id" to id, "driverId" to driverId, "polls" to 0)
         ok(obj("status" to "success", "id" to id, "error" to ""))

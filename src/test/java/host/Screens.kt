@@ -31,6 +31,9 @@ class Screens {
     init {
         // The device's time zone setting: that of the seeded users (stubs/server/stub-data.json).
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Riga"))
+        // The phone can host USB devices, as a card reader needs.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_USB_HOST, true)
     }
 
     private class Entry(val controller: ActivityController<out Activity>, val caller: Activity?, val requestCode: Int)

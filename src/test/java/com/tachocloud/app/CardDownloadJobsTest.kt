@@ -1,0 +1,60 @@
+package com.tachocloud.app
+
+import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
+import com.cyvavan.app.ui.download.CardAttachActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.reader.CardReader
+import stubs.server.arr
+import stubs.server.objects
+import stubs.server.str
+
+/** Card download on the reader stand-in, run as a user would, against the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CardDownloadJobsTest : JobTest() {
+
+    @After
+    fun unplug() {
+        CardReader.detach(screens.top ?: return)
+    }
+
+    /** The driver opens card download from the profile tab, plugs the reader in and inserts [card]. */
+    private fun insertCard(card: String) {
+        logInAsDriver()
+        screens.clickText("Profile")
+        screens.clickText("Card download")
+        assertTrue(screens.top is CardAttachActivity)
+        CardReader.attach(screens.top!!)
+        CardReader.insert(card)
+        screens.settle()
+        assertTrue(screens.texts().contains("The driver card is inserted. You can download it now."))
+    }
+
+    @Test
+    fun theDriversCardIsReadUploadedAndAnalysed() {
+        insertCard("driver-card.json")
+        val files = server.store.driver(101)!!.arr("files").size()
+        screens.clickText("Download my driver card")
+        screens.settle()
+        assertTrue(screens.texts().toString(), screens.texts().containsAll(listOf("JANIS BERZINS", "File analysed successfully")))
+        assertEquals(files + 1, server.store.driver(101)!!.arr("files").size())
+        assertTrue(server.store.driver(101)!!.arr("files").objects.last().str("content")!!.isNotEmpty())
+        screens.clickText("Dashboard")
+        assertTrue(screens.top is DriverActivity)
+    }
+
+    @Test
+    fun anotherDriversCardIsRefusedBeforeUpload() {
+        insertCard("other-driver-card.json")
+        val uploads = server.store.uploads.size
+        screens.clickText("Download my driver card")
+        assertTrue(screens.texts().contains("This card belongs to another driver."))
+        assertEquals(uploads, server.store.uploads.size)
+    }
+}
