@@ -2,6 +2,7 @@ package com.tachocloud.app
 
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.ui.download.CardAttachActivity
+import com.cyvavan.app.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.reader.CardReader
+import kotlin.concurrent.thread
 import stubs.server.arr
 import stubs.server.objects
 import stubs.server.str
@@ -56,5 +58,31 @@ class CardDownloadJobsTest : JobTest() {
         screens.clickText("Download my driver card")
         assertTrue(screens.texts().contains("This card belongs to another driver."))
         assertEquals(uploads, server.store.uploads.size)
+    }
+
+    @Test
+    fun aCardPulledOutDuringTheReadShowsTheCardRemovedError() {
+        insertCard("driver-card.json")
+        val start = CardReader.commands
+        thread { while (CardReader.commands < start + 20) Thread.sleep(1); CardReader.remove() }
+        screens.clickText("Download my driver card")
+        // The read runs on the reader's thread: the message shows once it gives up.
+        repeat(20) { if (!screens.texts().contains("The card was removed.")) screens.settle() }
+        assertTrue(screens.texts().toString(), screens.texts().contains("The card was removed."))
+    }
+
+    @Test
+    fun kioskDownloadsACompanyDriversCardAndLogsOut() {
+        logIn("kiosk@example.com", "kiosk123")
+        assertTrue(screens.top is CardAttachActivity)
+        CardReader.attach(screens.top!!)
+        CardReader.insert("other-driver-card.json")
+        screens.settle()
+        screens.clickText("Download my driver card")
+        assertTrue(screens.texts().contains("PETERIS LIEPA"))
+        assertTrue(server.store.driver(103)!!.arr("files").size() > 0)
+        screens.clickText("Done")
+        screens.menu(R.id.logout)
+        assertTrue(screens.top is LoginActivity)
     }
 }
