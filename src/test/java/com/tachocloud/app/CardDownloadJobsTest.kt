@@ -85,4 +85,24 @@ class CardDownloadJobsTest : JobTest() {
         screens.menu(R.id.logout)
         assertTrue(screens.top is LoginActivity)
     }
+
+    @Test
+    fun attachScreenFollowsTheCardGoingOut() {
+        insertCard("driver-card.json")
+        CardReader.remove()
+        screens.settle()
+        assertTrue(screens.texts().contains("Insert a driver card into the card reader."))
+    }
+
+    @Test
+    fun aServerRefusalShowsTheSendErrorAndIsReported() {
+        // The kiosk's company has no driver with the seeded private driver's card.
+        logIn("kiosk@example.com", "kiosk123")
+        CardReader.attach(screens.top!!)
+        CardReader.insert("driver-card.json")
+        screens.settle()
+        screens.clickText("Download my driver card")
+        assertTrue(screens.texts().contains("Failed to send the file."))
+        assertTrue(server.store.requestLog.any { it.startsWith("POST /api/v1/service/error/report") && "CardSendException" in it })
+    }
 }
