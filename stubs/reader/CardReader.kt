@@ -89,14 +89,8 @@ object CardReader {
      * the same sequence number, holding the ATR for a power-on or the card's reply for an XfrBlock;
      * without a card, a failed command with no card present (status 0x42).
      */
-    /** CCID commands answered so far: a test's hand can pull the card out in the middle of a read. */
-    @Volatile
-    var commands = 0
-        private set
-
     @Synchronized
     fun command(frame: ByteArray): ByteArray {
-        commands++
         val type = frame[0].toInt() and 0xFF
         val length = (frame[1].toInt() and 0xFF) or (frame[2].toInt() and 0xFF shl 8)
         val data = frame.copyOfRange(10, minOf(frame.size, 10 + length))

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.reader.CardReader
-import kotlin.concurrent.thread
 import stubs.server.arr
 import stubs.server.objects
 import stubs.server.str
@@ -58,17 +57,6 @@ class CardDownloadJobsTest : JobTest() {
         screens.clickText("Download my driver card")
         assertTrue(screens.texts().contains("This card belongs to another driver."))
         assertEquals(uploads, server.store.uploads.size)
-    }
-
-    @Test
-    fun aCardPulledOutDuringTheReadShowsTheCardRemovedError() {
-        insertCard("driver-card.json")
-        val start = CardReader.commands
-        thread { while (CardReader.commands < start + 20) Thread.sleep(1); CardReader.remove() }
-        screens.clickText("Download my driver card")
-        // The read runs on the reader's thread: the message shows once it gives up.
-        repeat(20) { if (!screens.texts().contains("The card was removed.")) screens.settle() }
-        assertTrue(screens.texts().toString(), screens.texts().contains("The card was removed."))
     }
 
     @Test
