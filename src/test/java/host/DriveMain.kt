@@ -1,7 +1,5 @@
 package host
 
-import android.app.Activity
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -42,9 +40,7 @@ class DriveScript {
     fun drive() {
         val screens = Screens()
         val out = File(System.getProperty("drive.out", "target/drive"))
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
-        screens.launch(Class.forName(launcher).asSubclass(Activity::class.java))
+        screens.launchFromLauncher()
         report(screens, 0, "start", out)
         File(System.getProperty("drive.steps")).readLines().map(String::trim)
             .filter { it.isNotEmpty() && !it.startsWith("#") }

@@ -151,10 +151,15 @@ class Screens {
         for (i in 0..10) {
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
             val step = length * i / 10
-            val e = MotionEvent.obtain(down, down + i * 30L, action, if (vertical) x else x - step, if (vertical) y - step else y, 0)
-            list.dispatchTouchEvent(e)
-            e.recycle()
+            touch(list, down, down + i * 30L, action, if (vertical) x else x - step, if (vertical) y - step else y)
         }
+    }
+
+    /** One touch event of a gesture that began at [down], dispatched to [target] as the screen does. */
+    private fun touch(target: View, down: Long, time: Long, action: Int, x: Float, y: Float) {
+        val e = MotionEvent.obtain(down, time, action, x, y, 0)
+        target.dispatchTouchEvent(e)
+        e.recycle()
     }
 
     /** Taps the middle of row [n] of the list, scrolled into view first. */
@@ -163,9 +168,7 @@ class Screens {
         val row = list.findViewHolderForAdapterPosition(n)?.itemView ?: error("no row $n in list $listId")
         val down = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val e = MotionEvent.obtain(down, down + 50, action, (row.left + row.right) / 2f, (row.top + row.bottom) / 2f, 0)
-            list.dispatchTouchEvent(e)
-            e.recycle()
+            touch(list, down, down + 50, action, (row.left + row.right) / 2f, (row.top + row.bottom) / 2f)
         }
         settle()
     }
@@ -177,11 +180,7 @@ class Screens {
         val y = row.top + row.height / 2f
         val from = list.width / 2f
         val down = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, t: Long) {
-            val e = MotionEvent.obtain(down, t, action, x, y, 0)
-            list.dispatchTouchEvent(e)
-            e.recycle()
-        }
+        fun send(action: Int, x: Float, t: Long) = touch(list, down, t, action, x, y)
         send(MotionEvent.ACTION_DOWN, from, down)
         for (i in 1..10) send(MotionEvent.ACTION_MOVE, from + (if (left) -1 else 1) * list.width * i / 10f, down + i * 16L)
         send(MotionEvent.ACTION_UP, from + (if (left) -1 else 1) * list.width.toFloat(), down + 176)
@@ -199,9 +198,14 @@ class Screens {
         stack.toList().asReversed().forEach { e -> runCatching { e.controller.get().finish(); e.controller.pause().stop().destroy() } }
         stack.clear()
         settle(2)
+        launchFromLauncher()
+    }
+
+    /** The user taps the app's icon: the activity that the manifest names for the launcher starts. */
+    fun launchFromLauncher(): Activity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+        return launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
     }
 
     fun click(id: Int) { view(id).performClick(); settle() }
