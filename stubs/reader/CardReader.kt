@@ -43,6 +43,9 @@ object CardReader {
 
     private val connections = mutableListOf<ShadowCardReaderConnection>()
 
+    /** Commands the reader still answers before the card is pulled out mid-read; -1 while it stays in. */
+    private var commandsLeft = -1
+
     /** A connection is opened: the reader reports a card already in the slot on its interrupt pipe. */
     @Synchronized
     fun open(connection: ShadowCardReaderConnection) {
@@ -74,7 +77,14 @@ object CardReader {
             ?: java.io.File("stubs/reader", image).readText()
         val files = JsonParser.parseString(text).asJsonObject.getAsJsonObject("files")
         card = Card(files.entrySet().associate { (k, v) -> k to hex(v.asString) })
+        commandsLeft = -1
         connections.forEach { it.notify(bytes(0x50, 0x03)) }
+    }
+
+    /** The user pulls the card out while the reader is busy: it answers [commands] more commands first. */
+    @Synchronized
+    fun removeAfter(commands: Int) {
+        commandsLeft = commands
     }
 
     @Synchronized
@@ -94,6 +104,7 @@ object CardReader {
         val type = frame[0].toInt() and 0xFF
         val length = (frame[1].toInt() and 0xFF) or (frame[2].toInt() and 0xFF shl 8)
         val data = frame.copyOfRange(10, minOf(frame.size, 10 + length))
+        if (commandsLeft >= 0 && commandsLeft-- == 0) remove()
         val current = card ?: return block(frame[6], 0x42, ByteArray(0))
         val reply = when (type) {
             0x62 -> current.powerOn()

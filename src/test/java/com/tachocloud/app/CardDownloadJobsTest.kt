@@ -60,6 +60,15 @@ class CardDownloadJobsTest : JobTest() {
     }
 
     @Test
+    fun aCardPulledOutMidReadShowsTheRemovedErrorAndIsReported() {
+        insertCard("driver-card.json")
+        CardReader.removeAfter(20)
+        screens.clickText("Download my driver card")
+        assertTrue(screens.texts().toString(), screens.texts().contains("The card was removed."))
+        assertTrue(server.store.requestLog.any { it.startsWith("POST /api/v1/service/error/report") && "CardRemovedException" in it })
+    }
+
+    @Test
     fun kioskDownloadsACompanyDriversCardAndLogsOut() {
         logIn("kiosk@example.com", "kiosk123")
         assertTrue(screens.top is CardAttachActivity)
