@@ -1,5 +1,6 @@
 // Stand-in for the app's server, written for this project: the company endpoints of StubServer
-// (DashboardService.businessDashboard, BusinessService.menuItem for the drivers and vehicles tabs).
+// (DashboardService.businessDashboard, BusinessService.menuItem for the drivers and vehicles tabs,
+// BusinessService.report for the full reports, BusinessService.vehicle for a vehicle's profile).
 package stubs.server
 
 import com.google.gson.JsonArray
@@ -73,7 +74,8 @@ fun Routes.companyRoutes(store: StubStore) {
     // values:[{date, value}]}], driverRiskScore:[{id, score, name, diff, violations:[{key, value}]}],
     // driverCards:[{id, name, validTo (s), daysLeft}], driverUploads:[{id, name, lastUpload (s),
     // violations:[{key, value}]}]}. Pies, uploads, risks and cards follow from the company's
-    // drivers and vehicles; the infringement graph of the last 14 days is seeded.
+    // drivers and vehicles; the infringement graph counts their infringements of the last 14
+    // days (UTC days, as the infringement list picks them) by severity.
     get("api/v1/business/dashboard") { req ->
         val (company, error) = companyFor(store, req)
         if (company == null) return@get error!!
@@ -110,11 +112,15 @@ fun Routes.companyRoutes(store: StubStore) {
         }
 
         val graph = JsonArray().apply {
-            val compact = company.objAt("violationGraph")
+            val today = Math.floorDiv(now, 86400L)
+            val violations = drivers.flatMap { (_, d) -> d.arr("violations").objects }
             SEVERITIES.forEach { key ->
-                val values = compact?.get(key)?.asJsonArray?.map { it.asInt } ?: List(14) { 0 }
+                val name = key.replace(Regex("[A-Z]")) { "-" + it.value.lowercase() }
                 add(obj("key" to key, "values" to JsonArray().apply {
-                    values.forEachIndexed { i, v -> add(obj("date" to shortDate(now - (values.size - 1 - i) * 86400L), "value" to v)) }
+                    (today - 13..today).forEach { day ->
+                        val count = violations.count { v -> v.str("severityName") == name && Math.floorDiv(v.long("timestamp") ?: 0L, 86400L) == day }
+                        add(obj("date" to shortDate(day * 86400L), "value" to count))
+                    }
                 }))
             }
         }
@@ -152,5 +158,51 @@ fun Routes.companyRoutes(store: StubStore) {
         val limit = req.qInt("limit")?.coerceIn(1, 100)
         val page = matching.drop(start).let { if (limit != null) it.take(limit) else it }
         ok(obj("data" to JsonArray().apply { page.forEach { add(it) } }))
+    }
+
+    // Type "driver", "vehicle" or "calibration" -> GenericReportResponse {data:[{title, subtitle,
+    // date, group, type, id}]}: each of the company's drivers or vehicles in the due group that
+    // the dashboard's pie counts it in, sorted by title. Drivers: subtitle = card valid until
+    // (yyyy-MM-dd), date = last card download (yyyy-MM-dd HH:mm:ss). Vehicles: subtitle = model,
+    // date = last download (yyyy-MM-dd). Calibration: date = when the calibration falls due.
+    get("api/v1/business/report/{type}") { req ->
+        val (company, error) = companyFor(store, req)
+        if (company == null) return@get error!!
+        val type = req.p("type")
+        val vehicles = company.arr("vehicles").objects
+        val rows = when (type) {
+            "driver" -> store.companyDriverIds(req.user).mapNotNull { id ->
+                store.driver(id)?.let { d ->
+                    obj("id" to id, "title" to d.str("name"), "subtitle" to (d.long("cardValidUntil")?.let(::shortDate) ?: ""),
+                        "date" to lastDownload(d)?.let(::longDate), "group" to dueGroup(lastDownload(d), DRIVER_PERIOD_DAYS, DUE_SOON_DAYS))
+                }
+            }
+            "vehicle" -> vehicles.map { v ->
+                obj("id" to v.int("id"), "title" to v.str("registration"), "subtitle" to (v.str("model") ?: ""),
+                    "date" to v.long("lastDownloadAt")?.let(::shortDate),
+                    "group" to dueGroup(v.long("lastDownloadAt"), VEHICLE_PERIOD_DAYS, DUE_SOON_DAYS))
+            }
+            "calibration" -> vehicles.map { v ->
+                obj("id" to v.int("id"), "title" to v.str("registration"), "subtitle" to (v.str("model") ?: ""),
+                    "date" to v.long("calibratedAt")?.let { shortDate(it + CALIBRATION_PERIOD_DAYS * 86400L) },
+                    "group" to dueGroup(v.long("calibratedAt"), CALIBRATION_PERIOD_DAYS, CALIBRATION_DUE_SOON_DAYS))
+            }
+            else -> return@get fail(404, "Unknown report $type")
+        }
+        ok(obj("data" to JsonArray().apply {
+            rows.sortedBy { it.str("title").orEmpty().lowercase() }.forEach { it.addProperty("type", type); add(it) }
+        }))
+    }
+
+    // -> VehicleProfileResponse {regNumber, vinNumber, calibrationExpires, lastDownload} (yyyy-MM-dd,
+    // null when unknown) for one of the company's vehicles.
+    get("api/v1/business/vehicles/{id}/profile") { req ->
+        val (company, error) = companyFor(store, req)
+        if (company == null) return@get error!!
+        val vehicle = company.arr("vehicles").objects.firstOrNull { it.int("id") == req.p("id").toIntOrNull() }
+            ?: return@get fail(404, "Vehicle not found")
+        ok(obj("regNumber" to vehicle.str("registration"), "vinNumber" to (vehicle.str("vin") ?: ""),
+            "calibrationExpires" to vehicle.long("calibratedAt")?.let { shortDate(it + CALIBRATION_PERIOD_DAYS * 86400L) },
+            "lastDownload" to vehicle.long("lastDownloadAt")?.let(::shortDate)))
     }
 }

@@ -60,6 +60,13 @@ class Screens {
         }
     }
 
+    /** Lets the app run, as a user waits, until the screen or its dialog shows [text] or [seconds] pass. */
+    fun waitFor(text: String, seconds: Int = 60): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (text !in texts() && text !in dialogTexts()) if (System.currentTimeMillis() > end) return false else settle(4)
+        return true
+    }
+
     private val finishedPages = mutableSetOf<WebView>()
 
     /** Plays the web engine: a WebView given HTML has rendered it once the app looks again. */
@@ -237,7 +244,9 @@ class Screens {
     private fun visible(v: View): List<View> {
         if (v.visibility != View.VISIBLE) return emptyList()
         val out = mutableListOf(v)
-        if (v is ViewGroup) for (i in 0 until v.childCount) out += visible(v.getChildAt(i))
+        // A child wholly beside its parent (a pager's other pages) is off the screen.
+        if (v is ViewGroup) for (i in 0 until v.childCount) v.getChildAt(i).takeIf { it.x + it.width > v.scrollX && it.x < v.scrollX + v.width }
+            ?.let { out += visible(it) }
         return out
     }
 

@@ -2,6 +2,7 @@ package app.util2
 
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -60,14 +61,21 @@ object DateUtils {
 
     /**
      * The violations screen's default range, in milliseconds (its FROM and TO extras): the last
-     * four weeks up to the end of today.
+     * four weeks up to the end of today. That screen and its calendar show and pick days in UTC,
+     * so its bounds are the UTC day of each date's calendar day.
      */
-    fun defaultRangeStart(): Long = TimeUnit.SECONDS.toMillis(lastFourWeeksFrom())
+    fun defaultRangeStart(): Long = rangeStartFor(Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(FOUR_WEEKS_DAYS.toLong())))
 
-    fun defaultRangeEnd(): Long = TimeUnit.SECONDS.toMillis(lastFourWeeksTo())
+    fun defaultRangeEnd(): Long = rangeEndFor(Date())
 
     /** The one day of [date] as a violations range, in milliseconds. */
-    fun rangeStartFor(date: Date): Long = TimeUnit.SECONDS.toMillis(dayStart(date))
+    fun rangeStartFor(date: Date): Long {
+        val day = Calendar.getInstance().apply { time = date }
+        return Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+            clear()
+            set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        }.timeInMillis
+    }
 
-    fun rangeEndFor(date: Date): Long = TimeUnit.SECONDS.toMillis(dayEnd(date))
+    fun rangeEndFor(date: Date): Long = rangeStartFor(date) + TimeUnit.DAYS.toMillis(1) - 1
 }

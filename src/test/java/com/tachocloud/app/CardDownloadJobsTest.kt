@@ -42,8 +42,7 @@ class CardDownloadJobsTest : JobTest() {
         insertCard("driver-card.json")
         val files = server.store.driver(101)!!.arr("files").size()
         screens.clickText("Download my driver card")
-        screens.settle()
-        assertTrue(screens.texts().toString(), screens.texts().containsAll(listOf("JANIS BERZINS", "File analysed successfully")))
+        assertTrue(screens.texts().toString(), screens.waitFor("File analysed successfully") && "JANIS BERZINS" in screens.texts())
         assertEquals(files + 1, server.store.driver(101)!!.arr("files").size())
         assertTrue(server.store.driver(101)!!.arr("files").objects.last().str("content")!!.isNotEmpty())
         screens.clickText("Dashboard")
@@ -55,7 +54,7 @@ class CardDownloadJobsTest : JobTest() {
         insertCard("other-driver-card.json")
         val uploads = server.store.uploads.size
         screens.clickText("Download my driver card")
-        assertTrue(screens.texts().contains("This card belongs to another driver."))
+        assertTrue(screens.waitFor("This card belongs to another driver."))
         assertEquals(uploads, server.store.uploads.size)
     }
 
@@ -64,7 +63,7 @@ class CardDownloadJobsTest : JobTest() {
         insertCard("driver-card.json")
         CardReader.removeAfter(20)
         screens.clickText("Download my driver card")
-        assertTrue(screens.texts().toString(), screens.texts().contains("The card was removed."))
+        assertTrue(screens.texts().toString(), screens.waitFor("The card was removed."))
         assertTrue(server.store.requestLog.any { it.startsWith("POST /api/v1/service/error/report") && "CardRemovedException" in it })
     }
 
@@ -76,7 +75,7 @@ class CardDownloadJobsTest : JobTest() {
         CardReader.insert("other-driver-card.json")
         screens.settle()
         screens.clickText("Download my driver card")
-        assertTrue(screens.texts().contains("PETERIS LIEPA"))
+        assertTrue(screens.waitFor("PETERIS LIEPA"))
         assertTrue(server.store.driver(103)!!.arr("files").size() > 0)
         screens.clickText("Done")
         screens.menu(R.id.logout)
@@ -99,7 +98,7 @@ class CardDownloadJobsTest : JobTest() {
         CardReader.insert("driver-card.json")
         screens.settle()
         screens.clickText("Download my driver card")
-        assertTrue(screens.texts().contains("Failed to send the file."))
+        assertTrue(screens.waitFor("Failed to send the file."))
         assertTrue(server.store.requestLog.any { it.startsWith("POST /api/v1/service/error/report") && "CardSendException" in it })
     }
 }

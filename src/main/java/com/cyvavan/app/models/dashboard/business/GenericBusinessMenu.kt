@@ -12,7 +12,7 @@ data class GenericBusinessMenu(
     val id: Int,
     val title: String,
     val subtitle: String,
-    val date: String
+    val date: String?
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -24,14 +24,14 @@ data class GenericBusinessMenu(
     }
     companion object CREATOR : Parcelable.Creator<GenericBusinessMenu> {
         /**
-         * Reads must follow writeToParcel order exactly (id, title, subtitle, date); a null string
-         * throws here.
+         * Reads must follow writeToParcel order exactly (id, title, subtitle, date); a null title or
+         * subtitle throws here, a null date (no download yet) stays null.
          */
         override fun createFromParcel(parcel: Parcel) = GenericBusinessMenu(
             parcel.readInt(),
             parcel.readString()!!,
             parcel.readString()!!,
-            parcel.readString()!!
+            parcel.readString()
         )
 
         override fun newArray(size: Int): Array<GenericBusinessMenu?> = arrayOfNulls(size)
