@@ -87,6 +87,7 @@ class StubServer(val store: StubStore = StubStore.fromResource()) {
         scheduleRoutes(store) // ScheduleRoutes.kt: WTD weeks and day types, activity graph
         violationRoutes(store) // ViolationRoutes.kt: infringement report, paged
         paymentRoutes(store) // PaymentRoutes.kt: subscription plans, company web payments link
+        registerRoutes(store) // RegisterRoutes.kt: register, confirmation data, set password
         // Later issues: add one `xxxRoutes(store)` line here and a file XxxRoutes.kt beside this one.
     }.list
 
