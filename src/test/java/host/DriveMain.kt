@@ -16,6 +16,7 @@ import java.io.File
  *   type <view id> <text> | click <view id> | click "<visible text>" | back | wait <ms> | menu <item id>
  *   | row <list id> <n> | scroll <list id> <n> | swipe <list id> <n> left|right | date <yyyy-MM-dd> | restart
  *   | reader attach|detach | card insert [image] | card remove [after N commands]
+ *   | open <url> (a link the system resolves through the manifest) | start <activity class> (a declared screen the system starts)
  * While a dialog shows, click and type act on it first. After each step it prints the activity on
  * top, its visible texts and the dialog's, and writes a PNG of the screen with the dialog over it.
  */
@@ -62,6 +63,8 @@ class DriveScript {
             "swipe" -> words[2].split(Regex("\\s+")).let { (n, way) -> screens.swipe(id(words[1]), n.toInt(), way == "left") }
             "date" -> words[1].split("-").map(String::toInt).let { (y, m, d) -> screens.date(y, m, d) }
             "restart" -> screens.restart()
+            "open" -> screens.open(words[1])
+            "start" -> screens.start(words[1])
             "reader" -> { if (words[1] == "attach") CardReader.attach(screens.top!!) else CardReader.detach(screens.top!!); screens.settle() }
             "card" -> { if (words[1] == "insert") CardReader.insert(words.getOrElse(2) { "driver-card.json" }) else if (words.size > 2) CardReader.removeAfter(words[2].substringAfter("after").trim().toInt()) else CardReader.remove(); screens.settle() }
             "wait" -> { Thread.sleep(words.getOrElse(1) { "500" }.toLong()); screens.settle() }

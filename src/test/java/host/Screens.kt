@@ -34,6 +34,13 @@ class Screens {
         // The phone can host USB devices, as a card reader needs.
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_USB_HOST, true)
+        // It has a mail app and a dialer, which contact buttons hand addresses and numbers to.
+        for ((pkg, action, scheme) in listOf(Triple("com.example.mail", Intent.ACTION_SENDTO, "mailto"), Triple("com.example.dialer", Intent.ACTION_DIAL, "tel"))) {
+            val component = android.content.ComponentName(pkg, "$pkg.Main")
+            shadowOf(app.packageManager).addActivityIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForActivity(component, android.content.IntentFilter(action).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
+        }
     }
 
     private class Entry(val controller: ActivityController<out Activity>, val caller: Activity?, val requestCode: Int)
@@ -213,6 +220,21 @@ class Screens {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+    }
+
+    /** The user opens a link (e.g. in an e-mail): the system resolves its VIEW intent through the manifest's filters. */
+    fun open(url: String): Activity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: error("no screen of the app opens $url")
+        return launch(Class.forName(info.name).asSubclass(Activity::class.java), intent.setClassName(info.packageName, info.name))
+    }
+
+    /** The system starts a screen that the manifest declares (e.g. from a shortcut); an undeclared one fails. */
+    fun start(className: String): Activity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val info = app.packageManager.getActivityInfo(android.content.ComponentName(app.packageName, className), 0)
+        return launch(Class.forName(info.name).asSubclass(Activity::class.java), Intent().setClassName(app, info.name))
     }
 
     fun click(id: Int) { view(id).performClick(); settle() }

@@ -67,7 +67,7 @@ class RegisterActivity : BaseActivity() {
         val appBarConfiguration = AppBarConfiguration.Builder(setOf<Int>())
             .setDrawerLayout(null)
             .setFallbackOnNavigateUpListener {
-                KeyboardHelper.hide(this)
+                KeyboardHelper.hideKeyboard(this)
                 finish()
                 true
             }

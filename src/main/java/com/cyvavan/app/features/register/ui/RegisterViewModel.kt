@@ -174,8 +174,8 @@ class RegisterViewModel(
             // Clears messages from the previous attempt before the new request.
             clearErrors()
             val response = registerRepository.register(
-                fullName.value,
-                email.value,
+                fullName.value!!,
+                email.value!!,
                 companyName.value,
                 country.value!!.first,
                 language.value!!.first,

@@ -10,8 +10,7 @@ import app.resources2.ResourceIds
 import app.util2.CountryData
 import com.cyvavan.app.flaglists.country.CountryAdapter
 import com.cyvavan.app.flaglists.country.CountryBaseFragment
-import livedata.observeWith
-import p0.d_2
+import androidx.navigation.fragment.NavHostFragment
 
 class RegistrationCountryFragment : CountryBaseFragment() {
 
@@ -25,9 +24,9 @@ class RegistrationCountryFragment : CountryBaseFragment() {
         countryAdapter.setOnItemClickListener { position ->
             val selected = CountryData.getCountries()[position]
             viewModel.updateCountry(Pair(selected.first, selected.second))
-            d_2.a(this).S()
+            NavHostFragment.findNavController(this).navigateUp()
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.countryList).adapter = countryAdapter
+        requireView().findViewById<RecyclerView>(ResourceIds.country_list).adapter = countryAdapter
 
     }
 
@@ -36,7 +35,7 @@ class RegistrationCountryFragment : CountryBaseFragment() {
         postponeEnterTransition()
         // Each country change rebuilds the adapter so the selected code is marked, and the
         // postponed transition waits for that first layout.
-        viewModel.country.observeWith(viewLifecycleOwner) { selected ->
+        viewModel.country.observe(viewLifecycleOwner) { selected ->
             initRecyclerView(selected?.first)
             // Resume the shared transition once the list has been laid out
             (view.parent as? ViewGroup)?.doOnPreDraw {

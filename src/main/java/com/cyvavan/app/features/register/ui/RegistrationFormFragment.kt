@@ -14,12 +14,12 @@ import com.cyvavan.app.features.register.success.RegisterSuccessActivity
 import com.cyvavan.app.features.register.ui.RegisterViewModel.State
 import com.cyvavan.app.ui.conditions.TOSActivity
 import app.resources2.SlackErrorReporter
-import extensions.navigate
-import extensions.onTextChanged
+import app.android.util.popBackStackTo as navigate
+import app.android.util.addTextChangedCallback as onTextChanged
 import kotlinx.android.synthetic.main.fragment_registration_form.view.*
 import app.util2.KeyboardHelper
-import utils.hideEndIcons
-import utils.tintButtons
+import app.util2.hideEndIcons
+import app.util2.tintButtons
 
 class RegistrationFormFragment : Fragment() {
     /**
@@ -169,7 +169,7 @@ class RegistrationFormFragment : Fragment() {
     }
 
     private fun setupUI() {
-        hideEndIcons(arrayOf(
+        hideEndIcons(*arrayOf(
             requireView().ilCountry,
             requireView().ilLanguage
         ))

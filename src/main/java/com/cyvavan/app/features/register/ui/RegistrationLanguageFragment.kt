@@ -11,8 +11,8 @@ import com.tachocloud.app.R
 import com.cyvavan.app.features.language.models.Language
 import com.cyvavan.app.flaglists.language.LanguageAdapter2
 import com.cyvavan.app.flaglists.language.LanguageBaseFragment
-import extensions.observeOnce
-import languages.SUPPORTED_LANGUAGES
+import app.android.util.observeOnce
+import app.util2.getSupportedLanguages
 
 class RegistrationLanguageFragment : LanguageBaseFragment() {
 
@@ -21,13 +21,13 @@ class RegistrationLanguageFragment : LanguageBaseFragment() {
     override fun initRecyclerView(langId: String?) {
         languageAdapter = LanguageAdapter2(langId)
         languageAdapter.setOnItemClickListener { position ->
-            val selectedLanguage = Language(SUPPORTED_LANGUAGES[position])
-            viewModel.updateLanguage(selectedLanguage.id to requireContext().getString(selectedLanguage.nameId))
+            val selectedLanguage = Language(getSupportedLanguages()[position])
+            viewModel.updateLanguage(selectedLanguage.code to requireContext().getString(selectedLanguage.nameId))
             findNavController().navigateUp()
         }
         // Needs the fragment's view to exist. It is only called from the observer registered in
         // onViewCreated.
-        view!!.findViewById<RecyclerView>(R.id.languageRecyclerView).adapter = languageAdapter
+        view!!.findViewById<RecyclerView>(R.id.country_list).adapter = languageAdapter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package com.cyvavan.app.features.register.wl;
 import com.cyvavan.app.dagger.network.NetworkComponent;
 import com.cyvavan.app.features.profile.api.ContactInfoRepository;
 import com.cyvavan.app.features.profile.api.ContactInfoService;
-import com.cyvavan.app.preferences.UserPreferences;
+import app.preferences.UserPreferences;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;

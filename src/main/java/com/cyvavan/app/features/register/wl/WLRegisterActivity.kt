@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.tachocloud.app.R
 import com.cyvavan.app.App
-import com.cyvavan.app.ViewIds
+import com.tachocloud.app.R.id as ViewIds
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.core.extensions.setVisible
-import com.cyvavan.app.email.EmailIntents
-import com.cyvavan.app.ui.setupTitle
+import app.android.util.IntentHelper as EmailIntents
+import app.android.util.showTitleWithBack as setupTitle
 import javax.inject.Inject
 
 class WLRegisterActivity : BaseActivity() {
@@ -39,14 +39,14 @@ class WLRegisterActivity : BaseActivity() {
         // The address is read back from the button text, so a click before contacts load sends to
         // whatever the layout shows.
         findViewById<Button>(ViewIds.email).setOnClickListener {
-            EmailIntents.createEmailIntent(
+            EmailIntents.buildEmailIntent(
                 this,
                 findViewById<Button>(ViewIds.email).text?.toString() ?: return@setOnClickListener
             )?.run { startActivity(this) }
         }
 
         findViewById<Button>(ViewIds.phone).setOnClickListener {
-            EmailIntents.createPhoneIntent(
+            EmailIntents.buildDialIntent(
                 this,
                 findViewById<Button>(ViewIds.phone).text?.toString() ?: return@setOnClickListener
             )?.run { startActivity(this) }
@@ -66,9 +66,9 @@ class WLRegisterActivity : BaseActivity() {
         DaggerWLRegisterComponent
             .factory()
             .create(
-                App.instance.networkComponent(),
+                App.instance.networkComponent,
                 this,
-                App.instance.appComponent().userPreferences()
+                App.instance.userPreferencesComponent.userPreferences
             ).inject(this)
 
         registerObservers()

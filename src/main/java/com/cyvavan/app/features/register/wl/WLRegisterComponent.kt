@@ -1,8 +1,8 @@
 package com.cyvavan.app.features.register.wl
 
 import com.cyvavan.app.core.dependency.scopes.ActivityScope
-import com.cyvavan.app.dependency.network.NetworkComponent
-import com.cyvavan.app.preferences.UserPreferences
+import com.cyvavan.app.dagger.network.NetworkComponent
+import app.preferences.UserPreferences
 import dagger.BindsInstance
 import dagger.Component
 

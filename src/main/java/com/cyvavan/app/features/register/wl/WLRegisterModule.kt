@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.cyvavan.app.core.dependency.scopes.ActivityScope
 import com.cyvavan.app.features.profile.api.ContactInfoRepository
 import com.cyvavan.app.features.profile.api.ContactInfoService
-import com.cyvavan.app.preferences.UserPreferences
+import app.preferences.UserPreferences
 import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit

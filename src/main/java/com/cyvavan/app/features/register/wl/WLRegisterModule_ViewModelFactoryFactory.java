@@ -1,7 +1,7 @@
 package com.cyvavan.app.features.register.wl;
 
 import com.cyvavan.app.features.profile.api.ContactInfoRepository;
-import com.cyvavan.app.preferences.UserPreferences;
+import app.preferences.UserPreferences;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

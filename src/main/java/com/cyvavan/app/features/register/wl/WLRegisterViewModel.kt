@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.cyvavan.app.core.CoreViewModel
 import com.cyvavan.app.features.profile.api.ContactInfoRepository
 import com.cyvavan.app.features.profile.api.Contacts
-import com.cyvavan.app.preferences.UserPreferences
+import app.preferences.UserPreferences
 import kotlinx.coroutines.launch
 
 class WLRegisterViewModel(
@@ -25,7 +25,7 @@ class WLRegisterViewModel(
         // Set before launch so the progress bar shows instead of empty content.
         _isLoading.value = true
         launch {
-            val contactsDto = infoRepository.getContacts(userPreferences.getUserId(), "com.tachocloud.app")
+            val contactsDto = infoRepository.getContacts(userPreferences.getApiKey(), "com.tachocloud.app")
             // Fall back to a default contact when the service returns no data
             val contacts = contactsDto.data ?: Contacts(1, null, "noreply@contact.example")
             // Contacts are posted before loading is cleared, so the content appears already
@@ -39,7 +39,7 @@ class WLRegisterViewModel(
         private val infoRepository: ContactInfoRepository,
         private val userPreferences: UserPreferences
     ): ViewModelProvider.NewInstanceFactory(){
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds WLRegisterViewModel whatever modelClass is asked for. The cast holds
             // only for that class.
             return WLRegisterViewModel(infoRepository, userPreferences) as T

@@ -1,6 +1,6 @@
 package com.cyvavan.app.features.register.api.dependency
 
-import app.network.RetrofitProvider
+import com.cyvavan.app.dagger.network.NetworkComponent
 import com.cyvavan.app.core.dependency.scopes.FeatureScope
 import com.cyvavan.app.features.register.api.repository.RegisterRepository
 
@@ -20,8 +20,8 @@ interface RegisterApiComponent {
 		/**
 		 * Creates an instance of the [RegisterApiComponent].
 		 *
-		 * @param networkComponent an instance of [RetrofitProvider]
+		 * @param networkComponent an instance of [NetworkComponent]
 		 */
-		fun create(networkComponent: RetrofitProvider): RegisterApiComponent
+		fun create(networkComponent: NetworkComponent): RegisterApiComponent
 	}
 }

@@ -38,7 +38,7 @@ interface RegisterRepository {
     suspend fun register(
         name: String,
         email: String,
-        companyName: String,
+        companyName: String?,
         country: String,
         language: String,
         userKind: UserKind,

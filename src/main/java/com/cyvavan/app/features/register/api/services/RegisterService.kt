@@ -3,7 +3,7 @@ package com.cyvavan.app.features.register.api.services
 import androidx.annotation.Keep
 import com.cyvavan.app.features.register.models.RegisterResponse
 import kotlinx.coroutines.Deferred
-import com.cyvavan.app.core.networking.Response
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST

@@ -4,7 +4,7 @@ import com.cyvavan.app.core.dependency.scopes.ActivityScope
 import com.cyvavan.app.features.register.confirm.api.dependency.ConfirmApiComponent
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterActivity
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterViewModel
-import preferences.AppPreferences
+import app.preferences.UserPreferences as AppPreferences
 
 @ActivityScope
 interface ConfirmRegisterComponent {

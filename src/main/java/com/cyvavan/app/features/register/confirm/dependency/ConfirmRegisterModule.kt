@@ -5,7 +5,7 @@ import com.cyvavan.app.core.dependency.scopes.ActivityScope
 import com.cyvavan.app.features.register.confirm.api.repository.ConfirmRepository
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterActivity
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterViewModel
-import preferences.AppPreferences
+import app.preferences.UserPreferences as AppPreferences
 
 class ConfirmRegisterModule {
     @ActivityScope

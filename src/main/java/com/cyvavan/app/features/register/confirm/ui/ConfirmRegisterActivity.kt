@@ -14,8 +14,8 @@ import com.cyvavan.app.core.networking.Failure
 import com.cyvavan.app.features.register.completed.RegisterCompletedActivity
 import com.cyvavan.app.features.register.confirm.api.dependency.DaggerConfirmApiComponent
 import com.cyvavan.app.features.register.confirm.dependency.DaggerConfirmRegisterComponent
-import extensions.onTextChanged
-import extensions.setTitleText
+import app.android.util.addTextChangedCallback as onTextChanged
+import app.android.util.showTitleWithBack as setTitleText
 import kotlinx.android.synthetic.main.activity_confirm_register.*
 import app.util2.KeyboardHelper
 
@@ -42,7 +42,7 @@ class ConfirmRegisterActivity : BaseActivity() {
             .create(
                 confirmApiComponent,
                 this,
-                App.instance.userPreferencesComponent.userPreferences()
+                App.instance.userPreferencesComponent.userPreferences
             )
             .inject(this)
 

@@ -16,7 +16,7 @@ class RegisterRepositoryImpl(
     override suspend fun register(
         name: String,
         email: String,
-        companyName: String,
+        companyName: String?,
         country: String,
         language: String,
         userKind: UserKind,

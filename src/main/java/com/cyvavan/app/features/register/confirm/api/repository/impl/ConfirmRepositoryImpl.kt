@@ -22,7 +22,7 @@ class ConfirmRepositoryImpl constructor (
             // A reply without a usable body falls back to the generic UNEXPECTED failure passed
             // here.
             confirmService.confirmData(hash).await().getBodyOrFailure(
-                failure = Failure(
+                defaultValue = Failure(
                     Failure.Kind.UNEXPECTED,
                     "Unexpected error occurred, please try again later"
                 )
@@ -45,7 +45,7 @@ class ConfirmRepositoryImpl constructor (
     override suspend fun setPassword(password: String, confirmPassword: String, hash: String): Response<SetPasswordResponse, Failure> =
         runCatching {
             confirmService.setPassword(ConfirmService.SetPasswordPayload(password, confirmPassword, hash)).await().getBodyOrFailure(
-                failure = Failure(
+                defaultValue = Failure(
                     Failure.Kind.UNEXPECTED,
                     "Unexpected error occurred, please try again later"
                 )
