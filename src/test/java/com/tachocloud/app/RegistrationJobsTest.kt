@@ -1,6 +1,7 @@
 package com.tachocloud.app
 
 import android.content.Intent
+import android.view.View
 import com.cyvavan.app.App
 import com.cyvavan.app.SplashActivity
 import com.cyvavan.app.features.info.InfoActivity
@@ -63,6 +64,7 @@ class RegistrationJobsTest : JobTest() {
     @Test
     fun businessUserRegistersWithPickedLanguageCountryAndTerms() {
         screens.start(RegisterActivity::class.java.name)
+        assertEquals(View.GONE, screens.view(R.id.ilCompany).visibility)
         screens.click(R.id.businessUserKindRadio)
         screens.type(R.id.ietCompany, "Berzina Transport SIA")
         fillForm("Anna Berzina", "anna.berzina@example.com", language = 8, country = 25)
