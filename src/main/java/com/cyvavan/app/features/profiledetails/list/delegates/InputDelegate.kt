@@ -45,11 +45,11 @@ internal class InputDelegate: AbsListItemAdapterDelegate<InputItem, DisplayableI
         }
 
         /**
-         * actionChanged is assigned before setText, so the text change that setText fires goes to
-         * this item's action, carrying the item's own value.
+         * actionChanged is cleared while the item's value is set and assigned last, so the text
+         * change that setText fires reports no edit: an edit clears the field's error.
          */
         override fun bind(item: IInputItem) {
-            actionChanged = item.actionChanged
+            actionChanged = null
             inputLayout.hint = itemView.context.getString(item.hintId)
             // Only the last input gets the Done keyboard action.
             if (item.isLastInputItem)
@@ -57,6 +57,7 @@ internal class InputDelegate: AbsListItemAdapterDelegate<InputItem, DisplayableI
             inputLayout.error = item.error
             inputEditText.setText(item.value)
             inputEditText.inputType = item.inputType
+            actionChanged = item.actionChanged
         }
     }
 }
