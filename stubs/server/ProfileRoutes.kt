@@ -104,7 +104,8 @@ fun Routes.profileRoutes(store: StubStore) {
     }
 
     // Query apiKey, body {name, address, phone, email, country} -> PersonDataResponse. Name, address,
-    // phone and country are required; once stored, user/status reports hasPersonalData.
+    // phone and country are required; field errors come in a 200 body (code 422), which is where
+    // the app reads them. Once stored, user/status reports hasPersonalData.
     post("api/v1/person-data") { req ->
         val b = req.body
         val errs = mutableListOf<Pair<String, String>>()
@@ -112,7 +113,7 @@ fun Routes.profileRoutes(store: StubStore) {
         if (b.text("address").isEmpty()) errs += "address" to "The address field is required."
         if (!Regex("\\+?[0-9 ]{6,20}").matches(b.text("phone"))) errs += "phone" to "The phone must be a valid phone number."
         if (b.text("country").isEmpty()) errs += "country" to "The country field is required."
-        if (errs.isNotEmpty()) return@post Resp(422, obj("code" to 422, "result" to null, "error" to errors(*errs.toTypedArray())))
+        if (errs.isNotEmpty()) return@post ok(obj("code" to 422, "result" to null, "error" to errors(*errs.toTypedArray())))
         req.user.add("personData", obj("name" to b.text("name"), "address" to b.text("address"),
             "country" to b.text("country"), "phone_nr" to b.text("phone")))
         ownStatus(req.user).addProperty("hasPersonalData", true)

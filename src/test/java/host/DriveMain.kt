@@ -51,7 +51,11 @@ class DriveScript {
     private fun perform(screens: Screens, step: String) {
         val words = step.split(Regex("\\s+"), limit = 3)
         when (words[0]) {
-            "type" -> screens.type(id(words[1]), words.getOrElse(2) { "" })
+            "type" -> {
+                val arg = step.substringAfter("type").trim()
+                if (arg.startsWith("\"")) screens.typeInto(arg.substringAfter('"').substringBefore('"'), arg.substringAfter('"').substringAfter('"').trim())
+                else screens.type(id(words[1]), words.getOrElse(2) { "" })
+            }
             "click" -> {
                 val arg = step.substringAfter("click").trim()
                 if (arg.startsWith("\"")) screens.clickText(arg.trim('"')) else screens.click(id(arg))

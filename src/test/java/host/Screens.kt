@@ -3,7 +3,9 @@ package host
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
@@ -11,7 +13,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
@@ -248,6 +252,18 @@ class Screens {
     }
 
     fun type(id: Int, text: String) { (view(id) as TextView).text = text; settle() }
+
+    /** Types into the visible field whose label (its hint, or its input layout's) reads [label]. */
+    fun typeInto(label: String, text: String) {
+        val field = (listOfNotNull(dialog?.window?.decorView) + top!!.window.decorView).firstNotNullOfOrNull { root ->
+            visible(root).filterIsInstance<EditText>().firstOrNull { labelOf(it) == label }
+        } ?: error("no visible field labelled \"$label\" on ${top!!.javaClass.simpleName}: ${texts()}")
+        field.setText(text)
+        settle()
+    }
+
+    private fun labelOf(field: View): String? = generateSequence(field) { it.parent as? View }
+        .firstNotNullOfOrNull { (it as? TextInputLayout)?.hint ?: (it as? TextView)?.hint }?.toString()
 
     fun texts(): List<String> = top?.let { texts(it.window.decorView) }.orEmpty()
 
