@@ -3,9 +3,7 @@ package host
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
