@@ -281,8 +281,8 @@ class Screens {
         if (v.visibility != View.VISIBLE) return emptyList()
         val out = mutableListOf(v)
         // A child wholly beside its parent (a pager's other pages) is off the screen.
-        if (v is ViewGroup) for (i in 0 until v.childCount) v.getChildAt(i).takeIf { it.x + it.width > v.scrollX && it.x < v.scrollX + v.width }
-            ?.let { out += visible(it) }
+        if (v is ViewGroup) for (i in 0 until v.childCount) v.getChildAt(i)
+            .takeIf { it.width == 0 || v.width == 0 || (it.x + it.width > v.scrollX && it.x < v.scrollX + v.width) }?.let { out += visible(it) }
         return out
     }
 
