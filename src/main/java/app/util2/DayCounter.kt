@@ -8,6 +8,9 @@ import java.util.concurrent.TimeUnit
  */
 object DayCounter {
 
+    /** A count of whole days as it stands, e.g. the days since a date. */
+    fun count(days: Int): Int = days
+
     /** A day count without its sign: days ahead and days ago read alike. */
     fun abs(days: Int): Int = kotlin.math.abs(days)
 
