@@ -5,7 +5,7 @@ import com.cyvavan.app.models.activities.ActivityRequest
 import com.cyvavan.app.models.activity.ActivityResponse
 import com.cyvavan.app.models.activity.CommentUpdate
 
-import g.a.i_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -27,14 +27,14 @@ interface ActivityService {
 		@Query("start") startIndex: Int,
 		@Query("limit") limit: Int,
 		@Query("apiKey")apiKey: String
-	): i_2<ActivityResponse>
+	): Observable<ActivityResponse>
 
 	@POST("api/v2/driver/{driverId}/activities")
 	fun activity(
 		@Body request: ActivityRequest,
 		@Path("driverId") driverId: Int,
 		@Query("apiKey") apiKey: String
-	): i_2<ActivitiesModel>
+	): Observable<ActivitiesModel>
 
 	/**
 	 * The comment text goes in a query parameter, not the body, even though the header declares
@@ -46,6 +46,6 @@ interface ActivityService {
 		@Path("hash") hash: String,
 		@Query("text") text: String,
 		@Query("apiKey") apiKey: String
-	): i_2<CommentUpdate>
+	): Observable<CommentUpdate>
 
 }
