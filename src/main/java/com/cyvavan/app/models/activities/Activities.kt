@@ -1,5 +1,6 @@
 package com.cyvavan.app.models.activities
 
+import com.cyvavan.app.models.activitygraph.events.Dwp
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
