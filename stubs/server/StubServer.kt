@@ -88,6 +88,7 @@ class StubServer(val store: StubStore = StubStore.fromResource()) {
         violationRoutes(store) // ViolationRoutes.kt: infringement report, paged
         paymentRoutes(store) // PaymentRoutes.kt: subscription plans, company web payments link
         registerRoutes(store) // RegisterRoutes.kt: register, confirmation data, set password
+        graphConfigurationRoutes(store) // GraphConfigurationRoutes.kt: the user's activity-graph configuration
         // Later issues: add one `xxxRoutes(store)` line here and a file XxxRoutes.kt beside this one.
     }.list
 
