@@ -1,5 +1,6 @@
 package host
 
+import android.content.Intent
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ import java.io.File
  *   type <view id> <text> | click <view id> | click "<visible text>" | back | wait <ms> | menu <item id>
  *   | row <list id> <n> | scroll <list id> <n> | swipe <list id> <n> left|right | date <yyyy-MM-dd> | restart
  *   | reader attach|detach | card insert [image] | card remove [after N commands]
- *   | open <url> (a link the system resolves through the manifest) | start <activity class> (a declared screen the system starts)
+ *   | open <url> (a link the system resolves through the manifest) | start <activity class> [name=value ...] (a declared screen the system starts, with string extras)
  * While a dialog shows, click and type act on it first. After each step it prints the activity on
  * top, its visible texts and the dialog's, and writes a PNG of the screen with the dialog over it.
  */
@@ -45,7 +46,8 @@ class DriveScript {
         report(screens, 0, "start", out)
         File(System.getProperty("drive.steps")).readLines().map(String::trim)
             .filter { it.isNotEmpty() && !it.startsWith("#") }
-            .forEachIndexed { i, step -> perform(screens, step); report(screens, i + 1, step, out) }
+            .forEachIndexed { i, step -> val sent = screens.external.size; perform(screens, step); report(screens, i + 1, step, out)
+                screens.external.drop(sent).forEach { println("DRIVE   to another app: ${shown(it)}") } }
     }
 
     private fun perform(screens: Screens, step: String) {
@@ -68,13 +70,17 @@ class DriveScript {
             "date" -> words[1].split("-").map(String::toInt).let { (y, m, d) -> screens.date(y, m, d) }
             "restart" -> screens.restart()
             "open" -> screens.open(words[1])
-            "start" -> screens.start(words[1])
+            "start" -> screens.start(words[1], words.getOrElse(2) { "" }.split(Regex("\\s+")).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
             "reader" -> { if (words[1] == "attach") CardReader.attach(screens.top!!) else CardReader.detach(screens.top!!); screens.settle() }
             "card" -> { if (words[1] == "insert") CardReader.insert(words.getOrElse(2) { "driver-card.json" }) else if (words.size > 2) CardReader.removeAfter(words[2].substringAfter("after").trim().toInt()) else CardReader.remove(); screens.settle() }
             "wait" -> { Thread.sleep(words.getOrElse(1) { "500" }.toLong()); screens.settle() }
             else -> error("unknown step: $step")
         }
     }
+
+    /** An intent for another app as the user would see it handed over: a chooser shows what it offers. */
+    private fun shown(intent: Intent): String = (intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent).let {
+        "${it.action} ${it.dataString.orEmpty()} ${it.getStringExtra(Intent.EXTRA_TEXT).orEmpty()}".trim() }
 
     private fun id(name: String): Int = Class.forName("com.tachocloud.app.R\$id").getField(name).getInt(null)
 

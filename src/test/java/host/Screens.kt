@@ -232,11 +232,11 @@ class Screens {
         return launch(Class.forName(info.name).asSubclass(Activity::class.java), intent.setClassName(info.packageName, info.name))
     }
 
-    /** The system starts a screen that the manifest declares (e.g. from a shortcut); an undeclared one fails. */
-    fun start(className: String): Activity {
+    /** The system starts a screen that the manifest declares (e.g. from a shortcut), with string [extras] as `am start --es` gives; an undeclared one fails. */
+    fun start(className: String, extras: Map<String, String> = emptyMap()): Activity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val info = app.packageManager.getActivityInfo(android.content.ComponentName(app.packageName, className), 0)
-        return launch(Class.forName(info.name).asSubclass(Activity::class.java), Intent().setClassName(app, info.name))
+        return launch(Class.forName(info.name).asSubclass(Activity::class.java), Intent().setClassName(app, info.name).apply { extras.forEach { (k, v) -> putExtra(k, v) } })
     }
 
     fun click(id: Int) { view(id).performClick(); settle() }

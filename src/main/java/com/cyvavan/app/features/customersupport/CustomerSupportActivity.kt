@@ -8,10 +8,10 @@ import androidx.lifecycle.Observer
 import com.tachocloud.app.R
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.core.list.decoration.ItemDecorationManager
-import com.cyvavan.app.email.EmailIntents
 import com.cyvavan.app.features.customersupport.dependency.DaggerCustomerSupportComponent
 import com.cyvavan.app.features.customersupport.list.CustomerSupportAdapter
-import com.cyvavan.app.ui.ActionBarUtils
+import app.android.util.IntentHelper
+import app.android.util.showTitleWithBack
 import kotlinx.android.synthetic.main.activity_customer_support.recyclerView
 import javax.inject.Inject
 
@@ -42,7 +42,7 @@ class CustomerSupportActivity : BaseActivity() {
     }
 
     private fun setupUi() {
-        supportActionBar?.let { ActionBarUtils.setTitleText(it, getString(R.string.contact_support)) }
+        supportActionBar?.showTitleWithBack(getString(R.string.contact_support))
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(itemDecorationManager)
     }
@@ -57,15 +57,15 @@ class CustomerSupportActivity : BaseActivity() {
     /**
      * Every menu item is reported as handled, but only the home button closes the screen.
      */
-    override fun onOptionsItemSelected(item: MenuItem?) = true.also {
-        if (item?.itemId == android.R.id.home) {
+    override fun onOptionsItemSelected(item: MenuItem) = true.also {
+        if (item.itemId == android.R.id.home) {
             finish()
         }
     }
 
     private fun actionSubmit(payload: CustomerSupportViewModel.SubmitPayload) {
         // createEmailIntent can return null, and then nothing is launched.
-        EmailIntents.createEmailIntent(this, payload.email, message = payload.message)
+        IntentHelper.buildEmailIntent(this, payload.email, body = payload.message)
             ?.let { startActivity(it) }
     }
 

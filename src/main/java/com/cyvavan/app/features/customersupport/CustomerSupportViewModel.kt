@@ -31,10 +31,10 @@ class CustomerSupportViewModel(private val email: String) : ViewModel() {
 
     internal fun buildItems(message: String): List<DisplayableItem> = listOf(
         CustomerSupportMessageItem(message).apply {
-            setAction { actionMessageUpdated(it) }
+            action = { actionMessageUpdated(it) }
         },
         CustomerSupportSubmitItem(message.isNotBlank()).apply {
-            setAction { actionSubmit() }
+            action = { actionSubmit() }
         }
     )
 

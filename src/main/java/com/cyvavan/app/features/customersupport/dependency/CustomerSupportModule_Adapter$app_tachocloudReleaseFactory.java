@@ -29,7 +29,7 @@ public final class CustomerSupportModule_Adapter$app_tachocloudReleaseFactory im
   public static CustomerSupportAdapter adapter$app_tachocloudRelease(
       CustomerSupportModule instance) {
     CustomerSupportAdapter adapter = instance.adapter$app_tachocloudRelease();
-    Preconditions.e(adapter);
+    Preconditions.checkNotNullFromProvides(adapter);
     return adapter;
   }
 }

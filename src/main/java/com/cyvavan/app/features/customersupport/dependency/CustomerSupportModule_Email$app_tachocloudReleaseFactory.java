@@ -39,7 +39,7 @@ public final class CustomerSupportModule_Email$app_tachocloudReleaseFactory impl
   public static String email$app_tachocloudRelease(CustomerSupportModule instance,
       CustomerSupportActivity activity) {
     String email = instance.email$app_tachocloudRelease(activity);
-    Preconditions.e(email);
+    Preconditions.checkNotNullFromProvides(email);
     return email;
   }
 }

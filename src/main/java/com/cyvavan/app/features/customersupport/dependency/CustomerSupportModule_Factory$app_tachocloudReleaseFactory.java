@@ -39,7 +39,7 @@ public final class CustomerSupportModule_Factory$app_tachocloudReleaseFactory im
   public static CustomerSupportViewModel.Factory factory$app_tachocloudRelease(
       CustomerSupportModule instance, String email) {
     CustomerSupportViewModel.Factory factory = instance.factory$app_tachocloudRelease(email);
-    Preconditions.e(factory);
+    Preconditions.checkNotNullFromProvides(factory);
     return factory;
   }
 }

@@ -30,7 +30,7 @@ public final class CustomerSupportModule_ItemDecorationManager$app_tachocloudRel
   public static ItemDecorationManager itemDecorationManager$app_tachocloudRelease(
       CustomerSupportModule instance) {
     ItemDecorationManager manager = instance.itemDecorationManager$app_tachocloudRelease();
-    Preconditions.e(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -46,7 +46,7 @@ public final class CustomerSupportModule_ViewModel$app_tachocloudReleaseFactory 
       CustomerSupportModule instance, CustomerSupportActivity activity,
       CustomerSupportViewModel.Factory factory) {
     CustomerSupportViewModel model = instance.viewModel$app_tachocloudRelease(activity, factory);
-    Preconditions.e(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 }

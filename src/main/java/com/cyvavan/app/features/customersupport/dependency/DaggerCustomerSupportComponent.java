@@ -71,7 +71,7 @@ public final class DaggerCustomerSupportComponent implements CustomerSupportComp
   private static final class Factory implements CustomerSupportComponent.Factory {
     @Override
     public CustomerSupportComponent create(CustomerSupportActivity activity) {
-      Preconditions.b(activity);
+      Preconditions.checkNotNull(activity);
       // A new CustomerSupportModule is made for each component, so module state is never shared
       // between activities.
       return new DaggerCustomerSupportComponent(new CustomerSupportModule(), activity);

@@ -6,9 +6,9 @@ import com.cyvavan.app.features.customersupport.list.delegates.CustomerSupportMe
 import com.cyvavan.app.features.customersupport.list.delegates.CustomerSupportSubmitDelegate
 import com.cyvavan.app.features.customersupport.list.items.CustomerSupportMessageItem
 import com.cyvavan.app.features.customersupport.list.items.CustomerSupportSubmitItem
-import e.f.a.d_2
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
-class CustomerSupportAdapter : d_2<DisplayableItem>(DIFF) {
+class CustomerSupportAdapter : AsyncListDifferDelegationAdapter<DisplayableItem>(DIFF) {
 
     /**
      * These ids key both the adapter delegates below and the decoration delegates in
@@ -21,8 +21,8 @@ class CustomerSupportAdapter : d_2<DisplayableItem>(DIFF) {
 
     init {
         delegatesManager.apply {
-            a(ViewType.MESSAGE_TYPE, CustomerSupportMessageDelegate())
-            a(ViewType.SUBMIT_TYPE, CustomerSupportSubmitDelegate())
+            addDelegate(ViewType.MESSAGE_TYPE, CustomerSupportMessageDelegate())
+            addDelegate(ViewType.SUBMIT_TYPE, CustomerSupportSubmitDelegate())
         }
     }
 }

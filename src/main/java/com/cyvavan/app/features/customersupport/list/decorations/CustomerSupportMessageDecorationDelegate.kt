@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.core.extensions.setOnly
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 import com.cyvavan.app.features.customersupport.list.CustomerSupportAdapter
-import com.cyvavan.app.ui.dpToPx
+import app.util2.dpToPx
 
 class CustomerSupportMessageDecorationDelegate : ItemDecorationDelegate {
 
@@ -18,6 +18,6 @@ class CustomerSupportMessageDecorationDelegate : ItemDecorationDelegate {
             viewType == CustomerSupportAdapter.ViewType.MESSAGE_TYPE
 
     override fun decorate(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.setOnly(padBottom = 16.dpToPx())
+        outRect.setOnly(bottom = 16.dpToPx())
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvavan.app.core.extensions.setSymmetric
 import com.cyvavan.app.core.list.decoration.ItemDecorationDelegate
 import com.cyvavan.app.features.customersupport.list.CustomerSupportAdapter
-import com.cyvavan.app.ui.dpToPx
+import app.util2.dpToPx
 
 class CustomerSupportSubmitDecorationDelegate : ItemDecorationDelegate {
 

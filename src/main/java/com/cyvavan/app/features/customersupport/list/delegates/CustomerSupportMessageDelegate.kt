@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.tachocloud.app.R
-import com.cyvavan.app.core.extensions.afterTextChanged
+import app.android.util.addTextChangedCallback as afterTextChanged
 import com.cyvavan.app.core.list.BindableHolder
 import com.cyvavan.app.core.list.DisplayableItem
 import com.cyvavan.app.features.customersupport.list.items.CustomerSupportMessageItem
-import e.f.a.a
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
-class CustomerSupportMessageDelegate : a<
+class CustomerSupportMessageDelegate : AbsListItemAdapterDelegate<
         CustomerSupportMessageItem,
         DisplayableItem,
         CustomerSupportMessageDelegate.ViewHolder>() {

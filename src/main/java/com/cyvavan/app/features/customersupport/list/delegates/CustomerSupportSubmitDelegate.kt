@@ -7,9 +7,9 @@ import com.tachocloud.app.R
 import com.cyvavan.app.core.list.BindableHolder
 import com.cyvavan.app.core.list.DisplayableItem
 import com.cyvavan.app.features.customersupport.list.items.CustomerSupportSubmitItem
-import e.f.a.a
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
-class CustomerSupportSubmitDelegate : a<
+class CustomerSupportSubmitDelegate : AbsListItemAdapterDelegate<
         CustomerSupportSubmitItem,
         DisplayableItem,
         CustomerSupportSubmitDelegate.ViewHolder>() {
