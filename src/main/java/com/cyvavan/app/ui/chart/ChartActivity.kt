@@ -10,23 +10,24 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tachocloud.app.R
 import com.cyvavan.app.App
-import com.cyvavan.app.ViewIds
-import com.cyvavan.app.adapters.ItemAdapter
+import com.tachocloud.app.R.id as ViewIds
+import adapters.FlexibleItemAdapter as ItemAdapter
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.base.BaseRecyclerView
-import com.cyvavan.app.models.activities.ActivityData
-import com.cyvavan.app.models.activities.Styles
-import com.cyvavan.app.preferences.UserPreferences
-import com.cyvavan.app.ui.views.holders.ViolationHolder
-import com.cyvavan.app.util.DurationFormatter
-import com.cyvavan.app.util.ServiceLocator
-import com.cyvavan.app.util.addTo
-import com.cyvavan.app.util.showViolation
-import com.cyvavan.app.util.updateTitle
+import com.cyvavan.app.models.activitygraph.activity.ActivityData
+import com.cyvavan.app.models.activitygraph.Styles
+import com.cyvavan.app.models.activitygraph.Violation
+import app.preferences.UserPreferences
+import app.util2.DateUtils2
+import io.reactivex.rxkotlin.addTo
+import com.cyvavan.app.utils.showViolation
+import app.android.util.showTitleWithBack
 import com.cyvavan.app.views.CyvavanChart
-import e.a.a.a.b
-import g.a.s.c
-import g.a.s.d
+import v2.ListItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
 class ChartActivity : BaseActivity() {
@@ -34,9 +35,9 @@ class ChartActivity : BaseActivity() {
     /**
      * Either half is null when the intent lacks that extra.
      */
-    object IntentChartDataMapper : d<Intent, Pair<ActivityData?, Styles?>> {
+    object IntentChartDataMapper : Function<Intent, Pair<ActivityData?, Styles?>> {
 
-        override fun a(intent: Intent): Pair<ActivityData?, Styles?> = Pair(
+        override fun apply(intent: Intent): Pair<ActivityData?, Styles?> = Pair(
                 first = intent.getParcelableExtra("CHART_DATA"),
                 second = intent.getParcelableExtra("CHART_META"))
     }
@@ -44,8 +45,8 @@ class ChartActivity : BaseActivity() {
     private lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: ChartViewModel
     private lateinit var userPreferences: UserPreferences
-    private lateinit var adapter: ItemAdapter<b>
-    private val disposables = g.a.q.a()
+    private lateinit var adapter: ItemAdapter<ListItem>
+    private val disposables = CompositeDisposable()
 
     /**
      * Reads adapter only when the grid lays out, which is after onCreate assigns it; an earlier
@@ -67,9 +68,9 @@ class ChartActivity : BaseActivity() {
         setContentView(R.layout.activity_char)
 
         userPreferences = App.instance
-                .component()
-                .userPreferences()
-        viewModelFactory = ServiceLocator.chartViewModelFactory()
+                .userPreferencesComponent
+                .userPreferences
+        viewModelFactory = ViewModelFactory()
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChartViewModel::class.java)
 
 
@@ -91,7 +92,7 @@ class ChartActivity : BaseActivity() {
         // demo notice shows whenever that access is missing.
         if (userPreferences.getBoolean("is_driver", false)) {
 
-            if (userPreferences.hasDriverAccess()) {
+            if (userPreferences.hasFiles) {
 
                 findViewById<TextView>(ViewIds.tvDemoInfo).visibility = View.GONE
             } else {
@@ -101,7 +102,7 @@ class ChartActivity : BaseActivity() {
             }
 
         } else {
-            if (userPreferences.hasCompanyAccess()) {
+            if (userPreferences.hasDrivers) {
 
                 findViewById<TextView>(ViewIds.tvDemoInfo).visibility = View.GONE
             } else {
@@ -126,26 +127,25 @@ class ChartActivity : BaseActivity() {
         super.onStart()
         // An unset zone is passed on as an empty string.
         viewModel.setTimeZone(userPreferences.getString("time_zone", ""))
-        viewModel.intent().J(g.a.p.c.a.a()).G(IntentChartDataMapper).r(
-                c<Pair<ActivityData?, Styles?>> { (activityData, styles) ->
+        viewModel.intent().observeOn(AndroidSchedulers.mainThread()).map(IntentChartDataMapper).doOnNext(
+                Consumer<Pair<ActivityData?, Styles?>> { (activityData, styles) ->
 
-                    supportActionBar?.updateTitle(DurationFormatter.Formatter.format(TimeUnit.SECONDS.toMillis(activityData!!.group.start)))
+                    supportActionBar?.showTitleWithBack(DateUtils2.formatDate(TimeUnit.SECONDS.toMillis(activityData!!.group.start.toLong())))
 
                     findViewById<CyvavanChart>(ViewIds.cyvavanChart).apply {
                         setIsZoomable(true)
-                        setActivitiesModel(activityData)
-                        setTimeZone(userPreferences.getString("time_zone", ""))
-                        setStyles(styles)
+                        activitiesModel = activityData
+                        this.styles = styles
                     }
 
                     findViewById<CyvavanChart>(ViewIds.cyvavanChart).invalidate()
-                }).S(object : c<Pair<ActivityData?, Styles?>> {
+                }).subscribe(object : Consumer<Pair<ActivityData?, Styles?>> {
             override fun accept(chartData: Pair<ActivityData?, Styles?>) {
                 viewModel.chart(chartData)
             }
         }).addTo(disposables)
-        viewModel.chart().J(g.a.p.c.a.a()).S(object : c<List<b>> {
-            override fun accept(list: List<b>) {
+        viewModel.chart().observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<ListItem>> {
+            override fun accept(list: List<ListItem>) {
                 // Items are added only while the adapter is empty, so a repeated emission after a
                 // restart does not duplicate rows.
                 if (adapter.itemCount <= 0) {
@@ -153,14 +153,9 @@ class ChartActivity : BaseActivity() {
                 }
             }
         }).addTo(disposables)
-        viewModel.violation().J(g.a.p.c.a.a()).S(object : c<Pair<out b, out View>> {
-            override fun accept(violationData: Pair<out b, out View>) {
-                // Assumes the first element is always a ViolationHolder; any other type throws
-                // ClassCastException.
-                val holder = violationData.first as ViolationHolder
-
-                val anchor = violationData.second
-                showViolation(this@ChartActivity, holder.violation, anchor)
+        viewModel.violation().observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Violation> {
+            override fun accept(violation: Violation) {
+                showViolation(this@ChartActivity, violation)
             }
         }).addTo(disposables)
         val extras = intent
@@ -171,6 +166,6 @@ class ChartActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         // Runs on every stop, matching the subscriptions onStart adds each time.
-        disposables.d()
+        disposables.clear()
     }
 }

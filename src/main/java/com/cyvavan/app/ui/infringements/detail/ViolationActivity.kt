@@ -11,15 +11,16 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.base.BaseActivity
-import com.cyvavan.app.data.UserPreferences
+import app.preferences.UserPreferences
 import com.cyvavan.app.models.activity.Violations
-import com.cyvavan.app.utils.DateFormatter
-import com.cyvavan.app.utils.ServiceLocator
-import com.cyvavan.app.utils.addTo
+import app.util2.DateUtils2
+import io.reactivex.rxkotlin.addTo
 import com.cyvavan.app.utils.applyColor
 import com.cyvavan.app.utils.forSeverity
-import com.cyvavan.app.utils.isTransitionSupported
-import com.cyvavan.app.utils.showToast
+import extensions.isLollipopOrNewer
+import app.android.util.showToast
+import android.widget.Toast
+import timber.log.Timber
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.CompositeDisposable
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class ViolationActivity : BaseActivity() {
 
     private val component: UserPreferences by lazy {
-        App.instance.appComponent().userPreferences()
+        App.instance.userPreferencesComponent.userPreferences
     }
 
     private lateinit var viewModel: ViolationViewModel
@@ -46,7 +47,7 @@ class ViolationActivity : BaseActivity() {
 
         setContentView(R.layout.activity_violation_detail)
 
-        viewModelFactory = ServiceLocator.provideViolationViewModelFactory(App.instance.appComponent().userPreferences().session())
+        viewModelFactory = ViewModelFactory(component)
 
         viewModel = ViewModelProviders.of(this@ViolationActivity, viewModelFactory).get(ViolationViewModel::class.java)
 
@@ -67,14 +68,14 @@ class ViolationActivity : BaseActivity() {
             close.observeOn(mainThread()).subscribe {
                 // With transition support the activity finishes after its exit transition runs;
                 // otherwise it finishes at once.
-                if (isTransitionSupported()) {
+                if (isLollipopOrNewer()) {
                     finishAfterTransition()
                 } else {
                     finish()
                 }
             }.addTo(disposables)
             violation.observeOn(mainThread()).subscribe { inf ->
-                violation_time.text = DateFormatter.format(TimeUnit.SECONDS.toMillis(inf.time.toLong()), component.getString("time_zone", ""))
+                violation_time.text = DateUtils2.formatDateTime(TimeUnit.SECONDS.toMillis(inf.time.toLong()), component.getString("time_zone", ""))
                 ic_violations.background = forSeverity(inf.severity, this@ViolationActivity)
                 violation_title.text = inf.descriptions.minor
                 violation_description.text = inf.descriptions.major
@@ -83,15 +84,15 @@ class ViolationActivity : BaseActivity() {
                 // Only a successful comment leaves edit mode; on failure the field stays editable
                 // so the text can be resent.
                 if (it) {
-                    showToast(this@ViolationActivity, getString(R.string.comment_success))
+                    showToast(getString(R.string.comment_success), Toast.LENGTH_SHORT)
                     setEditMode(false)
                 } else {
-                    showToast(this@ViolationActivity, getString(R.string.failed_to_add_comment))
+                    showToast(getString(R.string.failed_to_add_comment), Toast.LENGTH_SHORT)
                 }
             }.addTo(disposables)
             failed.observeOn(mainThread()).subscribe {
-                o.a.a.c("Esmu te!")
-                showToast(this@ViolationActivity, getString(R.string.failed_to_add_comment))
+                Timber.d("Esmu te!")
+                showToast(getString(R.string.failed_to_add_comment), Toast.LENGTH_SHORT)
             }.addTo(disposables)
             commentContent.observeOn(mainThread()).subscribe { etComment.setText(it) }.addTo(disposables)
             // An empty comment opens straight into edit mode; an existing one is shown read-only
