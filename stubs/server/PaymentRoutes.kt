@@ -1,8 +1,11 @@
 // Stand-in for the app's server, written for this project: the payments endpoints of StubServer:
-// the subscription plan list (SubscriptionService) and the signed link to a company's web payments
-// page (CompanyPaymentsService). No payment is taken here.
+// the subscription plan list (SubscriptionService), the signed link to a company's web payments
+// page (CompanyPaymentsService) and the GraphQL payments API (app/graphql/payment). No payment is
+// taken here: the stand-in issues no verified (3-D Secure) nonce, so a card is never charged.
 package stubs.server
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import java.util.UUID
 
 /** The plans the server sells: type, monthly base price, total per billing period. */
@@ -44,4 +47,86 @@ fun Routes.paymentRoutes(store: StubStore) {
         val token = UUID.randomUUID().toString()
         ok(obj("url" to "$ACCOUNT_HOST$path?token=$token", "status" to "success", "data" to null))
     }
+
+    // The GraphQL endpoint: body {operationName, variables, query}; header apiKey. Answers
+    // {data} or {errors: [{message}]}. The user's payment data lives in the user record under
+    // "payments" {plan, pendingPlan, methods: [{id, type, details, isExpired, expiresAt, active}]}.
+    post("graphql") { req ->
+        val vars = req.body.objAt("variables") ?: JsonObject()
+        val pay = payments(store, req.user)
+        val methods = pay.arr("methods")
+        fun method(id: String?) = methods.objects.firstOrNull { it.str("id") == id }
+        fun company(field: String) = data(obj(field to obj("company" to paymentData(store, req.user))))
+        when (req.body.str("operationName")) {
+            "SubscriptionData" -> data(obj(
+                "authenticatedUser" to obj("company" to paymentData(store, req.user)),
+                "subscriptionPlans" to PLANS.map { plan(it.first) }))
+            "BTToken" -> data(obj("braintreeToken" to "sandbox-token-${req.user.str("id")}"))
+            // The server's nonce for a vaulted method, to be verified by 3-D Secure.
+            "PaymentMethodNonce" -> data(obj("paymentMethodNonce" to method(vars.str("input"))?.let { "vaulted-${it.str("id")}" }))
+            // Only a nonce from Braintree's tokenization adds a method; the stand-in tokenizes nothing.
+            "AddPaymentMethod" -> gqlError("Unknown payment method nonce")
+            "ChangeDefaultPaymentMethod" -> {
+                val m = method(vars.str("id")) ?: return@post gqlError("Payment method not found")
+                if (m.str("type") != "PayPal") return@post gqlError("3-D Secure verification failed")
+                methods.objects.forEach { it.addProperty("active", it === m) }
+                company("changeDefaultPaymentMethod")
+            }
+            "DisablePaymentMethod" -> {
+                val m = method(vars.str("id")) ?: return@post gqlError("Payment method not found")
+                m.addProperty("active", false)
+                company("disablePaymentMethod")
+            }
+            "RemovePaymentMethod" -> {
+                val m = method(vars.str("id")) ?: return@post gqlError("Payment method not found")
+                methods.remove(m)
+                company("removePaymentMethod")
+            }
+            // The new plan starts when the current period ends; paying by a card needs a verified nonce.
+            "PatchSubscription" -> {
+                val input = vars.objAt("input") ?: JsonObject()
+                val planId = input.str("subscriptionPlanId")?.takeIf { id -> PLANS.any { it.first == id } }
+                    ?: return@post gqlError("Unknown subscription plan")
+                val m = method(input.str("paymentMethodId")) ?: return@post gqlError("Payment method not found")
+                if (m.str("type") != "PayPal") return@post gqlError("3-D Secure verification failed")
+                methods.objects.forEach { it.addProperty("active", it === m) }
+                pay.addProperty("pendingPlan", planId.takeIf { it != pay.str("plan") })
+                company("changePlan")
+            }
+            else -> gqlError("Unknown operation ${req.body.str("operationName")}")
+        }
+    }
+}
+
+private fun data(d: JsonObject) = ok(obj("data" to d))
+
+private fun gqlError(message: String) = ok(obj("data" to null, "errors" to listOf(obj("message" to message))))
+
+/** The user's payment record, made from the status on first use. */
+private fun payments(store: StubStore, user: JsonObject): JsonObject = user.objAt("payments")
+    ?: obj("plan" to store.status(user).str("subscription_type"), "pendingPlan" to null, "methods" to emptyList<Any>())
+        .also { user.add("payments", it) }
+
+/** A FragmentedSubscriptionPlan; the type is the GraphQL enum (upper case). */
+private fun plan(type: String?, expires: Long? = null): JsonElement? {
+    if (type == null) return null
+    val p = PLANS.firstOrNull { it.first == type }
+    return obj("__typename" to "SubscriptionPlan", "type" to type.uppercase(), "base" to (p?.second ?: 0.0),
+        "total" to (p?.third ?: 0.0), "currency" to "EUR", "expires" to expires, "months" to null)
+}
+
+/** FragmentedPaymentData of the user's company (a private driver is a company of one). */
+private fun paymentData(store: StubStore, user: JsonObject): JsonObject {
+    val pay = payments(store, user)
+    val status = store.status(user)
+    val expiresAt = status.long("expiresAt")
+    val onTrial = pay.str("plan") == "trial"
+    val expired = expiresAt != null && expiresAt < nowSeconds()
+    return obj("__typename" to "Company",
+        "subscriptionPlan" to plan(pay.str("plan"), expiresAt),
+        "pendingSubscriptionPlan" to plan(pay.str("pendingPlan")),
+        "subscriptionInfo" to obj("isOnTrial" to onTrial, "isTrialExpired" to (onTrial && expired),
+            "trialExpiresAt" to expiresAt?.takeIf { onTrial }, "isSubscriptionExpired" to (!onTrial && expired),
+            "subscriptionExpiresAt" to expiresAt?.takeIf { !onTrial }),
+        "paymentMethods" to pay.arr("methods"))
 }

@@ -22,7 +22,7 @@ class PaymentsRepository {
      * is not sent by this instance.
      */
     private val apolloClient = ApolloClient.Builder()
-        .serverUrl("https://backend.example/graphql")
+        .serverUrl(System.getProperty("tachocloud.server")?.let { it + "graphql" } ?: "https://backend.example/graphql")
         .addHttpHeader("apiKey", App.instance.userPreferencesComponent.userPreferences.getApiKey())
         .addHttpHeader("X-TCH-App-Name", "sample-app")
         .build()

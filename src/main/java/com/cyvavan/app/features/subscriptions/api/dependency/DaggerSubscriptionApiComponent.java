@@ -91,9 +91,9 @@ public final class DaggerSubscriptionApiComponent implements SubscriptionApiComp
 
     @Override
     public Retrofit get() {
-      // Asks for the secondary Retrofit on every call. A null result throws NullPointerException
+      // Asks for the coroutine Retrofit on every call. A null result throws NullPointerException
       // instead of reaching the service factory.
-      return Preconditions.checkNotNullFromComponent(networkComponent.getSecondaryRetrofit());
+      return Preconditions.checkNotNullFromComponent(networkComponent.provideCoroutineRetrofit());
     }
   }
 }

@@ -96,9 +96,9 @@ public final class DaggerCompanyPaymentsApiComponent implements CompanyPaymentsA
 
     @Override
     public Retrofit get() {
-      // Reads getSecondaryRetrofit, and a null result throws here. Because the service is cached,
+      // Reads provideCoroutineRetrofit, and a null result throws here. Because the service is cached,
       // this normally runs once per component.
-      return Preconditions.checkNotNullFromComponent(networkComponent.getSecondaryRetrofit());
+      return Preconditions.checkNotNullFromComponent(networkComponent.provideCoroutineRetrofit());
     }
   }
 }

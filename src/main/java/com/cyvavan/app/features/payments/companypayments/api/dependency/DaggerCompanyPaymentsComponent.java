@@ -96,9 +96,9 @@ public final class DaggerCompanyPaymentsComponent implements CompanyPaymentsComp
 
     @Override
     public Retrofit get() {
-      // Reads getSecondaryRetrofit, and a null result throws here. The cached service means this
+      // Reads provideCoroutineRetrofit, and a null result throws here. The cached service means this
       // runs at most once per component when it succeeds.
-      return Preconditions.checkNotNullFromComponent(networkComponent.getSecondaryRetrofit());
+      return Preconditions.checkNotNullFromComponent(networkComponent.provideCoroutineRetrofit());
     }
   }
 
