@@ -10,7 +10,7 @@ import com.cyvavan.app.core.list.decoration.ItemDecorationManager
 import com.cyvavan.app.features.mypayments.dependency.DaggerMyPaymentsComponent
 import com.cyvavan.app.features.mypayments.list.MyPaymentsAdapter
 import com.cyvavan.app.helpers.intent.createUrlIntent
-import com.cyvavan.app.ui.setTitleText
+import app.android.util.showTitleWithBack
 import kotlinx.android.synthetic.main.activity_list.*
 
 class MyPaymentsActivity : BaseActivity() {
@@ -28,7 +28,7 @@ class MyPaymentsActivity : BaseActivity() {
         setupObservers()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Returns true for every item, so no menu selection reaches the default handling.
         if (item?.itemId == android.R.id.home) finish()
         return true
@@ -56,7 +56,7 @@ class MyPaymentsActivity : BaseActivity() {
 
     private fun setupUi() {
         supportActionBar?.apply {
-            setTitleText(getString(R.string.payments))
+            showTitleWithBack(getString(R.string.payments))
         }
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(itemDecorationManager)

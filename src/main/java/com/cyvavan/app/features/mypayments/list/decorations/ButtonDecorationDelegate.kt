@@ -25,6 +25,6 @@ class ButtonDecorationDelegate : ItemDecorationDelegate {
         state: RecyclerView.State
     ) {
         // Adds a 24 dp gap above every button row.
-        outRect.setOnly(top = DensityConverter.dp(24))
+        outRect.setOnly(top = DensityConverter.dpToPx(24))
     }
 }

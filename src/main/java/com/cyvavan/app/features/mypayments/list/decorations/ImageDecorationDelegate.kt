@@ -25,6 +25,6 @@ class ImageDecorationDelegate : ItemDecorationDelegate {
         state: RecyclerView.State
     ) {
         // Adds a 64 dp gap above every image row.
-        outRect.setOnly(top = DensityConverter.dp(64))
+        outRect.setOnly(top = DensityConverter.dpToPx(64))
     }
 }
