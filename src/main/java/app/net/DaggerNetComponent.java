@@ -1,5 +1,6 @@
 package app.net;
 
+import androidx.core.app.NotificationManagerCompat;
 import app.di.ApplicationHolder;
 import app.di.NetModule;
 import app.preferences.DevicePreferences;
@@ -21,6 +22,8 @@ public final class DaggerNetComponent implements NetComponent {
 
   private Provider<Retrofit> retrofitProvider;
 
+  private Provider<NotificationManagerCompat> settingsProvider;
+
   private DaggerNetComponent(NetModule netModuleParam, ApplicationHolder applicationHolderParam) {
     initialize(netModuleParam, applicationHolderParam);
   }
@@ -34,6 +37,7 @@ public final class DaggerNetComponent implements NetComponent {
     this.devicePreferencesProvider = DoubleCheck.provider((Provider<DevicePreferences>) () -> netModuleParam.provideSessionStore(applicationHolderParam.getApplication()));
     this.retrofitProvider = DoubleCheck.provider((Provider<Retrofit>) () -> netModuleParam.createRetrofit(
         netModuleParam.createOkHttpClient(netModuleParam.createCache(applicationHolderParam.getApplication()), userPreferencesProvider.get())));
+    this.settingsProvider = DoubleCheck.provider((Provider<NotificationManagerCompat>) () -> NotificationManagerCompat.from(applicationHolderParam.getApplication()));
   }
 
   @Override
@@ -49,6 +53,11 @@ public final class DaggerNetComponent implements NetComponent {
   @Override
   public DevicePreferences getDevicePreferences() {
     return devicePreferencesProvider.get();
+  }
+
+  @Override
+  public NotificationManagerCompat settings() {
+    return settingsProvider.get();
   }
 
   public static final class Builder {
