@@ -3,6 +3,8 @@ package host
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,6 +16,8 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
@@ -52,11 +56,15 @@ class Screens {
     val top: Activity? get() = stack.lastOrNull()?.controller?.get()
 
     fun launch(activity: Class<out Activity>, intent: Intent? = null): Activity {
-        val controller = Robolectric.buildActivity(activity, intent).setup()
+        val controller = started(Robolectric.buildActivity(activity, intent))
         stack += Entry(controller, null, -1)
         settle()
         return top!!
     }
+
+    /** Creates the activity as the system does: one that calls finish() in onCreate is not started or resumed. */
+    private fun <T : Activity> started(controller: ActivityController<T>): ActivityController<T> =
+        controller.create().also { if (!it.get().isFinishing) it.start().postCreate(null).resume().visible() }
 
     /** Runs the main looper and background work until the app is idle, following started activities. */
     fun settle(rounds: Int = 40) {
@@ -104,7 +112,7 @@ class Screens {
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
                 stack.toList().forEach { if (!it.controller.get().isFinishing) it.controller.get().finish() }
             }
-            stack += Entry(Robolectric.buildActivity(cls, intent).setup(), caller, pendingCodes.remove(intent) ?: -1)
+            stack += Entry(started(Robolectric.buildActivity(cls, intent)), caller, pendingCodes.remove(intent) ?: -1)
         }
         for (e in stack.toList()) {
             val a = e.controller.get()
@@ -237,6 +245,38 @@ class Screens {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val info = app.packageManager.getActivityInfo(android.content.ComponentName(app.packageName, className), 0)
         return launch(Class.forName(info.name).asSubclass(Activity::class.java), Intent().setClassName(app, info.name).apply { extras.forEach { (k, v) -> putExtra(k, v) } })
+    }
+
+    /**
+     * Firebase delivers a push message: the messaging service that the manifest declares gets it in
+     * onMessageReceived. Its data are strings, as FCM data are (a nested object as its JSON text).
+     */
+    fun push(json: String) {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val info = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+            .firstOrNull()?.serviceInfo ?: error("no messaging service declared")
+        val data = org.json.JSONObject(json).let { o -> o.keys().asSequence().associateWith { o.get(it).toString() } }
+        val controller = Robolectric.buildService(Class.forName(info.name).asSubclass(FirebaseMessagingService::class.java)).create()
+        controller.get().onMessageReceived(RemoteMessage.Builder("${app.getString(com.tachocloud.app.R.string.gcm_defaultSenderId)}@fcm.googleapis.com").setData(data).build())
+        controller.destroy()
+        settle()
+    }
+
+    private val notificationManager get() =
+        ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(NotificationManager::class.java)
+
+    /** The notification shade, newest first: each notification's channel, title and text. */
+    fun notifications(): List<String> = notificationManager.activeNotifications.sortedByDescending { it.postTime }.map {
+        val n = it.notification
+        "${n.channelId} | ${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}"
+    }
+
+    /** The user taps the newest notification in the shade: its content intent is sent; an auto-cancel one goes. */
+    fun notification() {
+        val newest = notificationManager.activeNotifications.maxByOrNull { it.postTime } ?: error("no notification shows")
+        if (newest.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(newest.tag, newest.id)
+        newest.notification.contentIntent.send()
+        settle()
     }
 
     fun click(id: Int) { view(id).performClick(); settle() }
