@@ -18,6 +18,7 @@ import java.io.File
  *   | row <list id> <n> | scroll <list id> <n> | swipe <list id> <n> left|right | date <yyyy-MM-dd> | restart
  *   | reader attach|detach | card insert [image] | card remove [after N commands]
  *   | open <url> (a link the system resolves through the manifest) | start <activity class> [name=value ...] (a declared screen the system starts, with string extras)
+ *   | push <json payload> (Firebase delivers a push message) | notification (the user taps the newest notification)
  * While a dialog shows, click and type act on it first. After each step it prints the activity on
  * top, its visible texts and the dialog's, and writes a PNG of the screen with the dialog over it.
  */
@@ -71,6 +72,8 @@ class DriveScript {
             "restart" -> screens.restart()
             "open" -> screens.open(words[1])
             "start" -> screens.start(words[1], words.getOrElse(2) { "" }.split(Regex("\\s+")).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
+            "push" -> screens.push(step.substringAfter("push").trim())
+            "notification" -> screens.notification()
             "reader" -> { if (words[1] == "attach") CardReader.attach(screens.top!!) else CardReader.detach(screens.top!!); screens.settle() }
             "card" -> { if (words[1] == "insert") CardReader.insert(words.getOrElse(2) { "driver-card.json" }) else if (words.size > 2) CardReader.removeAfter(words[2].substringAfter("after").trim().toInt()) else CardReader.remove(); screens.settle() }
             "wait" -> { Thread.sleep(words.getOrElse(1) { "500" }.toLong()); screens.settle() }
@@ -90,6 +93,7 @@ class DriveScript {
         println("DRIVE [$n] $step")
         println("DRIVE   activity: ${screens.top?.javaClass?.name}")
         println("DRIVE   texts: ${screens.texts()}")
+        screens.notifications().takeIf { it.isNotEmpty() }?.let { println("DRIVE   notifications: $it") }
         screens.dialog?.let { println("DRIVE   dialog ${it.javaClass.simpleName}: ${screens.dialogTexts()}") }
         println("DRIVE   screen: $png")
     }
