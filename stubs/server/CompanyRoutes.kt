@@ -68,6 +68,19 @@ private fun riskScore(driver: JsonObject): Int {
     return minOf(100, weights.entries.sumOf { (k, w) -> (counts.int(k) ?: 0) * w })
 }
 
+/** A driver as the drivers tab and the driver report list him: name, card valid until, last card download. */
+private fun driverRow(id: Int, d: JsonObject): JsonObject =
+    obj("id" to id, "title" to d.str("name"), "subtitle" to (d.long("cardValidUntil")?.let(::shortDate) ?: ""),
+        "date" to lastDownload(d)?.let(::longDate))
+
+/** A vehicle as the vehicles tab and the vehicle reports list it: registration, model, last download. */
+private fun vehicleRow(v: JsonObject): JsonObject =
+    obj("id" to v.int("id"), "title" to v.str("registration"), "subtitle" to (v.str("model") ?: ""),
+        "date" to v.long("lastDownloadAt")?.let(::shortDate))
+
+/** The day the vehicle's tachograph calibration falls due (yyyy-MM-dd), null when never calibrated. */
+private fun calibrationDue(v: JsonObject): String? = v.long("calibratedAt")?.let { shortDate(it + CALIBRATION_PERIOD_DAYS * 86400L) }
+
 fun Routes.companyRoutes(store: StubStore) {
 
     // -> DashboardBusiness {dueItems:[{name, items:[{key, value}]}], driverViolations:[{key,
@@ -138,17 +151,8 @@ fun Routes.companyRoutes(store: StubStore) {
         val (company, error) = companyFor(store, req)
         if (company == null) return@get error!!
         val rows = when (req.p("type")) {
-            "drivers" -> store.companyDriverIds(req.user).mapNotNull { id ->
-                store.driver(id)?.let { d ->
-                    obj("id" to id, "title" to d.str("name"),
-                        "subtitle" to (d.long("cardValidUntil")?.let(::shortDate) ?: ""),
-                        "date" to lastDownload(d)?.let(::longDate))
-                }
-            }
-            "vehicles" -> company.arr("vehicles").objects.map { v ->
-                obj("id" to v.int("id"), "title" to v.str("registration"), "subtitle" to (v.str("model") ?: ""),
-                    "date" to v.long("lastDownloadAt")?.let(::shortDate))
-            }
+            "drivers" -> store.companyDriverIds(req.user).mapNotNull { id -> store.driver(id)?.let { driverRow(id, it) } }
+            "vehicles" -> company.arr("vehicles").objects.map(::vehicleRow)
             else -> return@get fail(404, "Unknown list ${req.p("type")}")
         }
         val search = req.q("search")?.trim().orEmpty()
@@ -173,19 +177,17 @@ fun Routes.companyRoutes(store: StubStore) {
         val rows = when (type) {
             "driver" -> store.companyDriverIds(req.user).mapNotNull { id ->
                 store.driver(id)?.let { d ->
-                    obj("id" to id, "title" to d.str("name"), "subtitle" to (d.long("cardValidUntil")?.let(::shortDate) ?: ""),
-                        "date" to lastDownload(d)?.let(::longDate), "group" to dueGroup(lastDownload(d), DRIVER_PERIOD_DAYS, DUE_SOON_DAYS))
+                    driverRow(id, d).apply { addProperty("group", dueGroup(lastDownload(d), DRIVER_PERIOD_DAYS, DUE_SOON_DAYS)) }
                 }
             }
             "vehicle" -> vehicles.map { v ->
-                obj("id" to v.int("id"), "title" to v.str("registration"), "subtitle" to (v.str("model") ?: ""),
-                    "date" to v.long("lastDownloadAt")?.let(::shortDate),
-                    "group" to dueGroup(v.long("lastDownloadAt"), VEHICLE_PERIOD_DAYS, DUE_SOON_DAYS))
+                vehicleRow(v).apply { addProperty("group", dueGroup(v.long("lastDownloadAt"), VEHICLE_PERIOD_DAYS, DUE_SOON_DAYS)) }
             }
             "calibration" -> vehicles.map { v ->
-                obj("id" to v.int("id"), "title" to v.str("registration"), "subtitle" to (v.str("model") ?: ""),
-                    "date" to v.long("calibratedAt")?.let { shortDate(it + CALIBRATION_PERIOD_DAYS * 86400L) },
-                    "group" to dueGroup(v.long("calibratedAt"), CALIBRATION_PERIOD_DAYS, CALIBRATION_DUE_SOON_DAYS))
+                vehicleRow(v).apply {
+                    addProperty("date", calibrationDue(v))
+                    addProperty("group", dueGroup(v.long("calibratedAt"), CALIBRATION_PERIOD_DAYS, CALIBRATION_DUE_SOON_DAYS))
+                }
             }
             else -> return@get fail(404, "Unknown report $type")
         }
@@ -202,7 +204,7 @@ fun Routes.companyRoutes(store: StubStore) {
         val vehicle = company.arr("vehicles").objects.firstOrNull { it.int("id") == req.p("id").toIntOrNull() }
             ?: return@get fail(404, "Vehicle not found")
         ok(obj("regNumber" to vehicle.str("registration"), "vinNumber" to (vehicle.str("vin") ?: ""),
-            "calibrationExpires" to vehicle.long("calibratedAt")?.let { shortDate(it + CALIBRATION_PERIOD_DAYS * 86400L) },
+            "calibrationExpires" to calibrationDue(vehicle),
             "lastDownload" to vehicle.long("lastDownloadAt")?.let(::shortDate)))
     }
 }
