@@ -371,7 +371,7 @@ class CardDownloadViewModel(
     }
 
     fun newDeviceStream(): Observable<UsbDevice> {
-        return newDevice.subscribeOn(Schedulers.io())
+        return newDevice
             .filter { !isReading }
             .filter { !isFetching }
             .filter { !isCompleted }
@@ -385,14 +385,14 @@ class CardDownloadViewModel(
     }
 
     fun permissionlessDeviceStream(): Observable<UsbDevice> {
-        return permissionlessDevice.subscribeOn(Schedulers.io())
+        return permissionlessDevice
             .filter { !isReading }
             .filter { !isFetching }
             .filter { !isCompleted }
     }
 
     fun validDeviceStream(): Observable<UsbDevice> {
-        return validDevice.subscribeOn(Schedulers.io())
+        return validDevice
             .filter { !isReading }
             .filter { !isFetching }
             .filter { !isCompleted }
