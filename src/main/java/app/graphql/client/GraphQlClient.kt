@@ -1,17 +1,17 @@
 package app.graphql.client
 
-import h2.f_2
-import h2.g_2
-import h2.w_2
-import kotlinx.coroutines.flow.d_2
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Operation
+import kotlinx.coroutines.flow.Flow
 
 interface GraphQlClient {
     /**
      * The response type parameter D must match the request's data type.
      */
-    fun <D : w_2.a_2> execute(
-        request: f_2<D>
-    ): d_2<g_2<D>>
+    fun <D : Operation.Data> execute(
+        request: ApolloRequest<D>
+    ): Flow<ApolloResponse<D>>
 
     fun dispose()
 }

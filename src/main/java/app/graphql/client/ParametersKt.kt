@@ -1,13 +1,13 @@
 package app.graphql.client
 
-import hh.u_2
-import i2.d_2
+import com.apollographql.apollo3.api.http.HttpHeader
+import okhttp3.Headers
 
-fun List<d_2>.toParameters(): u_2 {
-    val builder = u_2.a_2()
+fun List<HttpHeader>.toParameters(): Headers {
+    val builder = Headers.Builder()
     for (parameter in this) {
         // Entries are added in list order; an empty list still builds.
-        builder.a(parameter.a(), parameter.b())
+        builder.add(parameter.name, parameter.value)
     }
-    return builder.f()
+    return builder.build()
 }

@@ -7,7 +7,7 @@ internal class RealInterceptorChain(
     private val index: Int
 ) : InterceptorChain {
 
-    override fun <D : h2.w_2.a_2> proceed(request: h2.f_2<D>): Flow<h2.g_2<D>> {
+    override fun <D : com.apollographql.apollo3.api.Operation.Data> proceed(request: com.apollographql.apollo3.api.ApolloRequest<D>): Flow<com.apollographql.apollo3.api.ApolloResponse<D>> {
         // Calling proceed past the last interceptor fails here, so the final interceptor must
         // answer without calling proceed.
         check(index < interceptors.size)

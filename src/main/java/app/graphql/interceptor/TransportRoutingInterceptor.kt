@@ -4,24 +4,24 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
 class TransportRoutingInterceptor(
-    private val networkTransport: r2.a_2,
-    private val subscriptionNetworkTransport: r2.a_2,
-    private val dispatcher: wg.g0_2,
+    private val networkTransport: com.apollographql.apollo3.network.NetworkTransport,
+    private val subscriptionNetworkTransport: com.apollographql.apollo3.network.NetworkTransport,
+    private val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
 ) : Interceptor {
-    override fun <D : h2.w_2.a_2> intercept(
-        request: h2.f_2<D>,
+    override fun <D : com.apollographql.apollo3.api.Operation.Data> intercept(
+        request: com.apollographql.apollo3.api.ApolloRequest<D>,
         chain: InterceptorChain,
-    ): Flow<h2.g_2<D>> {
+    ): Flow<com.apollographql.apollo3.api.ApolloResponse<D>> {
         // This interceptor ends the chain. Both matching request kinds go to networkTransport, and
         // any other kind throws.
-        return when (request.f()) {
-            is h2.a0_2 -> {
+        return when (request.operation) {
+            is com.apollographql.apollo3.api.Query -> {
                 // flowOn moves the transport's upstream work onto dispatcher, whatever context the
                 // collector uses.
-                networkTransport.a(request)
+                networkTransport.execute(request)
             }
-            is h2.t_2 -> {
-                networkTransport.a(request)
+            is com.apollographql.apollo3.api.Mutation -> {
+                networkTransport.execute(request)
             }
             else -> {
                 throw IllegalStateException("")
