@@ -1,70 +1,70 @@
 package app.json
 
-import h2.b0_2
-import l2.e_2
-import l2.g_2
+import com.apollographql.apollo3.api.Upload
+import com.apollographql.apollo3.api.json.JsonNumber
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Wraps a [g_2] and records each [b0_2] value under the wrapped writer's
+ * Wraps a [JsonWriter] and records each [Upload] value under the wrapped writer's
  * current path instead of writing it; all other calls are passed on.
  */
-internal class PathRecordingWriter(private val wrappedWriter: g_2) : g_2 {
+internal class PathRecordingWriter(private val wrappedWriter: JsonWriter) : JsonWriter {
 
     /**
-     * Filled only by Q and never cleared here; a later value at the same path replaces the earlier
+     * Filled only by value(Upload) and never cleared here; a later value at the same path replaces the earlier
      * one.
      */
-    val pathValues = mutableMapOf<String, b0_2>()
+    val pathValues = mutableMapOf<String, Upload>()
 
     /**
      * Every method returns this rather than the wrapped writer's result, so chained calls keep
      * passing through the recorder.
      */
-    override fun O0(): PathRecordingWriter {
-        wrappedWriter.O0()
+    override fun nullValue(): PathRecordingWriter {
+        wrappedWriter.nullValue()
         return this
     }
 
-    override fun D(value: Double): PathRecordingWriter {
-        wrappedWriter.D(value)
+    override fun value(value: Double): PathRecordingWriter {
+        wrappedWriter.value(value)
         return this
     }
 
-    override fun z(value: Int): PathRecordingWriter {
-        wrappedWriter.z(value)
+    override fun value(value: Int): PathRecordingWriter {
+        wrappedWriter.value(value)
         return this
     }
 
-    override fun y(value: Long): PathRecordingWriter {
-        wrappedWriter.y(value)
+    override fun value(value: Long): PathRecordingWriter {
+        wrappedWriter.value(value)
         return this
     }
 
-    override fun Q(value: b0_2): PathRecordingWriter {
+    override fun value(value: Upload): PathRecordingWriter {
         // Keyed by the wrapped writer's path at the moment of the call.
         pathValues[wrappedWriter.path] = value
-        // The value never reaches the wrapped writer; O0 is called there in its place.
-        wrappedWriter.O0()
+        // The value never reaches the wrapped writer; nullValue is called there in its place.
+        wrappedWriter.nullValue()
         return this
     }
 
-    override fun N(value: String): PathRecordingWriter {
-        wrappedWriter.N(value)
+    override fun value(value: String): PathRecordingWriter {
+        wrappedWriter.value(value)
         return this
     }
 
-    override fun o(value: e_2): PathRecordingWriter {
-        wrappedWriter.o(value)
+    override fun value(value: JsonNumber): PathRecordingWriter {
+        wrappedWriter.value(value)
         return this
     }
 
-    override fun c0(value: Boolean): PathRecordingWriter {
-        wrappedWriter.c0(value)
+    override fun value(value: Boolean): PathRecordingWriter {
+        wrappedWriter.value(value)
         return this
     }
 
-    override fun l(): PathRecordingWriter {
-        wrappedWriter.l()
+    override fun beginArray(): PathRecordingWriter {
+        wrappedWriter.beginArray()
         return this
     }
 
@@ -72,26 +72,30 @@ internal class PathRecordingWriter(private val wrappedWriter: g_2) : g_2 {
         wrappedWriter.close()
     }
 
-    override fun i(): PathRecordingWriter {
-        wrappedWriter.i()
+    override fun flush() {
+        wrappedWriter.flush()
+    }
+
+    override fun endArray(): PathRecordingWriter {
+        wrappedWriter.endArray()
         return this
     }
 
     override val path: String
         get() = wrappedWriter.path
 
-    override fun k(): PathRecordingWriter {
-        wrappedWriter.k()
+    override fun beginObject(): PathRecordingWriter {
+        wrappedWriter.beginObject()
         return this
     }
 
-    override fun e(): PathRecordingWriter {
-        wrappedWriter.e()
+    override fun endObject(): PathRecordingWriter {
+        wrappedWriter.endObject()
         return this
     }
 
-    override fun U0(name: String): PathRecordingWriter {
-        wrappedWriter.U0(name)
+    override fun name(name: String): PathRecordingWriter {
+        wrappedWriter.name(name)
         return this
     }
 }
