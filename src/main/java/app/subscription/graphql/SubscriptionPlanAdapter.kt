@@ -1,6 +1,6 @@
 package app.subscription.graphql
 
-import app.subscription.graphql.SubscriptionPlanQuery.SubscriptionPlan
+import app.graphql.payment.SubscriptionDataQuery.SubscriptionPlanItem as SubscriptionPlan
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -35,10 +35,10 @@ object SubscriptionPlanAdapter : Adapter<SubscriptionPlan> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubscriptionPlan) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
 
         // Fragment fields go into the same JSON object as __typename, not a nested one.
-        FragmentedSubscriptionPlanAdapter.toJson(writer, customScalarAdapters, value.fragment)
+        FragmentedSubscriptionPlanAdapter.toJson(writer, customScalarAdapters, value.fragmentedSubscriptionPlan)
     }
 }
