@@ -3,8 +3,8 @@ package app.compat
 import java.lang.reflect.Method
 
 public open class ThrowableCompat() {
-  public open val logger: fe.c_2
-    get() = fe.b_2()
+  public open val logger: kotlin.random.Random
+    get() = kotlin.random.Random.Default
 
   /**
    * Without the platform method this does nothing, so the exception is dropped.

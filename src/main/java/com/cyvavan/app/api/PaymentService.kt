@@ -7,7 +7,7 @@ import com.cyvavan.app.models.user.OrderResponse
 import com.cyvavan.app.models.user.PaymentTypesResponse
 import com.cyvavan.app.models.user.SaveAddressResponse
 
-import g.a.i_2
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -19,7 +19,7 @@ import retrofit2.http.Query
 interface PaymentService {
 
 	@GET("api/v1/subscription-plans")
-	fun plans(@Query("apiKey") apiKey: String): i_2<PlansResponse>
+	fun plans(@Query("apiKey") apiKey: String): Observable<PlansResponse>
 
 	/**
 	 * Deletion sends only query parameters and has no request body.
@@ -28,7 +28,7 @@ interface PaymentService {
 	fun delete(
 		@Query("apiKey") apiKey: String,
 		@Query("paymentTypeId") paymentTypeId: Int
-	): i_2<SaveAddressResponse>
+	): Observable<SaveAddressResponse>
 
 	/**
 	 * subscriptionPlanId is a String here and in switch(), while paymentTypeId and customerId are
@@ -39,20 +39,20 @@ interface PaymentService {
 		@Query("apiKey") apiKey: String,
 		@Query("subscriptionPlanId") subscriptionPlanId: String,
 		@Query("customerId") customerId: Int
-	): i_2<SaveAddressResponse>
+	): Observable<SaveAddressResponse>
 
 	@GET("api/v1/user/payment-types")
-	fun payments(@Query("apiKey") apiKey: String): i_2<PaymentTypesResponse>
+	fun payments(@Query("apiKey") apiKey: String): Observable<PaymentTypesResponse>
 
 	@POST("api/v1/user/set-subscription-plan")
 	fun switch(
 		@Query("apiKey") apiKey: String,
 		@Query("subscriptionPlanId") subscriptionPlanId: String
-	): i_2<OrderResponse>
+	): Observable<OrderResponse>
 
 
 	@GET("api/v1/service/braintree/token")
-	fun token(@Query("apiKey") apiKey: String): i_2<BrainTreeToken>
+	fun token(@Query("apiKey") apiKey: String): Observable<BrainTreeToken>
 
 	/**
 	 * Shares its path with token(). GET reads the token, and this POST sends the map as the
@@ -62,5 +62,5 @@ interface PaymentService {
 	fun storeToken(
 		@Query("apiKey") apiKey: String,
 		@Body jsonObject: HashMap<String, String>
-	): i_2<BrainTreeStoreResponse>
+	): Observable<BrainTreeStoreResponse>
 }
