@@ -1,6 +1,7 @@
 // Stand-in for the app's server, written for this project: the payments endpoints of StubServer:
 // the subscription plan list (SubscriptionService), the signed link to a company's web payments
-// page (CompanyPaymentsService) and the GraphQL payments API (app/graphql/payment). No payment is
+// page (CompanyPaymentsService), the REST payment methods of the older payments screen
+// (features/payments/api/PaymentService) and the GraphQL payments API (app/graphql/payment). No payment is
 // taken here: the stand-in issues no verified (3-D Secure) nonce, so a card is never charged.
 package stubs.server
 
@@ -48,6 +49,36 @@ fun Routes.paymentRoutes(store: StubStore) {
         ok(obj("url" to "$ACCOUNT_HOST$path?token=$token", "status" to "success", "data" to null))
     }
 
+    // The REST payment methods (PaymentService), all with query apiKey, on the same record as the
+    // GraphQL API below. A method is {id, type, details, is_expired, expires_at}.
+    get("api/v1/service/braintree/token") { req -> ok(obj("token" to "sandbox-token-${req.user.str("id")}")) }
+    get("api/v1/payment-method/list") { req ->
+        ok(obj("code" to 200, "result" to payments(store, req.user).arr("methods").objects.map(::restMethod)))
+    }
+    get("api/v1/payment-method") { req ->
+        val active = payments(store, req.user).arr("methods").objects.firstOrNull { it.get("active")?.asBoolean == true }
+        ok(obj("code" to 200, "result" to active?.let(::restMethod), "error" to null))
+    }
+    // Query id -> PaymentMethodResponse: the method becomes the active one.
+    post("api/v1/payment-method/activate") { req ->
+        val methods = payments(store, req.user).arr("methods").objects
+        val m = methods.firstOrNull { it.str("id") == req.q("id") } ?: return@post restError("Payment method not found")
+        methods.forEach { it.addProperty("active", it === m) }
+        ok(obj("code" to 200, "result" to restMethod(m), "error" to null))
+    }
+    post("api/v1/payment-method/deactivate") { req ->
+        payments(store, req.user).arr("methods").objects.forEach { it.addProperty("active", false) }
+        ok(obj("code" to 200, "result" to obj("success" to true), "error" to null))
+    }
+    delete("api/v1/payment-method") { req ->
+        val methods = payments(store, req.user).arr("methods")
+        val m = methods.objects.firstOrNull { it.str("id") == req.q("id") } ?: return@delete restError("Payment method not found")
+        methods.remove(m)
+        ok(obj("code" to 200, "result" to obj("success" to true), "error" to null))
+    }
+    // Body {nonce, threeDS}: only a nonce from Braintree's tokenization adds a method; the stand-in tokenizes nothing.
+    post("api/v1/payment-method") { restError("Unknown payment method nonce") }
+
     // The GraphQL endpoint: body {operationName, variables, query}; header apiKey. Answers
     // {data} or {errors: [{message}]}. The user's payment data lives in the user record under
     // "payments" {plan, pendingPlan, methods: [{id, type, details, isExpired, expiresAt, active}]}.
@@ -87,7 +118,10 @@ fun Routes.paymentRoutes(store: StubStore) {
                 val input = vars.objAt("input") ?: JsonObject()
                 val planId = input.str("subscriptionPlanId")?.takeIf { id -> PLANS.any { it.first == id } }
                     ?: return@post gqlError("Unknown subscription plan")
-                val m = method(input.str("paymentMethodId")) ?: return@post gqlError("Payment method not found")
+                // Without a method id, the active method pays.
+                val m = (if (input.has("paymentMethodId")) method(input.str("paymentMethodId"))
+                    else methods.objects.firstOrNull { it.get("active")?.asBoolean == true })
+                    ?: return@post gqlError("Payment method not found")
                 if (m.str("type") != "PayPal") return@post gqlError("3-D Secure verification failed")
                 methods.objects.forEach { it.addProperty("active", it === m) }
                 pay.addProperty("pendingPlan", planId.takeIf { it != pay.str("plan") })
@@ -99,6 +133,11 @@ fun Routes.paymentRoutes(store: StubStore) {
 }
 
 private fun data(d: JsonObject) = ok(obj("data" to d))
+
+private fun restMethod(m: JsonObject) = obj("id" to m.str("id"), "type" to m.str("type"), "details" to m.str("details"),
+    "is_expired" to m.get("isExpired"), "expires_at" to m.get("expiresAt"))
+
+private fun restError(message: String) = ok(obj("code" to 400, "result" to null, "error" to obj("key" to "error", "value" to message)))
 
 private fun gqlError(message: String) = ok(obj("data" to null, "errors" to listOf(obj("message" to message))))
 

@@ -69,6 +69,7 @@ class Routes {
     val list = mutableListOf<Route>()
     fun get(path: String, needsKey: Boolean = true, h: (Req) -> Resp) { list += Route("GET", path, needsKey, h) }
     fun post(path: String, needsKey: Boolean = true, h: (Req) -> Resp) { list += Route("POST", path, needsKey, h) }
+    fun delete(path: String, needsKey: Boolean = true, h: (Req) -> Resp) { list += Route("DELETE", path, needsKey, h) }
 }
 
 class StubServer(val store: StubStore = StubStore.fromResource()) {
@@ -86,7 +87,7 @@ class StubServer(val store: StubStore = StubStore.fromResource()) {
         profileRoutes(store) // ProfileRoutes.kt: company and user details, personal data, password, delete account
         scheduleRoutes(store) // ScheduleRoutes.kt: WTD weeks and day types, activity graph
         violationRoutes(store) // ViolationRoutes.kt: infringement report, paged
-        paymentRoutes(store) // PaymentRoutes.kt: subscription plans, company web payments link
+        paymentRoutes(store) // PaymentRoutes.kt: subscription plans, company web payments link, payment methods (REST and GraphQL)
         registerRoutes(store) // RegisterRoutes.kt: register, confirmation data, set password
         graphConfigurationRoutes(store) // GraphConfigurationRoutes.kt: the user's activity-graph configuration
         // Later issues: add one `xxxRoutes(store)` line here and a file XxxRoutes.kt beside this one.
