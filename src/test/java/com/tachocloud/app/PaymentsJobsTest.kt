@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.cyvavan.app.App
+import com.cyvavan.app.features.subscriptions.models.Subscription
 import com.cyvavan.app.features.dashboard.real.company.CompanyActivity
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.features.payments.privatepayments.ui.PaymentsActivity
@@ -17,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubStore
@@ -25,7 +27,7 @@ import stubs.server.objAt
 import stubs.server.objects
 import stubs.server.str
 
-/** Payments: the router, the plans, the private payments screens and company payments, against the server replacement. */
+/** Payments: the router, the plans, the private payments screens, company payments and the screens only the system starts, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PaymentsJobsTest : JobTest() {
@@ -132,5 +134,29 @@ class PaymentsJobsTest : JobTest() {
         screens.start("com.cyvavan.app.features.mypayments.MyPaymentsActivity")
         screens.clickText("Open payments")
         assertEquals("https://portal.company.example/settings/payments", screens.external.last().dataString)
+    }
+
+    @Test
+    fun olderPaymentsScreenStartedByTheSystemShowsThePlanAndTheMethodsAndItsDropInIsCancelled() {
+        logIn("paydriver@example.com", "paydriver123")
+        screens.start("com.cyvavan.app.features.payments.PaymentsActivity")
+        assertTrue(screens.texts().toString(), screens.texts().containsAll(
+            listOf("Current subscription plan", "Trial", "Payment methods", "Visa", "**** 1111", "PayPal", "Add payment method")))
+        screens.clickText("Add payment method")
+        assertEquals("GET /api/v1/service/braintree/token", server.store.requestLog.last().substringBefore("?"))
+        assertTrue(screens.top is com.cyvavan.app.features.payments.PaymentsActivity && screens.texts().contains("**** 1111"))
+    }
+
+    @Test
+    fun changeSubscriptionStartedByTheSystemListsThePlansAndReportsTheChosenOne() {
+        payDriver.arr("methods").objects.forEach { it.addProperty("active", it.str("type") == "PayPal") }
+        logIn("paydriver@example.com", "paydriver123")
+        val screen = screens.start("com.cyvavan.app.features.changesubscription.ChangeSubscriptionActivity")
+        assertTrue(screens.texts().toString(), screens.texts().containsAll(listOf("Monthly plan", "3-month plan", "6-month plan")))
+        screens.row(R.id.recyclerView, 1)
+        screens.clickText("Choose")
+        assertEquals("subscription_plan_3", payDriver.str("pendingPlan"))
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("subscription_plan_3", shadowOf(screen).resultIntent.getParcelableExtra<Subscription>("current_subscription")!!.type)
     }
 }

@@ -19,8 +19,8 @@ import com.cyvavan.app.features.payments.PaymentsActivity
 import com.cyvavan.app.features.subscriptions.api.dependency.DaggerSubscriptionApiComponent
 import com.cyvavan.app.features.subscriptions.api.dependency.SubscriptionApiModule
 import com.cyvavan.app.features.subscriptions.models.Subscription
-import com.cyvavan.app.ui.ActionBarUtils
-import com.cyvavan.app.ui.DensityConverter
+import app.android.util.showTitleWithBack
+import app.util2.applyProgressBar
 import kotlinx.android.synthetic.main.activity_change_subscription.*
 
 class ChangeSubscriptionActivity : BaseActivity() {
@@ -34,11 +34,11 @@ class ChangeSubscriptionActivity : BaseActivity() {
                 .create(
                         subscriptionApiComponent =
                         DaggerSubscriptionApiComponent.builder()
-                                .networkComponent(App.instance.networkComponent())
+                                .networkComponent(App.instance.networkComponent)
                                 .subscriptionApiModule(SubscriptionApiModule())
                                 .build(),
-                        subscriptionApiDataSourceComponent = App.instance.dataSourceComponents().subscriptionApiDataSourceComponent(),
-                        activity = this
+                        userPreferences = App.instance.userPreferencesComponent.userPreferences,
+                        changeSubscriptionActivity = this
                 ).inject(this)
     }
 
@@ -93,11 +93,11 @@ class ChangeSubscriptionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_change_subscription)
-        supportActionBar?.let { ActionBarUtils.setTitle(it, getString(R.string.change_subscription_plan)) }
+        supportActionBar?.let { it.showTitleWithBack(getString(R.string.change_subscription_plan)) }
         // Must run before setupRecyclerView and updateSubscriptions, which read the lateinit
         // adapter and viewModel and would throw if those were not yet injected.
         injectDependencies()
-        DensityConverter.tintProgressBar(progressBar, this, R.color.colorPrimary)
+        progressBar.applyProgressBar(this, R.color.colorPrimary)
         setupRecyclerView()
         updateSubscriptions()
 
@@ -132,7 +132,7 @@ class ChangeSubscriptionActivity : BaseActivity() {
     }
 
     // Leaving here sets no result, so the caller receives Activity.RESULT_CANCELED, the default.
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean = when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item?.itemId) {
         android.R.id.home -> {
             finish()
             true

@@ -12,7 +12,7 @@ import com.cyvavan.app.features.changesubscription.ui.ChangeSubscriptionListAdap
 import com.cyvavan.app.features.changesubscription.ui.ChangeSubscriptionListItem
 import com.cyvavan.app.features.subscriptions.api.repository.SubscriptionRepository
 import com.cyvavan.app.features.subscriptions.models.Subscription
-import com.cyvavan.app.preferences.UserPreferences
+import app.preferences.UserPreferences
 import kotlinx.coroutines.launch
 
 class ChangeSubscriptionViewModel(
@@ -50,7 +50,7 @@ class ChangeSubscriptionViewModel(
     private fun getSubscription() {
         launch {
             val response = subscriptionRepository.getSubscriptions(
-                userId = userPreferences.userId()
+                key = userPreferences.getApiKey()
             )
             response.data?.let {
                 // Cached so a selection change can rebuild the list without fetching again.
@@ -76,7 +76,7 @@ class ChangeSubscriptionViewModel(
                 .map {
                     ChangeSubscriptionListItem.SubscriptionItem(
                             subscription = it,
-                            selected = it.type == selectedSubscription?.type
+                            isCurrent = it.type == selectedSubscription?.type
                     )
                 })
 
@@ -95,7 +95,7 @@ class ChangeSubscriptionViewModel(
 
         items.add(
                 ChangeSubscriptionListItem.CancelButtonItem(
-                        titleRes = R.string.payment_cancel
+                        titleResId = R.string.payment_cancel
                 )
         )
 
@@ -117,7 +117,7 @@ class ChangeSubscriptionViewModel(
             launch {
                 _state.value = State.Loading
                 val response = subscriptionRepository.postSubscription(
-                    userId = userPreferences.userId(),
+                    key = userPreferences.getApiKey(),
                     subscriptionType = subscription.type
                 )
                 response.data?.let { data ->
@@ -159,6 +159,6 @@ class ChangeSubscriptionViewModel(
          * modelClass is ignored. This factory always builds ChangeSubscriptionViewModel, and the
          * cast is unchecked.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>) = ChangeSubscriptionViewModel(subscriptionRepository, userPreferences) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>) = ChangeSubscriptionViewModel(subscriptionRepository, userPreferences) as T
     }
 }

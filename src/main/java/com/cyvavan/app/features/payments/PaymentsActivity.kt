@@ -10,8 +10,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.braintreepayments.api.dropin.b
-import com.braintreepayments.api.v.n0
+import com.braintreepayments.api.dropin.DropInRequest
+import com.braintreepayments.api.models.ThreeDSecureRequest
 import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.base.BaseActivity
@@ -21,8 +21,8 @@ import com.cyvavan.app.features.payments.dependency.DaggerPaymentsComponent
 import com.cyvavan.app.features.payments.ui.PaymentsListAdapter
 import com.cyvavan.app.features.payments.ui.PaymentsListItemDecoration
 import com.cyvavan.app.features.subscriptions.models.Subscription
-import com.cyvavan.app.ui.ActionBarUtils
-import com.cyvavan.app.ui.setProgressColor
+import app.android.util.showTitleWithBack
+import app.util2.applyProgressBar
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_payments.*
 
@@ -89,8 +89,8 @@ class PaymentsActivity : BaseActivity() {
     // Built from the app-wide core and data components plus this activity.
     private fun injectDependencies() = DaggerPaymentsComponent.factory()
         .create(
-            App.instance.coreComponent(),
-            App.instance.componentHolder().dataComponent(),
+            App.instance.networkComponent,
+            App.instance.userPreferencesComponent.userPreferences,
             this
         ).inject(this)
 
@@ -99,8 +99,7 @@ class PaymentsActivity : BaseActivity() {
     ) {
         state.failure.message?.let { message ->
             toast(
-                activity = this,
-                message = message,
+                text = message,
                 duration = Toast.LENGTH_SHORT
             )
         }
@@ -161,8 +160,7 @@ class PaymentsActivity : BaseActivity() {
 
                 error?.localizedMessage?.let { message ->
                     toast(
-                        activity = this,
-                        message = message,
+                        text = message,
                         duration = Toast.LENGTH_LONG
                     )
                 }
@@ -173,7 +171,7 @@ class PaymentsActivity : BaseActivity() {
                         // An OK drop-in result with no data is dropped.
                         data?.let {
                             viewModel.updatePaymentMethodFrom(
-                                activityResultIntent = it
+                                intent = it
                             )
                         }
                     }
@@ -188,7 +186,7 @@ class PaymentsActivity : BaseActivity() {
 
 
                         viewModel.updateSubscription(
-                            updatedSubscription = updatedSubscription
+                            subscription = updatedSubscription
                         )
                     }
                 }
@@ -206,8 +204,7 @@ class PaymentsActivity : BaseActivity() {
         )
 
         supportActionBar?.let { actionBar ->
-            ActionBarUtils.setTitle(
-                actionBar = actionBar,
+            actionBar.showTitleWithBack(
                 title = getString(
                     R.string.payments
                 )
@@ -218,7 +215,7 @@ class PaymentsActivity : BaseActivity() {
         // before injection throws.
         injectDependencies()
 
-        progressBar.setProgressColor(
+        progressBar.applyProgressBar(
             this,
             R.color.colorPrimary
         )
@@ -228,7 +225,7 @@ class PaymentsActivity : BaseActivity() {
         // Without a subscription bundle, payments are loaded without a subscription
         try {
             viewModel.updatePaymentsWith(
-                currentSubscription = intent.getBundleExtra(SUBSCRIPTION_BUNDLE_EXTRA)!!
+                subscription = intent.getBundleExtra(SUBSCRIPTION_BUNDLE_EXTRA)!!
                     .getParcelable<Subscription>(
                         CURRENT_SUBSCRIPTION_EXTRA
                     )
@@ -261,7 +258,7 @@ class PaymentsActivity : BaseActivity() {
                 if (event?.wasHandled() != true) {
                     ChangeSubscriptionActivity.openWith(
                         activity = this,
-                        currentSubscription = event
+                        subscription = event
                             ?.getContentIfNotHandled()
                     )
                 }
@@ -275,18 +272,18 @@ class PaymentsActivity : BaseActivity() {
                     event
                         .getContentIfNotHandled()
                         ?.let { (clientToken, customerId) ->
-                            val threeDSecureRequest = n0().also { request ->
-                                request.a(THREE_DS_SECURE_AMOUNT)
+                            val threeDSecureRequest = ThreeDSecureRequest().also { request ->
+                                request.amount(THREE_DS_SECURE_AMOUNT)
                                 // A null customerId is simply not passed to the request.
-                                customerId?.let { request.c(it) }
-                                request.v("2")
+                                customerId?.let { request.email(it) }
+                                request.versionRequested("2")
                             }
-                            b().apply {
-                                w(true)
-                                E(threeDSecureRequest)
-                                a(clientToken)
+                            DropInRequest().apply {
+                                requestThreeDSecureVerification(true)
+                                threeDSecureRequest(threeDSecureRequest)
+                                clientToken(clientToken)
                             }
-                                .i(this)
+                                .getIntent(this)
                                 .let { dropInIntent ->
                                     startActivityForResult(
                                         dropInIntent,
@@ -353,7 +350,7 @@ class PaymentsActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(
-        item: MenuItem?
+        item: MenuItem
     ): Boolean = if (item?.itemId == android.R.id.home) {
         finish()
         true

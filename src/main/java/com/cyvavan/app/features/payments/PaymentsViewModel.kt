@@ -17,7 +17,7 @@ import com.cyvavan.app.features.payments.ui.PaymentsListItem
 import com.cyvavan.app.features.payments.ui.PaymentsListSection
 import com.cyvavan.app.features.subscriptions.api.repository.SubscriptionRepository
 import com.cyvavan.app.features.subscriptions.models.Subscription
-import com.cyvavan.app.preferences.UserPreferences
+import app.preferences.UserPreferences
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 
@@ -39,8 +39,8 @@ class PaymentsViewModel(
     private val _editSubscriptionState = MutableLiveData<Event<Subscription?>>()
     val editSubscriptionState: LiveData<Event<Subscription?>> = _editSubscriptionState
 
-    private val _addPaymentMethodState = MutableLiveData<Event<Pair<String, String>>>()
-    val addPaymentMethodState: LiveData<Event<Pair<String, String>>> = _addPaymentMethodState
+    private val _addPaymentMethodState = MutableLiveData<Event<Pair<String, String?>>>()
+    val addPaymentMethodState: LiveData<Event<Pair<String, String?>>> = _addPaymentMethodState
 
     private val _removePaymentMethodState = MutableLiveData<Event<PaymentMethod>>()
     val removePaymentMethodState: LiveData<Event<PaymentMethod>> = _removePaymentMethodState
@@ -107,7 +107,7 @@ class PaymentsViewModel(
                 PaymentsListSection.subscriptionSectionFrom(
                     currentSubscription,
                     paymentMethods,
-                    userPreferences.canStartTrial,
+                    userPreferences.getExpiresAt(),
                     pendingSubscription != null
                 )
             )
@@ -120,7 +120,7 @@ class PaymentsViewModel(
         launch {
             _state.value = State.Loading
             val result = paymentRepository.deletePaymentMethod(
-                token = userPreferences.authToken,
+                key = userPreferences.getApiKey(),
                 id = id
             )
 
@@ -143,12 +143,12 @@ class PaymentsViewModel(
         launch {
             _state.value = State.Loading
             val result = paymentRepository.getBraintreeToken(
-                token = userPreferences.authToken
+                key = userPreferences.getApiKey()
             )
             result.data?.let { braintreeToken ->
                 paymentsList = paymentsList
                 // The drop-in flow receives the fetched token paired with the stored user id.
-                _addPaymentMethodState.value = Event(Pair(braintreeToken.token, userPreferences.userId))
+                _addPaymentMethodState.value = Event(Pair(braintreeToken.token, userPreferences.getUserId()))
             }
             result.failure?.let {
                 _state.value = State.Error(it)
@@ -160,7 +160,7 @@ class PaymentsViewModel(
         launch {
             _state.value = State.Loading
             val result = paymentRepository.postPaymentMethodActivate(
-                token = userPreferences.authToken,
+                key = userPreferences.getApiKey(),
                 id = paymentMethod.id
             )
             result.data?.let { response ->
@@ -189,12 +189,13 @@ class PaymentsViewModel(
             _state.value = State.Loading
 
             val result = paymentRepository.postPaymentMethodDeactivate(
-                token = userPreferences.authToken
+                key = userPreferences.getApiKey()
             )
 
             result.data?.let { response ->
                 when (response.result?.success) {
                     true -> getPayments()
+                    else -> Unit
                 }
                 response.error?.let {
                     _state.value = State.Error(Failure(Failure.Kind.UNEXPECTED, it.value))
@@ -212,7 +213,7 @@ class PaymentsViewModel(
             _state.value = State.Loading
 
             val result = paymentRepository.postPaymentMethod(
-                token = userPreferences.authToken,
+                key = userPreferences.getApiKey(),
                 nonce = nonce,
                 threeDS = threeDS
             )
@@ -267,9 +268,9 @@ class PaymentsViewModel(
         val result = intent.getParcelableExtra<DropInResult>("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT")
         result?.let {
             // Nothing is posted when either call returns null.
-            it.b()?.d()?.let {
+            it.paymentMethodNonce?.nonce?.let {
                 // 3-D Secure applies to every payment method except PayPal
-                postPaymentMethod(it, result.c() != com.braintreepayments.api.dropin.m.a.PAYPAL)
+                postPaymentMethod(it, result.paymentMethodType != com.braintreepayments.api.dropin.utils.PaymentMethodType.PAYPAL)
             }
         }
     }
@@ -280,7 +281,7 @@ class PaymentsViewModel(
      */
     private suspend fun getCurrentSubscription(): Subscription? {
         val subscriptionsResult = subscriptionRepository.getSubscription(
-            token = userPreferences.authToken
+            key = userPreferences.getApiKey()
         )
         subscriptionsResult.data?.let { response ->
             return response.result
@@ -293,7 +294,7 @@ class PaymentsViewModel(
 
     private suspend fun getPendingSubscription(): Subscription? {
         val pendingSubscriptionsResult = subscriptionRepository.getSubscriptionPending(
-            token = userPreferences.authToken
+            key = userPreferences.getApiKey()
         )
         pendingSubscriptionsResult.data?.let { response ->
             return response.result
@@ -306,7 +307,7 @@ class PaymentsViewModel(
 
     private suspend fun getPaymentMethod(): PaymentMethod? {
         val paymentMethodResult = paymentRepository.getPaymentMethod(
-            token = userPreferences.authToken
+            key = userPreferences.getApiKey()
         )
         paymentMethodResult.data?.let { response ->
             return response.result
@@ -323,7 +324,7 @@ class PaymentsViewModel(
      */
     private suspend fun getPaymentMethods(): List<PaymentMethod> {
         val paymentMethodsResult = paymentRepository.getPaymentMethods(
-            token = userPreferences.authToken
+            key = userPreferences.getApiKey()
         )
         paymentMethodsResult.data?.let { response ->
             return response.result

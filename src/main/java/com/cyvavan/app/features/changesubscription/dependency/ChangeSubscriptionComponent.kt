@@ -5,7 +5,7 @@ import com.cyvavan.app.features.changesubscription.ChangeSubscriptionActivity
 import com.cyvavan.app.features.changesubscription.ChangeSubscriptionViewModel
 import com.cyvavan.app.features.changesubscription.ui.ChangeSubscriptionListAdapter
 import com.cyvavan.app.features.subscriptions.api.dependency.SubscriptionApiComponent
-import com.cyvavan.app.preferences.UserPreferences
+import app.preferences.UserPreferences
 import dagger.BindsInstance
 import dagger.Component
 

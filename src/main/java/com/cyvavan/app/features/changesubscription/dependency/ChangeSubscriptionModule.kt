@@ -8,7 +8,7 @@ import com.cyvavan.app.features.changesubscription.ChangeSubscriptionViewModel
 import com.cyvavan.app.features.changesubscription.ui.ChangeSubscriptionListAdapter
 import com.cyvavan.app.features.changesubscription.ui.ChangeSubscriptionListAdapter.ChangeSubscriptionCallback
 import com.cyvavan.app.features.subscriptions.api.repository.SubscriptionRepository
-import com.cyvavan.app.preferences.UserPreferences
+import app.preferences.UserPreferences
 import dagger.Module
 import dagger.Provides
 

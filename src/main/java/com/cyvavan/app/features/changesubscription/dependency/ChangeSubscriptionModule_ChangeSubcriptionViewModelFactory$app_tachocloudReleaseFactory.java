@@ -2,7 +2,7 @@ package com.cyvavan.app.features.changesubscription.dependency;
 
 import com.cyvavan.app.features.changesubscription.ChangeSubscriptionViewModel;
 import com.cyvavan.app.features.subscriptions.api.repository.SubscriptionRepository;
-import com.cyvavan.app.preferences.UserPreferences;
+import app.preferences.UserPreferences;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -90,7 +90,7 @@ class ChangeSubscriptionListAdapter(
     }
 
     interface ChangeSubscriptionCallback {
-        fun onSubscriptionSelected(subscription: Subscription)
+        fun onSubscriptionSelected(subscription: Subscription?)
 
         fun onSubscriptionChanged(subscription: Subscription)
 

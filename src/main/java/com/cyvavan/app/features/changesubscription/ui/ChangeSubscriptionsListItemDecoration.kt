@@ -28,10 +28,10 @@ class ChangeSubscriptionsListItemDecoration : RecyclerView.ItemDecoration() {
     }
 
     private fun getViewTypeAtPosition(view: View?, parent: RecyclerView?): Int? {
-        // The value from a() is used as the adapter position for getItemViewType; a view without
+        // The view's adapter position is used for getItemViewType; a view without
         // RecyclerView layout params gives null.
         return (view?.layoutParams as? RecyclerView.LayoutParams)
-            ?.a()
+            ?.viewAdapterPosition
             ?.let { parent?.adapter?.getItemViewType(it) }
     }
 

@@ -17,7 +17,7 @@ import com.cyvavan.app.features.subscriptions.api.dependency.SubscriptionApiModu
 import com.cyvavan.app.features.subscriptions.api.dependency.SubscriptionApiModule_SubscriptionService$app_tachocloudReleaseFactory;
 import com.cyvavan.app.features.subscriptions.api.repository.SubscriptionRepository;
 import com.cyvavan.app.features.subscriptions.api.services.SubscriptionService;
-import com.cyvavan.app.preferences.UserPreferences;
+import app.preferences.UserPreferences;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -82,19 +82,19 @@ public final class DaggerPaymentsComponent implements PaymentsComponent {
       final PaymentApiModule paymentApiModuleParam, final PaymentsModule paymentsModuleParam,
       final NetworkComponent networkComponentParam, final UserPreferences userPreferencesParam,
       final PaymentsActivity paymentsActivityParam) {
-    this.paymentsActivityProvider = InstanceFactory.a(paymentsActivityParam);
+    this.paymentsActivityProvider = InstanceFactory.create(paymentsActivityParam);
     // One Retrofit provider feeds both the payment service and the subscription service.
     this.provideCoroutineRetrofitProvider = new com_cyvavan_app_dagger_network_NetworkComponent_provideCoroutineRetrofit(networkComponentParam);
-    this.paymentService$app_tachocloudReleaseProvider = DoubleCheck.a(PaymentApiModule_PaymentService$app_tachocloudReleaseFactory.create(paymentApiModuleParam, provideCoroutineRetrofitProvider));
-    this.paymentRepository$app_tachocloudReleaseProvider = DoubleCheck.a(PaymentApiModule_PaymentRepository$app_tachocloudReleaseFactory.create(paymentApiModuleParam, paymentService$app_tachocloudReleaseProvider));
-    this.subscriptionService$app_tachocloudReleaseProvider = DoubleCheck.a(SubscriptionApiModule_SubscriptionService$app_tachocloudReleaseFactory.create(subscriptionApiModuleParam, provideCoroutineRetrofitProvider));
-    this.subscriptionRepository$app_tachocloudReleaseProvider = DoubleCheck.a(SubscriptionApiModule_SubscriptionRepository$app_tachocloudReleaseFactory.create(subscriptionApiModuleParam, subscriptionService$app_tachocloudReleaseProvider));
-    this.userPreferencesProvider = InstanceFactory.a(userPreferencesParam);
-    this.paymentsViewModelFactory$app_tachocloudReleaseProvider = DoubleCheck.a(PaymentsModule_PaymentsViewModelFactory$app_tachocloudReleaseFactory.create(paymentsModuleParam, paymentRepository$app_tachocloudReleaseProvider, subscriptionRepository$app_tachocloudReleaseProvider, userPreferencesProvider));
-    this.paymentsViewModel$app_tachocloudReleaseProvider = DoubleCheck.a(PaymentsModule_PaymentsViewModel$app_tachocloudReleaseFactory.create(paymentsModuleParam, paymentsActivityProvider, paymentsViewModelFactory$app_tachocloudReleaseProvider));
-    this.layoutInflater$app_tachocloudReleaseProvider = DoubleCheck.a(PaymentsModule_LayoutInflater$app_tachocloudReleaseFactory.create(paymentsModuleParam, paymentsActivityProvider));
-    this.paymentsCallback$app_tachocloudReleaseProvider = DoubleCheck.a(PaymentsModule_PaymentsCallback$app_tachocloudReleaseFactory.create(paymentsModuleParam, paymentsViewModel$app_tachocloudReleaseProvider));
-    this.paymentsListAdapter$app_tachocloudReleaseProvider = DoubleCheck.a(PaymentsModule_PaymentsListAdapter$app_tachocloudReleaseFactory.create(paymentsModuleParam, layoutInflater$app_tachocloudReleaseProvider, paymentsCallback$app_tachocloudReleaseProvider));
+    this.paymentService$app_tachocloudReleaseProvider = DoubleCheck.provider(PaymentApiModule_PaymentService$app_tachocloudReleaseFactory.create(paymentApiModuleParam, provideCoroutineRetrofitProvider));
+    this.paymentRepository$app_tachocloudReleaseProvider = DoubleCheck.provider(PaymentApiModule_PaymentRepository$app_tachocloudReleaseFactory.create(paymentApiModuleParam, paymentService$app_tachocloudReleaseProvider));
+    this.subscriptionService$app_tachocloudReleaseProvider = DoubleCheck.provider(SubscriptionApiModule_SubscriptionService$app_tachocloudReleaseFactory.create(subscriptionApiModuleParam, provideCoroutineRetrofitProvider));
+    this.subscriptionRepository$app_tachocloudReleaseProvider = DoubleCheck.provider(SubscriptionApiModule_SubscriptionRepository$app_tachocloudReleaseFactory.create(subscriptionApiModuleParam, subscriptionService$app_tachocloudReleaseProvider));
+    this.userPreferencesProvider = InstanceFactory.create(userPreferencesParam);
+    this.paymentsViewModelFactory$app_tachocloudReleaseProvider = DoubleCheck.provider(PaymentsModule_PaymentsViewModelFactory$app_tachocloudReleaseFactory.create(paymentsModuleParam, paymentRepository$app_tachocloudReleaseProvider, subscriptionRepository$app_tachocloudReleaseProvider, userPreferencesProvider));
+    this.paymentsViewModel$app_tachocloudReleaseProvider = DoubleCheck.provider(PaymentsModule_PaymentsViewModel$app_tachocloudReleaseFactory.create(paymentsModuleParam, paymentsActivityProvider, paymentsViewModelFactory$app_tachocloudReleaseProvider));
+    this.layoutInflater$app_tachocloudReleaseProvider = DoubleCheck.provider(PaymentsModule_LayoutInflater$app_tachocloudReleaseFactory.create(paymentsModuleParam, paymentsActivityProvider));
+    this.paymentsCallback$app_tachocloudReleaseProvider = DoubleCheck.provider(PaymentsModule_PaymentsCallback$app_tachocloudReleaseFactory.create(paymentsModuleParam, paymentsViewModel$app_tachocloudReleaseProvider));
+    this.paymentsListAdapter$app_tachocloudReleaseProvider = DoubleCheck.provider(PaymentsModule_PaymentsListAdapter$app_tachocloudReleaseFactory.create(paymentsModuleParam, layoutInflater$app_tachocloudReleaseProvider, paymentsCallback$app_tachocloudReleaseProvider));
   }
 
   /**
@@ -134,9 +134,9 @@ public final class DaggerPaymentsComponent implements PaymentsComponent {
     @Override
     public PaymentsComponent create(NetworkComponent networkComponentParam,
         UserPreferences userPreferencesParam, PaymentsActivity paymentsActivityParam) {
-      Preconditions.b(networkComponentParam);
-      Preconditions.b(userPreferencesParam);
-      Preconditions.b(paymentsActivityParam);
+      Preconditions.checkNotNull(networkComponentParam);
+      Preconditions.checkNotNull(userPreferencesParam);
+      Preconditions.checkNotNull(paymentsActivityParam);
       return new DaggerPaymentsComponent(new SubscriptionApiModule(), new PaymentApiModule(), new PaymentsModule(), networkComponentParam, userPreferencesParam, paymentsActivityParam);
     }
   }
@@ -156,7 +156,7 @@ public final class DaggerPaymentsComponent implements PaymentsComponent {
     @Override
     public Retrofit get() {
       Retrofit retrofit = networkComponent.provideCoroutineRetrofit();
-      Preconditions.d(retrofit);
+      Preconditions.checkNotNullFromComponent(retrofit);
       return retrofit;
     }
   }

@@ -1,11 +1,11 @@
 package com.cyvavan.app.features.payments.dependency
 
 import com.cyvavan.app.core.dependency.scopes.FeatureScope
-import com.cyvavan.app.dependency.components.NetworkComponent
+import com.cyvavan.app.dagger.network.NetworkComponent
 import com.cyvavan.app.features.payments.PaymentsActivity
 import com.cyvavan.app.features.payments.PaymentsViewModel
 import com.cyvavan.app.features.payments.ui.PaymentsListAdapter
-import com.cyvavan.app.preferences.UserPreferences
+import app.preferences.UserPreferences
 import dagger.BindsInstance
 import dagger.Component
 

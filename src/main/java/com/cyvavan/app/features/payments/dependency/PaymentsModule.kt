@@ -8,7 +8,7 @@ import com.cyvavan.app.features.payments.PaymentsViewModel
 import com.cyvavan.app.features.payments.api.repository.PaymentRepository
 import com.cyvavan.app.features.payments.ui.PaymentsListAdapter
 import com.cyvavan.app.features.subscriptions.api.repository.SubscriptionRepository
-import com.cyvavan.app.preferences.UserPreferences
+import app.preferences.UserPreferences
 import dagger.Module
 import dagger.Provides
 
@@ -47,7 +47,7 @@ class PaymentsModule {
 	internal fun paymentsCallback(paymentsViewModel: PaymentsViewModel): PaymentsListAdapter.PaymentsCallback {
 		// The adapter's callback is the ViewModel's listener, so list events reach the ViewModel
 		// and not the activity.
-		return paymentsViewModel.getPaymentsCallbackListener()
+		return paymentsViewModel.paymentsCallbackListener
 	}
 
 	@FeatureScope

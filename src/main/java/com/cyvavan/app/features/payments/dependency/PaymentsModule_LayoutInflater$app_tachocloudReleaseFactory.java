@@ -40,7 +40,7 @@ public final class PaymentsModule_LayoutInflater$app_tachocloudReleaseFactory im
   public static LayoutInflater layoutInflater$app_tachocloudRelease(PaymentsModule instance,
       PaymentsActivity paymentsActivity) {
     LayoutInflater layoutInflater = instance.layoutInflater$app_tachocloudRelease(paymentsActivity);
-    Preconditions.e(layoutInflater);
+    Preconditions.checkNotNullFromProvides(layoutInflater);
     return layoutInflater;
   }
 }

@@ -39,7 +39,7 @@ public final class PaymentsModule_PaymentsCallback$app_tachocloudReleaseFactory 
   public static PaymentsListAdapter.PaymentsCallback paymentsCallback$app_tachocloudRelease(
       PaymentsModule instance, PaymentsViewModel paymentsViewModel) {
     PaymentsListAdapter.PaymentsCallback paymentsCallback = instance.paymentsCallback$app_tachocloudRelease(paymentsViewModel);
-    Preconditions.e(paymentsCallback);
+    Preconditions.checkNotNullFromProvides(paymentsCallback);
     return paymentsCallback;
   }
 }

@@ -47,7 +47,7 @@ public final class PaymentsModule_PaymentsListAdapter$app_tachocloudReleaseFacto
   public static PaymentsListAdapter paymentsListAdapter$app_tachocloudRelease(PaymentsModule instance,
       LayoutInflater layoutInflater, PaymentsListAdapter.PaymentsCallback paymentsCallback) {
     PaymentsListAdapter paymentsListAdapter = instance.paymentsListAdapter$app_tachocloudRelease(layoutInflater, paymentsCallback);
-    Preconditions.e(paymentsListAdapter);
+    Preconditions.checkNotNullFromProvides(paymentsListAdapter);
     return paymentsListAdapter;
   }
 }

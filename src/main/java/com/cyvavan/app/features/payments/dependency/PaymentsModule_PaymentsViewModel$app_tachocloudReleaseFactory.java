@@ -45,7 +45,7 @@ public final class PaymentsModule_PaymentsViewModel$app_tachocloudReleaseFactory
   public static PaymentsViewModel paymentsViewModel$app_tachocloudRelease(PaymentsModule instance,
       PaymentsActivity paymentsActivity, PaymentsViewModel.Factory factory) {
     PaymentsViewModel paymentsViewModel = instance.paymentsViewModel$app_tachocloudRelease(paymentsActivity, factory);
-    Preconditions.e(paymentsViewModel);
+    Preconditions.checkNotNullFromProvides(paymentsViewModel);
     return paymentsViewModel;
   }
 }

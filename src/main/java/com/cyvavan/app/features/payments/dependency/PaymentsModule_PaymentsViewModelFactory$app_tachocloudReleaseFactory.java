@@ -3,7 +3,7 @@ package com.cyvavan.app.features.payments.dependency;
 import com.cyvavan.app.features.payments.PaymentsViewModel;
 import com.cyvavan.app.features.payments.api.repository.PaymentRepository;
 import com.cyvavan.app.features.subscriptions.api.repository.SubscriptionRepository;
-import com.cyvavan.app.preferences.UserPreferences;
+import app.preferences.UserPreferences;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -55,7 +55,7 @@ public final class PaymentsModule_PaymentsViewModelFactory$app_tachocloudRelease
       PaymentsModule instance, PaymentRepository paymentRepository,
       SubscriptionRepository subscriptionRepository, UserPreferences userPreferences) {
     PaymentsViewModel.Factory factory = instance.paymentsViewModelFactory$app_tachocloudRelease(paymentRepository, subscriptionRepository, userPreferences);
-    Preconditions.e(factory);
+    Preconditions.checkNotNullFromProvides(factory);
     return factory;
   }
 }

@@ -30,7 +30,7 @@ sealed class PaymentsListItem(val id: Int = NO_ID) {
                     noticeResId = R.string.to_confirm_its_your_card_we_will_charge,
                     kind = Kind.MESSAGE,
                 )
-            } else if (paymentMethod?.isExpired() == true) {
+            } else if (paymentMethod?.isExpired == true) {
                 NoticeItem(
                     noticeResId = R.string.notice_card_expired,
                     kind = Kind.ERROR,

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.tachocloud.app.R
 import com.cyvavan.app.core.extensions.setVisible
-import com.cyvavan.app.features.payments.models.getCardImageResId
+import com.cyvavan.app.features.payments.models.cardImageResId
 import com.cyvavan.app.features.payments.ui.PaymentsListItem.ButtonItem
 import com.cyvavan.app.features.payments.ui.PaymentsListItem.EmptyMessageItem
 import com.cyvavan.app.features.payments.ui.PaymentsListItem.NoticeItem
@@ -19,9 +19,9 @@ import com.cyvavan.app.features.payments.ui.PaymentsListItem.PaymentMethodItem
 import com.cyvavan.app.features.payments.ui.PaymentsListItem.SectionHeaderItem
 import com.cyvavan.app.features.payments.ui.PaymentsListItem.SubscriptionExpiresItem
 import com.cyvavan.app.features.payments.ui.PaymentsListItem.SubscriptionItem
-import com.cyvavan.app.features.subscriptions.models.getBilledEveryId
-import com.cyvavan.app.features.subscriptions.models.getNameId
-import com.cyvavan.app.ui.DurationFormatter
+import com.cyvavan.app.features.subscriptions.models.billedEveryId
+import com.cyvavan.app.features.subscriptions.models.nameId
+import app.util2.DateUtils2
 import java.util.Currency
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * Each subclass binds one PaymentsListItem type. Its views are looked up once, when the holder is
  * constructed, and are reused across binds.
  */
-internal sealed class PaymentsListViewHolder<Item : PaymentsListItem>(view: View) :
+sealed class PaymentsListViewHolder<Item : PaymentsListItem>(view: View) :
     RecyclerView.ViewHolder(view) {
 
     /**
@@ -51,7 +51,7 @@ internal sealed class PaymentsListViewHolder<Item : PaymentsListItem>(view: View
             } else {
                 activeTillTextView.text = itemView.resources.getString(
                     R.string.subscription_active_till,
-                    DurationFormatter.format(subscriptionExpireTime)
+                    DateUtils2.instance.formatDate(subscriptionExpireTime)
                 )
             }
         }
@@ -75,13 +75,13 @@ internal sealed class PaymentsListViewHolder<Item : PaymentsListItem>(view: View
             val context = itemView.context
 
             // A null name id leaves the name text unchanged.
-            item.subscription.getNameId()?.let {
+            item.subscription.nameId?.let {
                 nameTextView.text = itemView.resources.getString(it)
             }
             // Visibility uses the same null check as the text below, so a hidden view never shows
             // a stale label.
-            billedEveryTextView.setVisible(item.subscription.getBilledEveryId() != null)
-            item.subscription.getBilledEveryId()?.let {
+            billedEveryTextView.setVisible(item.subscription.billedEveryId != null)
+            item.subscription.billedEveryId?.let {
                 billedEveryTextView.text = itemView.resources.getString(it)
             }
 
@@ -90,7 +90,7 @@ internal sealed class PaymentsListViewHolder<Item : PaymentsListItem>(view: View
                 val expiresAtTime = TimeUnit.SECONDS.toMillis(it.toLong())
                 expiresAtTextView.text = context.getString(
                     R.string.subscription_active_till,
-                    DurationFormatter.format(expiresAtTime)
+                    DateUtils2.instance.formatDate(expiresAtTime)
                 )
             }
 
@@ -217,7 +217,7 @@ internal sealed class PaymentsListViewHolder<Item : PaymentsListItem>(view: View
                 }
             }
             cardImageView.setImageDrawable(
-                ContextCompat.getDrawable(itemView.context, item.paymentMethod.getCardImageResId())
+                ContextCompat.getDrawable(itemView.context, item.paymentMethod.cardImageResId)
             )
             cardTypeTextView.text = item.paymentMethod.type
             detailsTextView.text = item.paymentMethod.details
