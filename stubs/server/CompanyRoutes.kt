@@ -1,6 +1,7 @@
 // Stand-in for the app's server, written for this project: the company endpoints of StubServer
-// (DashboardService.businessDashboard, BusinessService.menuItem for the drivers and vehicles tabs,
-// BusinessService.report for the full reports, BusinessService.vehicle for a vehicle's profile).
+// (DashboardService.businessDashboard, DashboardService.riskScoreReport for the risk-score list,
+// BusinessService.menuItem for the drivers and vehicles tabs, BusinessService.report for the full
+// reports, BusinessService.vehicle for a vehicle's profile).
 package stubs.server
 
 import com.google.gson.JsonArray
@@ -55,17 +56,25 @@ private fun pie(name: String, groups: List<String>): JsonObject = obj(
     }
 )
 
-/** The driver's seeded infringement counts as [{key, value}], all four severities present. */
-private fun violationCounts(driver: JsonObject): JsonArray = JsonArray().apply {
-    val counts = driver.objAt("violationCounts")
+/** Infringement counts by severity ({minor, serious, ...}, the driver's seeded ones by default) as [{key, value}], all four severities present. */
+private fun violationCounts(driver: JsonObject, counts: JsonObject? = driver.objAt("violationCounts")): JsonArray = JsonArray().apply {
     SEVERITIES.forEach { add(obj("key" to it, "value" to (counts?.int(it) ?: 0))) }
 }
 
 /** Risk score from the counts: each infringement weighs by its severity, capped at 100. */
-private fun riskScore(driver: JsonObject): Int {
-    val counts = driver.objAt("violationCounts") ?: return 0
+private fun riskScore(driver: JsonObject, counts: JsonObject? = driver.objAt("violationCounts")): Int {
+    if (counts == null) return 0
     val weights = mapOf("minor" to 1, "serious" to 3, "verySerious" to 6, "mostSerious" to 10)
     return minOf(100, weights.entries.sumOf { (k, w) -> (counts.int(k) ?: 0) * w })
+}
+
+/** The severity as the infringements name it: "verySerious" -> "very-serious". */
+private fun severityName(key: String): String = key.replace(Regex("[A-Z]")) { "-" + it.value.lowercase() }
+
+/** The driver's infringements from [from] to [to] (epoch seconds) counted by severity, as the seeded violationCounts. */
+private fun countsIn(driver: JsonObject, from: Long, to: Long): JsonObject {
+    val violations = driver.arr("violations").objects.filter { (it.long("timestamp") ?: 0L) in from..to }
+    return obj(*SEVERITIES.map { key -> key to violations.count { it.str("severityName") == severityName(key) } }.toTypedArray())
 }
 
 /** A driver as the drivers tab and the driver report list him: name, card valid until, last card download. */
@@ -128,7 +137,7 @@ fun Routes.companyRoutes(store: StubStore) {
             val today = Math.floorDiv(now, 86400L)
             val violations = drivers.flatMap { (_, d) -> d.arr("violations").objects }
             SEVERITIES.forEach { key ->
-                val name = key.replace(Regex("[A-Z]")) { "-" + it.value.lowercase() }
+                val name = severityName(key)
                 add(obj("key" to key, "values" to JsonArray().apply {
                     (today - 13..today).forEach { day ->
                         val count = violations.count { v -> v.str("severityName") == name && Math.floorDiv(v.long("timestamp") ?: 0L, 86400L) == day }
@@ -140,6 +149,29 @@ fun Routes.companyRoutes(store: StubStore) {
 
         ok(obj("dueItems" to dueItems, "driverViolations" to graph, "driverRiskScore" to risks,
             "driverCards" to cards, "driverUploads" to uploads))
+    }
+
+    // Query start, limit (a page), startDate, endDate (epoch seconds; milliseconds are scaled down;
+    // endDate 0 or missing = no end) -> RiskScoreReportResponse {data:[{id, score, name, diff,
+    // violations:[{key, value}]}], navigationObj:{dateFrom, dateTo, next:{start, limit}|null,
+    // prev:{start, limit}|null}}: the company's drivers, highest score first, each scored as on
+    // the dashboard from his infringements in the range.
+    get("api/v1/reports/driver-risk-scores") { req ->
+        val (company, error) = companyFor(store, req)
+        if (company == null) return@get error!!
+        val start = maxOf(0, req.qInt("start") ?: 0)
+        val limit = (req.qInt("limit") ?: 20).coerceIn(1, 100)
+        val from = toSeconds(req.qLong("startDate") ?: 0L)
+        val to = toSeconds(req.qLong("endDate") ?: 0L).takeIf { it > 0 } ?: Long.MAX_VALUE
+        val all = store.companyDriverIds(req.user).mapNotNull { id -> store.driver(id)?.let { id to it } }.map { (id, d) ->
+            val counts = countsIn(d, from, to)
+            obj("id" to id, "score" to riskScore(d, counts), "name" to d.str("name"),
+                "diff" to (d.int("riskDiff") ?: 0), "violations" to violationCounts(d, counts))
+        }.sortedByDescending { it.int("score") }
+        val next = if (start + limit < all.size) obj("start" to start + limit, "limit" to limit) else null
+        val prev = if (start > 0) obj("start" to maxOf(0, start - limit), "limit" to limit) else null
+        ok(obj("data" to JsonArray().apply { all.drop(start).take(limit).forEach { add(it) } },
+            "navigationObj" to obj("dateFrom" to from, "dateTo" to (if (to == Long.MAX_VALUE) 0L else to), "next" to next, "prev" to prev)))
     }
 
     // Type "drivers" or "vehicles" -> GenericBusinessMenuResponse {data:[{id, title, subtitle,

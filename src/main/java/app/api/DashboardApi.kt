@@ -24,6 +24,11 @@ class DashboardApi {
                     .create(DashboardService::class.java)
                     .businessDashboard(key)
 
+    fun getRiskScoreReport(key: String, start: Int, limit: Int, from: Long, to: Long) =
+            dashboardRetrofit
+                    .create(DashboardService::class.java)
+                    .riskScoreReport(key, start, limit, from, to)
+
 
     // TODO we are using [Business]Service also for menu items, should we rename it?
     fun getMenuItemAsync(key: String, type: String) = businessRetrofit

@@ -15,6 +15,7 @@ import app.carddownload.CardDownloadViewModelFactory
 import com.cyvavan.app.App
 import com.cyvavan.app.features.dashboard.real.company.ui.CompanyDashboardViewModelFactory
 import com.cyvavan.app.features.dashboard.real.driver.ui.DriverDashboardViewModelFactory
+import com.cyvavan.app.ui.risk.RiskRepository
 import app.dashboard.ReportViewModelFactory
 import app.directive.DirectiveViewModelFactory
 import app.ui.driverfiles.FilesViewModelFactory
@@ -90,6 +91,10 @@ object DependencyProvider {
 
     fun provideActivityRepository(): DirectiveViewModelFactory {
         return DirectiveViewModelFactory(createTachoDataSource())
+    }
+
+    fun provideRiskRepository(): RiskRepository {
+        return RiskRepository(createCompanyService())
     }
 
     fun provideDriverDashboardFactory(): DriverDashboardViewModelFactory {

@@ -17,11 +17,10 @@ import io.reactivex.rxkotlin.addTo
 
 /**
  * One driver's risk-score row with name, rating, score difference and a count for each violation
- * severity. driverId is the only public field, so it is what a listener receiving this row can
- * read.
+ * severity. driverId and name are public, so a listener receiving this row can read them.
  */
 class RiskScoreItem (
-        private val name: String,
+        val name: String,
         val driverId: Int,
         private val rating: Int,
         private val diff: Int,

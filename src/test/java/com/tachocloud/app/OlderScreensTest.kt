@@ -4,12 +4,15 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.api.ActivityApi
 import com.cyvavan.app.App
+import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.models.activity.Comments
 import com.cyvavan.app.models.activity.Descriptions
 import com.cyvavan.app.models.activity.Violations
 import com.cyvavan.app.ui.chart.ChartActivity
 import com.cyvavan.app.ui.infringements.detail.ViolationActivity
+import com.cyvavan.app.ui.risk.RiskActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,5 +52,26 @@ class OlderScreensTest : JobTest() {
         screens.type(R.id.etComment, "Waited for a parking place.")
         screens.click(R.id.icSubmit)
         assertTrue(server.store.requestLog.any { "violation-comment?hashId=v101b&driverComment=Waited" in it })
+    }
+
+    @Test
+    fun riskListShowsTheCompanysDriversScoresAndOpensADriver() {
+        logIn("fleet@example.com", "fleet123")
+        screens.start(RiskActivity::class.java.name)
+        val texts = screens.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Driver risk score", "Peteris Liepa", "16", "+3")))
+        screens.clickText("Peteris Liepa")
+        assertTrue(screens.top is DriverActivity)
+        assertTrue(screens.texts().contains("Peteris Liepa"))
+    }
+
+    @Test
+    fun riskListScoresTheChosenDateRange() {
+        logIn("fleet@example.com", "fleet123")
+        screens.start(RiskActivity::class.java.name)
+        screens.click(R.id.rlFilterItem)
+        chooseStartDate(2)
+        val texts = screens.texts()
+        assertEquals(texts.toString(), "1", texts[texts.indexOf("Peteris Liepa") + 1])
     }
 }

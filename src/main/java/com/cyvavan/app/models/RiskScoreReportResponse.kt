@@ -1,6 +1,6 @@
 package com.cyvavan.app.models
 
-import com.cyvavan.app.models.business.dashboard.DriverRiskScore
+import com.cyvavan.app.models.dashboard.business.DriverRiskScore
 import com.cyvavan.app.models.download.PaginationObject
 
 /**

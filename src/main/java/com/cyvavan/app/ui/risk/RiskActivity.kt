@@ -14,29 +14,30 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jakewharton.rxbinding2.view.RxView
 import com.tachocloud.app.R
 import com.cyvavan.app.App
-import com.cyvavan.app.adapter.ItemAdapter
+import adapters.FlexibleItemAdapter as ItemAdapter
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.base.BaseRecyclerView
-import com.cyvavan.app.diff.ItemDiffCallback
-import com.cyvavan.app.driver.DriverActivity
-import com.cyvavan.app.listeners.LoadMoreListener
-import com.cyvavan.app.preferences.UserPreferences
+import diff.ListDiffCallback as ItemDiffCallback
+import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
+import app.download.DownloadCallback as LoadMoreListener
+import app.preferences.UserPreferences
 import com.cyvavan.app.ui.filter.filterable.FilterableActivity
-import com.cyvavan.app.ui.views.holders.ProfileRiskScoreHolder
-import com.cyvavan.app.utils.ActionBarUtils
-import com.cyvavan.app.utils.ServiceLocator
+import app.android.util.isResultOk
+import app.android.util.showTitleWithBack
+import app.util2.DependencyProvider
 
-import e.a.a.a.b
+import v2.ListItem
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import o.a.a
+import logging.Logger
 
 class RiskActivity : BaseActivity(), LoadMoreListener {
     private val disposables = CompositeDisposable()
-    private val preferences: UserPreferences by lazy { App.instance.component().userPreferences() }
-    private val repository: RiskRepository by lazy { ServiceLocator.riskRepository() }
+    private val preferences: UserPreferences by lazy { App.instance.userPreferencesComponent.userPreferences }
+    private val repository: RiskRepository by lazy { DependencyProvider.provideRiskRepository() }
     /**
      * The repository is passed as the ViewModelProvider factory, so the view model survives
      * configuration changes with the same data source.
@@ -44,7 +45,7 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
     private val viewModel: RiskViewModel by lazy {
         ViewModelProviders.of(this@RiskActivity, repository).get(RiskViewModel::class.java)
     }
-    private val adapter: ItemAdapter<b> by lazy { ItemAdapter<b>() }
+    private val adapter: ItemAdapter<ListItem> by lazy { ItemAdapter<ListItem>() }
     private val loadMoreSubject = PublishSubject.create<Any>()
 
     /**
@@ -65,8 +66,8 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
      * Order matters: the load-more row is hidden before the list is replaced, then shown again
      * only if the view model reports another page, and the empty state is checked last.
      */
-    private fun showRisks(risks: List<b>) {
-        adapter.hideLoadMore()
+    private fun showRisks(risks: List<ListItem>) {
+        adapter.removeTransientItems()
         diffAndDispatch(adapter.items, risks)
         loadMoreIfNeeded()
         showEmptyState()
@@ -75,42 +76,42 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
 
     private fun showEmptyState() {
         if (adapter.items.isEmpty()) {
-            adapter.showEmpty()
+            adapter.addEmptyItem()
         }
     }
 
     /**
      * The adapter's list is replaced with the new page before the diff is dispatched.
      */
-    private fun diffAndDispatch(old: List<b>, new: List<b>) {
+    private fun diffAndDispatch(old: List<ListItem>, new: List<ListItem>) {
         adapter.items.clear()
         adapter.addItems(new)
         DiffUtil.calculateDiff(
                 ItemDiffCallback(
-                        old as MutableList<ProfileRiskScoreHolder>,
-                        new as MutableList<ProfileRiskScoreHolder>
+                        old as MutableList<ListItem>,
+                        new as MutableList<ListItem>
                 )
         ).dispatchUpdatesTo(adapter)
     }
 
     private fun loadMoreIfNeeded() {
-        if (viewModel.hasMore()) adapter.showLoadMore()
+        if (viewModel.hasMore()) adapter.addLoadingItem()
     }
 
-    override fun onLoadMore() {
+    override fun onComplete() {
         loadMoreSubject.onNext(Object())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, i: Intent?) {
         super.onActivityResult(requestCode, resultCode, i)
         //returning successfully from datefilter
-        if (i != null && ActionBarUtils.isResultOk(resultCode) && requestCode == FILTER_REQUEST_CODE) viewModel.applyFilter(i)
+        if (i != null && isResultOk(resultCode) && requestCode == FILTER_REQUEST_CODE) viewModel.applyFilter(i)
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_risk_report)
-        supportActionBar?.run { ActionBarUtils.setTitle(this, getString(R.string.driver_risk_score)) }
+        supportActionBar?.showTitleWithBack(getString(R.string.driver_risk_score))
         findViewById<TextView>(R.id.tvFilterQuery).text = getString(R.string.date_range)
         findViewById<BaseRecyclerView>(R.id.rvRisks).layoutManager = LinearLayoutManager(this)
         findViewById<BaseRecyclerView>(R.id.rvRisks).adapter = this.adapter
@@ -118,19 +119,19 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
 
         viewModel.risks(preferences.getString("apiKey", ""))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ showRisks(it) }, { showEmptyState() }).also { ActionBarUtils.addTo(it, disposables) }
+                .subscribe({ showRisks(it) }, { showEmptyState() }).addTo(disposables)
 
         loadMoreSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 // only ask for the next page when nothing is loading and more pages exist
-                .u { !viewModel.isLoadingMore() && viewModel.hasMore() }
-                .v { viewModel.loadMoreRisks(preferences.getString("apiKey", "")).observeOn(AndroidSchedulers.mainThread()) }
-                .subscribe({ showRisks(it) }, { showEmptyState() }).also { ActionBarUtils.addTo(it, disposables) }
+                .filter { !viewModel.isLoadingMore() && viewModel.hasMore() }
+                .flatMap { viewModel.loadMoreRisks(preferences.getString("apiKey", "")).observeOn(AndroidSchedulers.mainThread()) }
+                .subscribe({ showRisks(it) }, { showEmptyState() }).addTo(disposables)
 
 
         viewModel.loading()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { showLoading(it) }.also { ActionBarUtils.addTo(it, disposables) }
+                .subscribe { showLoading(it) }.addTo(disposables)
 
 
         // When the date range changes, the list is cleared first so rows from the old range never
@@ -145,12 +146,12 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
 
                     viewModel.setDateRange(s, e)
                 }
-                .X { viewModel.risks(preferences.getString("apiKey", "")).W(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()) }
+                .switchMap { viewModel.risks(preferences.getString("apiKey", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
                 .subscribe({ showRisks(it) }, {
                     // A failed filtered fetch leaves an empty list and logs only the message.
-                    adapter.showEmpty()
-                    a.a(it.localizedMessage)
-                }).also { ActionBarUtils.addTo(it, disposables) }
+                    adapter.addEmptyItem()
+                    Logger.log(it.localizedMessage)
+                }).addTo(disposables)
 
     }
 
@@ -166,7 +167,7 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
     override fun onPause() {
         super.onPause()
         // The value saved here is read back in onStart to restore the list position.
-        viewModel.saveScrollPosition((findViewById<BaseRecyclerView>(R.id.rvRisks).layoutManager as LinearLayoutManager).d2())
+        viewModel.saveScrollPosition((findViewById<BaseRecyclerView>(R.id.rvRisks).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 
     override fun onStart() {
@@ -174,7 +175,7 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
         findViewById<BaseRecyclerView>(R.id.rvRisks).run {
             // A negative saved position is clamped, e.g. -1 becomes 0, so the list starts at the
             // top.
-            s1(if (viewModel.scrollPosition() < 0) 0 else viewModel.scrollPosition())
+            scrollToPosition(if (viewModel.scrollPosition() < 0) 0 else viewModel.scrollPosition())
         }
 
         viewModel.riskUser().observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -183,7 +184,7 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
             intent.putExtra("is_company", true)
             intent.putExtra("driver", it.name)
             startActivity(intent)
-        }.also { ActionBarUtils.addTo(it, disposables) }
+        }.addTo(disposables)
 
         RxView.clicks(findViewById<View>(R.id.rlFilterItem))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -196,12 +197,12 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
                     startActivityForResult(intent, FILTER_REQUEST_CODE)
                     // Passing 0, 0 turns off the window animation for this switch.
                     overridePendingTransition(0, 0)
-                }.also { ActionBarUtils.addTo(it, disposables) }
+                }.addTo(disposables)
     }
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     companion object {
