@@ -71,7 +71,9 @@ class DriveScript {
             "date" -> words[1].split("-").map(String::toInt).let { (y, m, d) -> screens.date(y, m, d) }
             "restart" -> screens.restart()
             "open" -> screens.open(words[1])
-            "start" -> screens.start(words[1], words.getOrElse(2) { "" }.split(Regex("\\s+")).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
+            "start" -> words.getOrElse(2) { "" }.split(Regex("\\s+")).let { rest -> val data = rest.indexOf("-d").takeIf { it >= 0 }?.let { rest.getOrNull(it + 1) }
+                screens.start(words[1], (rest - listOfNotNull("-d", data)).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') }, data) }
+            "pick" -> step.substringAfter("pick").trim().let { a -> screens.pick(a.substringAfter('"').substringBefore('"'), a.substringAfter('"').substringAfter('"').trim()) }
             "push" -> screens.push(step.substringAfter("push").trim())
             "notification" -> screens.notification()
             "reader" -> { if (words[1] == "attach") CardReader.attach(screens.top!!) else CardReader.detach(screens.top!!); screens.settle() }

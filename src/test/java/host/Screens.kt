@@ -13,7 +13,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -240,11 +242,14 @@ class Screens {
         return launch(Class.forName(info.name).asSubclass(Activity::class.java), intent.setClassName(info.packageName, info.name))
     }
 
-    /** The system starts a screen that the manifest declares (e.g. from a shortcut), with string [extras] as `am start --es` gives; an undeclared one fails. */
-    fun start(className: String, extras: Map<String, String> = emptyMap()): Activity {
+    /**
+     * The system starts a screen that the manifest declares (e.g. from a shortcut), with string [extras] as `am start --es` gives
+     * and the [data] URI as `am start -d` gives; an undeclared one fails.
+     */
+    fun start(className: String, extras: Map<String, String> = emptyMap(), data: String? = null): Activity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val info = app.packageManager.getActivityInfo(android.content.ComponentName(app.packageName, className), 0)
-        return launch(Class.forName(info.name).asSubclass(Activity::class.java), Intent().setClassName(app, info.name).apply { extras.forEach { (k, v) -> putExtra(k, v) } })
+        return launch(Class.forName(info.name).asSubclass(Activity::class.java), Intent().setClassName(app, info.name).apply { data?.let { setData(android.net.Uri.parse(it)) }; extras.forEach { (k, v) -> putExtra(k, v) } })
     }
 
     /**
@@ -297,6 +302,18 @@ class Screens {
             visible(root).filterIsInstance<EditText>().firstOrNull { labelOf(it) == label }
         } ?: error("no visible field labelled \"$label\" on ${top!!.javaClass.simpleName}: ${texts()}")
         field.setText(text)
+        settle()
+    }
+
+    /** Opens the drop-down field labelled [label] by its arrow, as a finger does, and taps its row that reads [choice]. */
+    fun pick(label: String, choice: String) {
+        val field = visible(top!!.window.decorView).filterIsInstance<AutoCompleteTextView>().firstOrNull { labelOf(it) == label }
+            ?: error("no visible drop-down labelled \"$label\" on ${top!!.javaClass.simpleName}: ${texts()}")
+        generateSequence(field as View) { it.parent as? View }.firstNotNullOf { it as? TextInputLayout }
+            .findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        val list = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView as ListView
+        val n = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it).toString() == choice } ?: error("no row \"$choice\" in drop-down \"$label\"")
+        list.performItemClick(list.adapter.getView(n, null, list), n, n.toLong())
         settle()
     }
 
