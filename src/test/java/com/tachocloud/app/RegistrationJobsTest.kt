@@ -6,10 +6,12 @@ import com.cyvavan.app.App
 import com.cyvavan.app.SplashActivity
 import com.cyvavan.app.features.info.InfoActivity
 import com.cyvavan.app.features.register.completed.RegisterCompletedActivity
+import com.cyvavan.app.features.register.confirm.ConfirmRegisterActivity as OlderConfirmRegisterActivity
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterActivity
 import com.cyvavan.app.features.register.success.RegisterSuccessActivity
 import com.cyvavan.app.features.register.ui.RegisterActivity
 import com.cyvavan.app.features.register.wl.WLRegisterActivity
+import com.cyvavan.app.features.register.RegisterActivity as OlderRegisterActivity
 import com.cyvavan.app.ui.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -124,5 +126,33 @@ class RegistrationJobsTest : JobTest() {
         screens.open(CONFIRM_LINK + "any")
         assertEquals(App.instance.getString(R.string.authorized_user_cant_confirm_registration), ShadowToast.getTextOfLatestToast())
         assertEquals("com.cyvavan.app.features.dashboard.real.driver.DriverActivity", screens.top?.javaClass?.name)
+    }
+
+    @Test
+    fun olderRegisterScreenSendsItsOneListFormToTheServer() {
+        screens.start(OlderRegisterActivity::class.java.name)
+        screens.typeInto("Name and surname", "Karlis Ozols")
+        screens.typeInto("Email", "karlis.ozols@example.com")
+        screens.pick("Language", "Latvian")
+        screens.pick("Country", "Latvia")
+        assertFalse(screens.view(R.id.button).isEnabled)
+        screens.click(R.id.checkbox)
+        screens.click(R.id.button)
+        assertTrue(screens.top is RegisterSuccessActivity)
+        val user = server.store.userByEmail("karlis.ozols@example.com")!!
+        assertEquals("lv" to "LV", user.getAsJsonObject("status").let { it.get("language").asString to it.get("countryAlphaCode").asString })
+    }
+
+    @Test
+    fun olderConfirmScreenShowsTheUserOfItsLinkAndSetsThePassword() {
+        pendingUser("liga.kalna@example.com")
+        screens.start(OlderConfirmRegisterActivity::class.java.name, data = CONFIRM_LINK + confirmHash("liga.kalna@example.com"))
+        assertTrue(screens.texts().containsAll(listOf("Liga Kalna", "liga.kalna@example.com")))
+        screens.typeInto("Password", "secret123")
+        screens.typeInto("Confirm password", "secret123")
+        screens.click(R.id.checkbox)
+        screens.click(R.id.button)
+        assertTrue(screens.top is RegisterCompletedActivity)
+        assertFalse(server.store.userByEmail("liga.kalna@example.com")!!.has("confirmHash"))
     }
 }

@@ -4,23 +4,25 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tachocloud.app.R
 import com.cyvavan.app.App
-import com.cyvavan.app.ui.ActionBarUtils
-import com.cyvavan.app.ui.DensityConverter
+import app.android.util.showTitleWithBack
+import app.util2.applyProgressBar
 import com.cyvavan.app.base.BaseActivity
 import com.cyvavan.app.core.extensions.setVisible
 import com.cyvavan.app.core.extensions.toast
 import com.cyvavan.app.core.networking.Failure
 import com.cyvavan.app.features.register.api.dependency.DaggerRegisterApiComponent
-import com.cyvavan.app.features.register.dependency.DaggerRegisterComponent
+import com.cyvavan.app.features.register.dependency.RegisterModule
+import com.cyvavan.app.features.register.dependency.RegisterModule_RegisterListAdapterFactory
 import com.cyvavan.app.features.register.success.RegisterSuccessActivity
 import com.cyvavan.app.features.register.ui.RegisterListAdapter
 import com.cyvavan.app.features.register.ui.RegisterListItem
 import com.cyvavan.app.ui.conditions.TOSActivity
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_registration.*
+import kotlinx.android.synthetic.main.activity_registration_list.*
 
 class RegisterActivity : BaseActivity() {
 
@@ -40,21 +42,23 @@ class RegisterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_registration)
+        setContentView(R.layout.activity_registration_list)
         supportActionBar?.let {
             val title = getString(R.string.register)
-            ActionBarUtils.setTitle(it, title)
+            it.showTitleWithBack(title)
         }
 
-        // The register component's factory needs this API component, which is built from the
-        // app-wide component.
-        val apiComponent = DaggerRegisterApiComponent.factory().create(App.instance.appComponent())
+        // The register repository comes from this API component, which is built from the app's
+        // network component.
+        val apiComponent = DaggerRegisterApiComponent.factory().create(App.instance.networkComponent)
 
         // Injection must finish before setupUI and registerObservers run, because they read the
         // lateinit adapter and viewModel.
-        DaggerRegisterComponent.factory()
-            .create(apiComponent, this)
-            .inject(this)
+        // The register component takes only the ui/ screen: this one's generated injector and adapter
+        // factory are given its view model as the module would make it.
+        val viewModel = ViewModelProvider(this, RegisterViewModel.Factory(apiComponent.getRegisterRepository()))[RegisterViewModel::class.java]
+        RegisterActivity_MembersInjector.create({ viewModel }, RegisterModule_RegisterListAdapterFactory.create(RegisterModule(), { this }, { viewModel }))
+            .injectMembers(this)
 
         setupUI()
         registerObservers()
@@ -108,8 +112,7 @@ class RegisterActivity : BaseActivity() {
     }
 
     private fun setupProgressBar() {
-        DensityConverter.tintProgressBar(
-            progress_bar,
+        progress_bar.applyProgressBar(
             this,
             R.color.colorPrimary
         )
@@ -125,7 +128,7 @@ class RegisterActivity : BaseActivity() {
         setupRecyclerView()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             android.R.id.home -> this.finish()
         }

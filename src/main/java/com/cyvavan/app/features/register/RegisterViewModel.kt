@@ -10,10 +10,11 @@ import com.cyvavan.app.core.Event
 import com.cyvavan.app.core.networking.Failure
 import com.cyvavan.app.features.register.api.repository.RegisterRepository
 import com.cyvavan.app.features.register.models.RegisterModel
+import com.cyvavan.app.features.register.models.UserKind
 import com.cyvavan.app.features.register.ui.RegisterListAdapter
 import com.cyvavan.app.features.register.ui.RegisterListItem
-import com.cyvavan.app.ui.CountryProvider
-import com.cyvavan.app.ui.LanguageProvider
+import app.util2.CountryData
+import app.util2.getSupportedLanguages
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 
@@ -26,7 +27,7 @@ class RegisterViewModel(private val registerRepository: RegisterRepository) : Co
          * modelClass is ignored, so this factory always builds a RegisterViewModel whatever class
          * is requested.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return RegisterViewModel(registerRepository) as T
         }
@@ -103,7 +104,7 @@ class RegisterViewModel(private val registerRepository: RegisterRepository) : Co
      * every model change.
      */
     private fun getButtonItem(registerModel: RegisterModel) =
-        RegisterListItem.ButtonItem(R.string.register, registerModel.isValid())
+        RegisterListItem.ButtonItem(R.string.register, registerModel.isValid)
 
     /**
      * The company field is left out for private users. Any companyName already typed stays in the
@@ -123,7 +124,7 @@ class RegisterViewModel(private val registerRepository: RegisterRepository) : Co
 
     private fun getCountrySpinnerItem(registerModel: RegisterModel) =
         RegisterListItem.CountrySpinnerItem(
-            CountryProvider.countries(),
+            CountryData.getCountries(),
             registerModel.country,
             registerModel.errorCountry
         )
@@ -136,7 +137,7 @@ class RegisterViewModel(private val registerRepository: RegisterRepository) : Co
 
     private fun getLanguageSpinnerItem(registerModel: RegisterModel) =
         RegisterListItem.LanguageSpinnerItem(
-            LanguageProvider.languages().toList(),
+            getSupportedLanguages().toList(),
             registerModel.language,
             registerModel.errorLanguage
         )
@@ -200,13 +201,12 @@ class RegisterViewModel(private val registerRepository: RegisterRepository) : Co
             // suspends.
             _state.value = State.Loading
             val response = registerRepository.register(
-                registerModel.fullName,
-                registerModel.email,
-                registerModel.phone,
+                registerModel.fullName!!,
+                registerModel.email!!,
                 registerModel.companyName,
-                registerModel.country,
-                registerModel.language,
-                registerModel.userKind,
+                registerModel.country!!,
+                registerModel.language!!,
+                UserKind.valueOf(registerModel.userKind.name),
                 registerModel.isComplyingPrivacy
             )
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tachocloud.app.R
 import com.cyvavan.app.App
@@ -15,14 +16,15 @@ import com.cyvavan.app.core.extensions.toast
 import com.cyvavan.app.core.networking.Failure
 import com.cyvavan.app.features.register.completed.RegisterCompletedActivity
 import com.cyvavan.app.features.register.confirm.api.dependency.DaggerConfirmApiComponent
-import com.cyvavan.app.features.register.confirm.dependency.DaggerConfirmRegisterComponent
+import com.cyvavan.app.features.register.confirm.dependency.ConfirmRegisterModule
+import com.cyvavan.app.features.register.confirm.dependency.ConfirmRegisterModule_RegisterListAdapterFactory
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterListAdapter
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterListItem
-import com.cyvavan.app.ui.ActionBarUtils
+import app.android.util.showTitleWithBack
 import com.cyvavan.app.ui.conditions.TOSActivity
-import com.cyvavan.app.ui.tint
+import app.util2.applyProgressBar
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_confirm_register.*
+import kotlinx.android.synthetic.main.activity_registration_list.*
 
 class ConfirmRegisterActivity : AppCompatActivity() {
 
@@ -37,6 +39,7 @@ class ConfirmRegisterActivity : AppCompatActivity() {
             when (state) {
                 is ConfirmRegisterViewModel.State.Loading -> renderLoadingState()
                 is ConfirmRegisterViewModel.State.Result -> renderResultState(state.models)
+                else -> Unit
             }
         })
         // Each event is consumed once through getContentIfNotHandled, so a value delivered again
@@ -63,7 +66,7 @@ class ConfirmRegisterActivity : AppCompatActivity() {
         })
         viewModel.registerCompleted.observe(this, Observer<Event<String>> { event ->
             event?.getContentIfNotHandled()?.let {
-                RegisterCompletedActivity.open(this, it)
+                RegisterCompletedActivity.open(this)
                 // Finishing removes this screen, so back from the completed screen does not reopen
                 // the confirmation form.
                 finish()
@@ -95,7 +98,7 @@ class ConfirmRegisterActivity : AppCompatActivity() {
     }
 
     private fun setupProgressBar() {
-        progress_bar.tint(this, R.color.colorPrimary)
+        progress_bar.applyProgressBar(this, R.color.colorPrimary)
     }
 
     private fun setupRecyclerView() {
@@ -110,18 +113,20 @@ class ConfirmRegisterActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_confirm_register)
+        setContentView(R.layout.activity_registration_list)
 
         supportActionBar?.let {
-            ActionBarUtils.setTitle(it, getString(R.string.complete_registration))
+            it.showTitleWithBack(getString(R.string.complete_registration))
         }
 
-        DaggerConfirmApiComponent.factory().create(App.appComponent().network())
+        // The confirm component takes only the ui/ screen: this one's generated injector and adapter
+        // factory are given its view model as the module would make it, with the hash of its link.
+        DaggerConfirmApiComponent.factory().create(App.instance.networkComponent)
             .let {
-                DaggerConfirmRegisterComponent
-                    .factory()
-                    .create(it, this, App.appComponent().profile().session())
-            }.inject(this)
+                val factory = ConfirmRegisterViewModel.Factory(App.instance.userPreferencesComponent.userPreferences, it.confirmRepository, ConfirmRegisterModule().hash(this))
+                val viewModel = ViewModelProvider(this, factory)[ConfirmRegisterViewModel::class.java]
+                ConfirmRegisterActivity_MembersInjector.create({ viewModel }, ConfirmRegisterModule_RegisterListAdapterFactory.create(ConfirmRegisterModule(), { this }, { viewModel }))
+            }.injectMembers(this)
 
         // setupUI and registerObservers must run after injection, because the recycler view reads
         // the lateinit adapter and the observers read the lateinit view model; either would throw
@@ -130,7 +135,7 @@ class ConfirmRegisterActivity : AppCompatActivity() {
         registerObservers()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item?.itemId == android.R.id.home) finish()
         // Returns true for every item, so all menu selections count as consumed here; only home
         // closes the screen.

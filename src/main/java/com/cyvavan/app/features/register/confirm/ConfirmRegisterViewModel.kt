@@ -15,7 +15,7 @@ import com.cyvavan.app.features.register.confirm.models.SetPasswordResponse
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterListAdapter
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterListItem
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterListItem.InputFieldItem
-import com.cyvavan.app.preferences.UserPreferences
+import app.preferences.UserPreferences
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 
@@ -84,7 +84,7 @@ class ConfirmRegisterViewModel(
         confirmRegisterModel: ConfirmRegisterModel
     ): ConfirmRegisterListItem.ButtonItem {
         return ConfirmRegisterListItem.ButtonItem(
-            buttonTextResId = R.string.register,
+            titleId = R.string.register,
             isEnabled = confirmRegisterModel.isValid()
         )
     }
@@ -93,49 +93,49 @@ class ConfirmRegisterViewModel(
         confirmRegisterModel: ConfirmRegisterModel
     ): ConfirmRegisterListItem.InputFieldItem {
         return ConfirmRegisterListItem.InputFieldItem(
-            inputFieldKind = InputFieldItem.Kind.CONFIRM_PASSWORD,
-            inputFieldValue = confirmRegisterModel.confirmPassword,
-            inputFieldError = confirmRegisterModel.errorConfirmPassword,
-            isPasswordField = true
+            kind = InputFieldItem.Kind.CONFIRM_PASSWORD,
+            value = confirmRegisterModel.confirmPassword,
+            error = confirmRegisterModel.errorConfirmPassword,
+            isEnabled = true
         )
     }
     
     private fun getEmailItem(confirmRegisterModel: ConfirmRegisterModel): ConfirmRegisterListItem.InputFieldItem {
         return ConfirmRegisterListItem.InputFieldItem(
-            inputFieldKind = InputFieldItem.Kind.EMAIL,
-            inputFieldValue = confirmRegisterModel.email,
-            inputFieldError = confirmRegisterModel.errorEmail,
-            isPasswordField = false
+            kind = InputFieldItem.Kind.EMAIL,
+            value = confirmRegisterModel.email,
+            error = confirmRegisterModel.errorEmail,
+            isEnabled = false
         )
     }
     
     private fun getNameSurnameItem(confirmRegisterModel: ConfirmRegisterModel): ConfirmRegisterListItem.InputFieldItem {
         return ConfirmRegisterListItem.InputFieldItem(
-            inputFieldKind = InputFieldItem.Kind.NAME,
-            inputFieldValue = confirmRegisterModel.fullName,
-            inputFieldError = confirmRegisterModel.errorFullName,
-            isPasswordField = false
+            kind = InputFieldItem.Kind.NAME,
+            value = confirmRegisterModel.fullName,
+            error = confirmRegisterModel.errorFullName,
+            isEnabled = false
         )
     }
     
     private fun getPasswordItem(confirmRegisterModel: ConfirmRegisterModel): ConfirmRegisterListItem.InputFieldItem {
         return ConfirmRegisterListItem.InputFieldItem(
-            inputFieldKind = InputFieldItem.Kind.PASSWORD,
-            inputFieldValue = confirmRegisterModel.password,
-            inputFieldError = confirmRegisterModel.errorPassword,
-            isPasswordField = true
+            kind = InputFieldItem.Kind.PASSWORD,
+            value = confirmRegisterModel.password,
+            error = confirmRegisterModel.errorPassword,
+            isEnabled = true
         )
     }
     
     private fun getTermsCheckboxItem(
         confirmRegisterModel: ConfirmRegisterModel
     ) = ConfirmRegisterListItem.TermsCheckboxItem(
-        isComplyingPrivacy = confirmRegisterModel.isComplyingPrivacy,
-        tosTextResId = R.string.registration_tos
+        isChecked = confirmRegisterModel.isComplyingPrivacy,
+        messageId = R.string.registration_tos
     )
     
     private fun getTermsItem() = ConfirmRegisterListItem.TermsItem(
-        linkTextResId = R.string.register_view_terms
+        messageId = R.string.register_view_terms
     )
     
     private fun getTitleItem() = ConfirmRegisterListItem.TitleItem(
@@ -146,7 +146,7 @@ class ConfirmRegisterViewModel(
      * The logged-in event is emitted before any loading starts, but loading still runs either way.
      */
     init {
-        if(userPreferences.isLoggedIn()) {
+        if(userPreferences.hasApiKey()) {
             _loggedInState.value = Event(Any())
         }
         
@@ -305,7 +305,7 @@ class ConfirmRegisterViewModel(
          * it to T.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             ConfirmRegisterViewModel(
                 userPreferences,
                 confirmRepository,

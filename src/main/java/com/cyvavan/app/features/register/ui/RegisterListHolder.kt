@@ -18,8 +18,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.tachocloud.app.R
 import com.cyvavan.app.features.register.models.RegisterModel
-import com.cyvavan.app.ui.EditTextBinder
-import com.cyvavan.app.ui.LanguageProvider
+import app.android.util.addTextChangedCallback
+import com.cyvavan.app.features.language.models.Language
 
 /**
  * Each holder is typed to one item subclass, so the adapter can only hand it the item type it
@@ -110,7 +110,7 @@ sealed class RegisterListHolder<Item : RegisterListItem>(itemView: View) : Recyc
             inputLayout.error = error
         }
 
-        private fun updateInputEditText(newValue: String) {
+        private fun updateInputEditText(newValue: String?) {
             inputEditText.setText(newValue)
         }
 
@@ -152,7 +152,7 @@ sealed class RegisterListHolder<Item : RegisterListItem>(itemView: View) : Recyc
             updateError(item.error)
             // The lambda captures item.kind, so each edit is reported under the kind of the item
             // bound last.
-            EditTextBinder.onTextChanged(inputEditText) {
+            inputEditText.addTextChangedCallback {
                 registerCallback.inputFieldValueChanged(it, item.kind)
             }
         }
@@ -233,7 +233,7 @@ sealed class RegisterListHolder<Item : RegisterListItem>(itemView: View) : Recyc
             val context = itemView.context
             // Names keep the order of languages, so a dropdown position is also an index into
             // item.languages.
-            val languageNameList = languages.map { itemView.context.getString(LanguageProvider.getLanguageNameRes(it)) }
+            val languageNameList = languages.map { itemView.context.getString(Language(it).nameId) }
             adapter = ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, languageNameList)
             languageSpinner.setAdapter(adapter)
         }
@@ -242,7 +242,7 @@ sealed class RegisterListHolder<Item : RegisterListItem>(itemView: View) : Recyc
             current?.let {
                 // The string resource id is passed directly to setText. A null current leaves the
                 // text unchanged.
-                languageSpinner.setText(LanguageProvider.getLanguageNameRes(it))
+                languageSpinner.setText(Language(it).nameId)
             }
         }
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.cyvavan.app.core.extensions.afterTextChanged
+import app.android.util.addTextChangedCallback as afterTextChanged
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterListItem.ButtonItem
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterListItem.InputFieldItem
 import com.cyvavan.app.features.register.confirm.ui.ConfirmRegisterListItem.TermsCheckboxItem
