@@ -5,6 +5,7 @@
 // taken here: the stand-in issues no verified (3-D Secure) nonce, so a card is never charged.
 package stubs.server
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.util.UUID
@@ -56,14 +57,14 @@ fun Routes.paymentRoutes(store: StubStore) {
         ok(obj("code" to 200, "result" to payments(store, req.user).arr("methods").objects.map(::restMethod)))
     }
     get("api/v1/payment-method") { req ->
-        val active = payments(store, req.user).arr("methods").objects.firstOrNull { it.get("active")?.asBoolean == true }
+        val active = activeMethod(payments(store, req.user).arr("methods"))
         ok(obj("code" to 200, "result" to active?.let(::restMethod), "error" to null))
     }
     // Query id -> PaymentMethodResponse: the method becomes the active one.
     post("api/v1/payment-method/activate") { req ->
-        val methods = payments(store, req.user).arr("methods").objects
-        val m = methods.firstOrNull { it.str("id") == req.q("id") } ?: return@post restError("Payment method not found")
-        methods.forEach { it.addProperty("active", it === m) }
+        val methods = payments(store, req.user).arr("methods")
+        val m = methods.objects.firstOrNull { it.str("id") == req.q("id") } ?: return@post restError("Payment method not found")
+        activate(methods, m)
         ok(obj("code" to 200, "result" to restMethod(m), "error" to null))
     }
     post("api/v1/payment-method/deactivate") { req ->
@@ -100,7 +101,7 @@ fun Routes.paymentRoutes(store: StubStore) {
             "ChangeDefaultPaymentMethod" -> {
                 val m = method(vars.str("id")) ?: return@post gqlError("Payment method not found")
                 if (m.str("type") != "PayPal") return@post gqlError("3-D Secure verification failed")
-                methods.objects.forEach { it.addProperty("active", it === m) }
+                activate(methods, m)
                 company("changeDefaultPaymentMethod")
             }
             "DisablePaymentMethod" -> {
@@ -120,10 +121,10 @@ fun Routes.paymentRoutes(store: StubStore) {
                     ?: return@post gqlError("Unknown subscription plan")
                 // Without a method id, the active method pays.
                 val m = (if (input.has("paymentMethodId")) method(input.str("paymentMethodId"))
-                    else methods.objects.firstOrNull { it.get("active")?.asBoolean == true })
+                    else activeMethod(methods))
                     ?: return@post gqlError("Payment method not found")
                 if (m.str("type") != "PayPal") return@post gqlError("3-D Secure verification failed")
-                methods.objects.forEach { it.addProperty("active", it === m) }
+                activate(methods, m)
                 pay.addProperty("pendingPlan", planId.takeIf { it != pay.str("plan") })
                 company("changePlan")
             }
@@ -133,6 +134,12 @@ fun Routes.paymentRoutes(store: StubStore) {
 }
 
 private fun data(d: JsonObject) = ok(obj("data" to d))
+
+/** The method that pays now, if any. */
+private fun activeMethod(methods: JsonArray): JsonObject? = methods.objects.firstOrNull { it.get("active")?.asBoolean == true }
+
+/** [m] becomes the one active method. */
+private fun activate(methods: JsonArray, m: JsonObject) = methods.objects.forEach { it.addProperty("active", it === m) }
 
 private fun restMethod(m: JsonObject) = obj("id" to m.str("id"), "type" to m.str("type"), "details" to m.str("details"),
     "is_expired" to m.get("isExpired"), "expires_at" to m.get("expiresAt"))
