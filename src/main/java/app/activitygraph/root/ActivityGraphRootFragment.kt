@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.window.OnBackInvokedDispatcher
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -22,8 +22,6 @@ import com.google.android.material.tabs.TabLayout
 import com.tachocloud.app.R
 import com.cyvavan.app.App
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /**
  * Hosts the activity graph navigation and ties the toolbar, the back key, the pager swipe and the
@@ -33,6 +31,7 @@ class ActivityGraphRootFragment : Fragment() {
 
     private lateinit var viewModel: ActivityGraphViewModel
     private lateinit var navController: NavController
+    private var mOnDestinationChangedListener: NavController.OnDestinationChangedListener? = null
 
     /**
      * Registers one of two back paths depending on how SDK_INT compares with tiramisuSdkValue.
@@ -138,16 +137,18 @@ class ActivityGraphRootFragment : Fragment() {
                 0f, view.height.toFloat()
             )
         animate.duration = resources.getInteger(R.integer.slide_anim_duration).toLong()
-        view.startAnimation(animate)
-        // When showing, the view becomes VISIBLE only after the animation time, in the view
-        // lifecycle scope, so the delay is cancelled with the view. When hiding, it becomes GONE
-        // at once.
+        // When showing, the view becomes VISIBLE before the animation starts, so the slide is
+        // drawn. When hiding, it becomes GONE once the animation ends.
         if (visible) {
-            viewLifecycleOwner.lifecycleScope.launch {
-                delay(resources.getInteger(R.integer.slide_anim_duration).toLong())
-                view.visibility = View.VISIBLE
+            view.visibility = View.VISIBLE
+        } else animate.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {}
+            override fun onAnimationEnd(animation: Animation) {
+                view.visibility = View.GONE
             }
-        } else view.visibility = View.GONE
+            override fun onAnimationRepeat(animation: Animation) {}
+        })
+        view.startAnimation(animate)
     }
 
     override fun onCreateView(
@@ -186,13 +187,16 @@ class ActivityGraphRootFragment : Fragment() {
         overrideOnBackPressed()
         setupToolbar(activity, title)
         val tabLayout = activity.findViewById<TabLayout>(R.id.tab_layout)
-        val mOnDestinationChangedListener = NavController.OnDestinationChangedListener { controller, destination, args ->
+        val listener = NavController.OnDestinationChangedListener { controller, destination, args ->
             onDestinationChanged(tabLayout, this, activity, title, controller, destination, args)
         }
-        navController.addOnDestinationChangedListener(mOnDestinationChangedListener)
+        mOnDestinationChangedListener = listener
+        navController.addOnDestinationChangedListener(listener)
     }
 
     override fun onDestroyView() {
+        mOnDestinationChangedListener?.let { navController.removeOnDestinationChangedListener(it) }
+        mOnDestinationChangedListener = null
         super.onDestroyView()
     }
 }
