@@ -15,6 +15,7 @@ import com.cyvavan.app.models.activitygraph.activity.ActivityData
 import com.cyvavan.app.models.activitygraph.activity.isEmpty
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -63,6 +64,7 @@ class ActivityGraphViewModel(
     val refresh: LiveData<Unit> = mutableRefresh
     private val mutableState = MutableLiveData<ViewState>(ViewState.Loading)
     val state: LiveData<ViewState> = mutableState
+    private var fetchJob: Job? = null
 
     init {
         // The first load starts as soon as the view model is created.
@@ -73,7 +75,8 @@ class ActivityGraphViewModel(
         mutableState.value = ViewState.Loading
         // The range start is taken now so a later range change doesn't mix into this request
         val from = startTime
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             val response = repository.getActivityDataList(
                 apiKey = apiKey,
                 from = from,
