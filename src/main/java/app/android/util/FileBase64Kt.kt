@@ -11,8 +11,9 @@ import java.io.InputStream
  * Returns "" when the path cannot be opened or read, which matches the result for an empty file.
  */
 fun String.readFileAsBase64(): String {
+    var inputStream: InputStream? = null
     try {
-        val inputStream: InputStream = FileInputStream(this)
+        inputStream = FileInputStream(this)
         val buffer = ByteArray(10240)
         var bytesRead: Int
         val output = ByteArrayOutputStream()
@@ -27,6 +28,8 @@ fun String.readFileAsBase64(): String {
         return output.toString()
     } catch (e: IOException) {
         e.printStackTrace()
+    } finally {
+        inputStream?.close()
     }
     return ""
 }
