@@ -143,7 +143,7 @@ fun Fragment.shareFile(file: File) {
             "com.tachocloud.app.provider",
             file
         )
-        shareIntent.type = "files/*"
+        shareIntent.type = "application/octet-stream"
         // The grants go to whichever app the user picks, so it can open the content URI.
         shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
