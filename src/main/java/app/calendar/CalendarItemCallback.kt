@@ -10,7 +10,7 @@ class CalendarItemCallback : DiffUtil.ItemCallback<CalendarItem>() {
 
     override fun areContentsTheSame(oldItem: CalendarItem, newItem: CalendarItem) : Boolean =
         if (oldItem is CalendarItem.DayItem && newItem is CalendarItem.DayItem) {
-            oldItem.selection == newItem.selection && oldItem.isRange == newItem.isRange
+            oldItem == newItem
         } else {
             oldItem.selectionType == newItem.selectionType
         }
