@@ -46,7 +46,7 @@ class EntityListFragment:Fragment() {
         App.instance.userPreferencesComponent.userPreferences
     }
 
-    private val adapter by lazy { FlexibleItemAdapter<ListItem>() }
+    private var adapter = FlexibleItemAdapter<ListItem>()
 
     /**
      * Clicks from every ReportItem reach this subscription through the view model's shared
@@ -97,6 +97,7 @@ class EntityListFragment:Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adapter = FlexibleItemAdapter()
         requireView().findViewById<BaseRecyclerView>(ResourceIds.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@EntityListFragment.context)
             adapter = this@EntityListFragment.adapter
