@@ -50,9 +50,9 @@ class DownloadedFileItem(
 			text = formatTimestamp(context, driverFile.uploadedAt)
 		}
 
-		RxView.clicks(rootView.findViewById<LinearLayout>(R.id.containerLayout))
+		disposables.add(RxView.clicks(rootView.findViewById<LinearLayout>(R.id.containerLayout))
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe { click.onNext(this@DownloadedFileItem) }
+			.subscribe { click.onNext(this@DownloadedFileItem) })
 	}
 
 	override val layoutRes: Int get() = R.layout.downloaded_file_row
