@@ -24,6 +24,10 @@ class VehicleHolder(
      */
     private val baseDay = DayCounter.dayOf(Date())
 
+    /** The bar's colour as inflated from the layout, kept on the view for later binds. */
+    private fun layoutColor(progressBar: RoundCornerProgressBar): Int =
+        progressBar.tag as? Int ?: progressBar.progressColor.also { progressBar.tag = it }
+
     private fun formatCalibration(context: Context, calibrationExpires: String?): String {
         if (calibrationExpires == null) {
             return context.getString(R.string.unknown_calibration)
@@ -46,6 +50,7 @@ class VehicleHolder(
      * Zero or fewer days left pins it full.
      */
     private fun updateCalibrationBar(context: Context, calibrationExpiry: String?, progressBar: RoundCornerProgressBar) {
+        val normalColor = layoutColor(progressBar)
         when (calibrationExpiry) {
             // An unknown date is drawn as a full vermillion bar, the same as an overdue one.
             null -> {
@@ -72,11 +77,16 @@ class VehicleHolder(
                     }
                 }
 
-                // Only a full bar is recoloured vermillion. A partial bar keeps its current
+                // Only a full bar is recoloured vermillion. A partial bar gets the layout's
                 // colour.
                 if (progressBar.max <= progressBar.progress) {
                     progressBar.apply {
                         progressColor = ContextCompat.getColor(context, R.color.vermillion)
+                        invalidate()
+                    }
+                } else {
+                    progressBar.apply {
+                        progressColor = normalColor
                         invalidate()
                     }
                 }
@@ -107,6 +117,7 @@ class VehicleHolder(
      * 20 of 90. Zero or fewer days left, or no date, gives a full vermillion bar.
      */
     private fun updateDownloadBar(context: Context, lastDownload: String?, progressBar: RoundCornerProgressBar) {
+        val normalColor = layoutColor(progressBar)
         when (lastDownload) {
             null -> {
                 with (progressBar) {
@@ -135,6 +146,11 @@ class VehicleHolder(
                 if (progressBar.max <= progressBar.progress) {
                     progressBar.apply {
                         progressColor = ContextCompat.getColor(context, R.color.vermillion)
+                        invalidate()
+                    }
+                } else {
+                    progressBar.apply {
+                        progressColor = normalColor
                         invalidate()
                     }
                 }
