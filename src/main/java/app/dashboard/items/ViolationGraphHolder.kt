@@ -26,6 +26,7 @@ class ViolationGraphHolder(data: List<DriverViolationModel>,
                            var enableViewPager2Scrolling: (Boolean) -> Unit = {}) : ListItem {
 
     private var recyclerView: RecyclerView? = null
+    private var touchListener: RecyclerView.OnItemTouchListener? = null
 
     private val violations: List<DriverViolationModel> = data
     private var savedState: Parcelable? = null
@@ -66,6 +67,8 @@ class ViolationGraphHolder(data: List<DriverViolationModel>,
         // Saved here and restored at the end of bind, so the horizontal position survives the row
         // being rebound.
         savedState = recyclerView?.layoutManager?.onSaveInstanceState()
+        touchListener?.let { recyclerView?.removeOnItemTouchListener(it) }
+        touchListener = null
     }
 
     override fun bind(rootView: View) {
@@ -86,10 +89,11 @@ class ViolationGraphHolder(data: List<DriverViolationModel>,
             adapter.setItems(items)
         }
 
+        touchListener?.let { recyclerView?.removeOnItemTouchListener(it) }
         recyclerView = rootView.findViewById<RecyclerView>(R.id.graph_list).apply {
             adapter = this@ViolationGraphHolder.adapter
             layoutManager = LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false)
-            addOnItemTouchListener(ScrollTouchListener(this))
+            this@ViolationGraphHolder.touchListener = ScrollTouchListener(this).also { addOnItemTouchListener(it) }
         }
         // Restored only after the new layout manager is set, since state given to a replaced
         // manager would be lost.
