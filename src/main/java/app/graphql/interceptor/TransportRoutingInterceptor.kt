@@ -12,8 +12,8 @@ class TransportRoutingInterceptor(
         request: com.apollographql.apollo3.api.ApolloRequest<D>,
         chain: InterceptorChain,
     ): Flow<com.apollographql.apollo3.api.ApolloResponse<D>> {
-        // This interceptor ends the chain. Both matching request kinds go to networkTransport, and
-        // any other kind throws.
+        // This interceptor ends the chain. Queries and mutations go to networkTransport,
+        // subscriptions go to subscriptionNetworkTransport, and any other kind throws.
         return when (request.operation) {
             is com.apollographql.apollo3.api.Query -> {
                 // flowOn moves the transport's upstream work onto dispatcher, whatever context the
@@ -22,6 +22,9 @@ class TransportRoutingInterceptor(
             }
             is com.apollographql.apollo3.api.Mutation -> {
                 networkTransport.execute(request)
+            }
+            is com.apollographql.apollo3.api.Subscription -> {
+                subscriptionNetworkTransport.execute(request)
             }
             else -> {
                 throw IllegalStateException("")
