@@ -13,7 +13,7 @@ fun Fragment.openDownloadedFile(file: File) {
     val context = context ?: return
     val uri = FileProvider.getUriForFile(context, "com.tachocloud.app.provider", file)
     val view = Intent(Intent.ACTION_VIEW).apply {
-        setDataAndType(uri, "application/octet-stream")
+        setDataAndType(uri, context.contentResolver.getType(uri) ?: "application/octet-stream")
         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
     startActivity(Intent.createChooser(view, file.name))
