@@ -23,6 +23,7 @@ import com.cyvavan.app.App
 import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.ui.vehicles.VehicleProfileActivity
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -32,6 +33,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class ReportOverviewFragment : Fragment() {
     private val disposables = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
     /**
      * Scoped to the host activity, so report picks and type changes can come from any fragment
      * sharing this ReportViewModel.
@@ -86,6 +88,11 @@ class ReportOverviewFragment : Fragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<BaseRecyclerView>(R.id.rv_reports).let {
@@ -98,6 +105,8 @@ class ReportOverviewFragment : Fragment() {
             .flatMap { type ->
                 viewModel.loadReports(userPreferences.getString("apiKey", ""), type)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { addNetworkErrorHolder() }
+                    .onErrorResumeNext(Observable.empty())
             }
             .subscribe({ typeList ->
                 if (typeList.isEmpty()) showEmptyState()
@@ -115,12 +124,12 @@ class ReportOverviewFragment : Fragment() {
                 }
             }, { throwable ->
                 addNetworkErrorHolder()
-            }).addTo(disposables)
+            }).addTo(viewDisposables)
 
         viewModel.loading.observeOn(AndroidSchedulers.mainThread())
             .subscribe { flag ->
                 setLoading(flag)
-            }.addTo(disposables)
+            }.addTo(viewDisposables)
 
         viewModel.onIntentReceived(requireActivity().intent)
     }
