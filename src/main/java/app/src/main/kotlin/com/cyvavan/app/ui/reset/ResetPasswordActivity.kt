@@ -75,7 +75,7 @@ class ResetPasswordActivity : BaseActivity() {
         RxView.clicks(findViewById<Button>(R.id.reset_password_btn))
             .observeOn(AndroidSchedulers.mainThread())
             .map { validateEmail(it) }
-            .doOnComplete { hideKeyboard() }
+            .doOnNext { hideKeyboard() }
             .subscribe { onResetValidated(it) }
             .addTo(disposables)
 
