@@ -29,6 +29,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.tachocloud.app.R
 import com.cyvavan.app.base.BaseRecyclerView
 import com.cyvavan.app.ui.filter.filterable.FilterableActivity
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -118,9 +119,15 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
             .flatMap {
                 // flatMap keeps earlier downloads running when another file is selected.
                 viewModel.downloadFile(it.driverFile.hash, userPreferences.getString("apiKey", ""), it.driverFile.fileName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .map { saveDriverFile(it.second, it.first) }
+                    .doOnError {
+                        SlackErrorReporter.postThrowable(it)
+                        showFragmentToastRes(R.string.driver_file_not_found, Toast.LENGTH_SHORT)
+                        Logger.log(it.localizedMessage)
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }
-            .subscribe({
-                val file = saveDriverFile(it.second, it.first)
+            .subscribe({ file ->
                 openDownloadedFile(file)
             }, {
                 SlackErrorReporter.postThrowable(it)
@@ -139,6 +146,12 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
 
             }.switchMap {
                 viewModel.loadFiles(userPreferences.getString("apiKey", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnError {
+                        SlackErrorReporter.postThrowable(it)
+                        adapter.addEmptyItem()
+                        Logger.log(it.localizedMessage)
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }
             .subscribe({ list ->
                 refreshItems(list)
@@ -159,6 +172,12 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
                 viewModel.fetchFiles(userPreferences.getString("apiKey", ""))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
+                    .doOnError {
+                        SlackErrorReporter.postThrowable(it)
+                        adapter.addEmptyItem()
+                        Logger.log(it.localizedMessage)
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }
             .subscribe({ list ->
                 refreshItems(list)
@@ -198,7 +217,7 @@ class DriverFilesFragment: Fragment(), DownloadCallback {
             out.write(Base64.decode(fileString, Base64.DEFAULT))
         } catch (exception: IOException) {
             SlackErrorReporter.postThrowable(exception)
-            exception.printStackTrace()
+            throw exception
         } finally {
             try {
                 out?.close()
