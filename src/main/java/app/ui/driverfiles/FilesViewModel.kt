@@ -54,7 +54,10 @@ class FilesViewModel(private val filesDao: DddDownloadApi) : ViewModel() {
      */
     fun fetchFiles(key: String): Observable<List<DownloadedFileItem>> {
         fetching = true
+        val target = files
         return filesDao.getDriverDddList(driverId, offset, pageSize, startDate, endDate, key)
+            // A page requested before the date range changed is dropped.
+            .filter { files === target }
             .doOnNext(this::onFilesLoaded)
             .doOnError(this::onFilesError)
             .map(this::currentFiles)
