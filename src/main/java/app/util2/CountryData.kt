@@ -162,6 +162,7 @@ object CountryData {
         "AL" -> "+355" // Albania
         "AM" -> "+374" // Armenia
         "AT" -> "+43"  // Austria
+        "AZ" -> "+994" // Azerbaijan
 
         "BA" -> "+387" // Bosnia and Herzegovina
         "BY" -> "+375" // Belarus
