@@ -199,11 +199,11 @@ class ViolationViewModel : ViewModel() {
      * Applies current checked drivers, resets list state, and reloads pages.
      */
     fun applySelection() {
+        // With nothing checked, the applied set is kept and no new pager is built, so
+        // violationFlow keeps the previous pager.
+        if (checkedIds.isEmpty()) return
         selectedIds.clear()
         selectedIds.addAll(checkedIds)
-        // With nothing checked, the applied set stays empty and no new pager is built, so
-        // violationFlow keeps the previous pager.
-        if (selectedIds.isEmpty()) return
         reloadData()
     }
 
@@ -211,6 +211,7 @@ class ViolationViewModel : ViewModel() {
         this.apiKey = apiKey
         _fromMillis.value = from
         _toMillis.value = to
+        selectedIds.clear()
         selectedIds.add(-1)
         reloadData()
     }
@@ -219,6 +220,7 @@ class ViolationViewModel : ViewModel() {
         this.apiKey = apiKey
         _fromMillis.value = from
         _toMillis.value = to
+        selectedIds.clear()
         selectedIds.add(id)
         reloadData()
     }
