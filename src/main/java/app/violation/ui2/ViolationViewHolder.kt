@@ -35,8 +35,8 @@ sealed class ViolationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             violationDate.text = DateUtils2.instance.formatDateTime(violation?.violationDate ?: 0,timeZone)
             violationType.text = violation?.violationType ?: ""
             description.text = violation?.description ?: ""
-            // A null severity is shown as minor. Any value not listed below leaves the text and
-            // background as they were, so a recycled row keeps the previous item's severity.
+            // A null severity is shown as minor. Any value not listed below clears the text and
+            // background, so a recycled row shows nothing left over from its previous item.
             when (violation?.severity ?: "minor") {
                 "very-serious" -> {
                     severity.text = severity.context?.getString(R.string.very_serious)
@@ -59,6 +59,10 @@ sealed class ViolationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     severity.text = severity.context?.getString(R.string.most_serious)
                     severity.background =
                         ContextCompat.getDrawable(severity.rootView.context, R.drawable.dark_red_rectangle)
+                }
+                else -> {
+                    severity.text = ""
+                    severity.background = null
                 }
             }
         }
@@ -79,7 +83,7 @@ sealed class ViolationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             violationType.text = violation?.violationType ?: ""
             description.text = violation?.description ?: ""
             // Same severity handling as the company holder. A null severity shows as minor, and
-            // unlisted values keep the previous text and background.
+            // unlisted values clear the text and background.
             when (violation?.severity ?: "minor") {
                 "very-serious" -> {
                     severity.text = severity.context?.getString(R.string.very_serious)
@@ -102,6 +106,10 @@ sealed class ViolationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     severity.text = severity.context?.getString(R.string.most_serious)
                     severity.background =
                         ContextCompat.getDrawable(severity.rootView.context, R.drawable.dark_red_rectangle)
+                }
+                else -> {
+                    severity.text = ""
+                    severity.background = null
                 }
             }
         }
