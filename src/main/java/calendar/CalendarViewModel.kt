@@ -435,9 +435,9 @@ class CalendarViewModel : ViewModel() {
                 if (selectedDatePosition >= start && selectedDatePosition < monthStarts[index + 1]) {
                     pageDays =
                         allDays.subList(start, monthStarts[index + 1])
-                    // The range is inclusive, so selectedPositions runs from the page start up to
-                    // and including the next page's start.
-                    selectedPositions = (start..monthStarts[index + 1]).toMutableList().apply {
+                    // The range excludes the next page's start, so selectedPositions runs from the
+                    // page start up to the page's last cell.
+                    selectedPositions = (start until monthStarts[index + 1]).toMutableList().apply {
                         this.sort()
                     }
                     return@getPageDays pageDays
@@ -445,7 +445,7 @@ class CalendarViewModel : ViewModel() {
             }
         }
 
-        pageDays = allDays.subList(monthStarts[allDays.size - 2], monthStarts.last())
+        pageDays = allDays.subList(monthStarts[monthStarts.size - 2], monthStarts.last())
 
         return pageDays
     }
