@@ -84,6 +84,10 @@ abstract class InAppUpdateActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         checkAppUpdateAvailability()
     }
+    override fun onStart() {
+        super.onStart()
+        App.instance.updateController.appUpdateManager.registerListener(installStateUpdatedListener)
+    }
     override fun onStop() { // Remove on activity stop
         App.instance.updateController.appUpdateManager.unregisterListener(installStateUpdatedListener)
         super.onStop()
