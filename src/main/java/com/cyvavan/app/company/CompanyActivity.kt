@@ -87,7 +87,7 @@ class CompanyActivity : BaseActivity() {
         resendEmailButton.apply {
             setOnClickListener {
                 resendEmail()
-                // The banner is hidden as soon as the request is sent, whatever the outcome.
+                // The banner is hidden as soon as the request is sent and shown again if it fails.
                 emailConfirmationContainer.also {
                     it.visibility = View.GONE
                 }
@@ -121,7 +121,7 @@ class CompanyActivity : BaseActivity() {
         usersDao.resendEmail(((application as App).appComponent().userPreferences().apiKey()))
                 .h(g.a.y.a.b())
                 .e(g.a.p.c.a.a())
-                .f({}) {}
+                .f({}) { emailConfirmationContainer.visibility = View.VISIBLE }
                 .addTo(disposables)
     }
 
