@@ -113,6 +113,7 @@ class DemoCompanyActivity : BaseActivity() {
             val customTabView = adapter.createTabView(i, icons[i])
             tab.customView = customTabView
         }
+        pager.currentItem = pageSelected
         // This colours the tabs once at start-up for the index read from the intent, which is 0
         // when the extra is absent.
         pageChangeListener.onPageSelected(pageSelected)
@@ -128,7 +129,10 @@ class DemoCompanyActivity : BaseActivity() {
                 {
                     //successfully sent
                 },
-                { }
+                {
+                    findViewById<ConstraintLayout>(ViewIds.emailConfirmationContainer).visibility =
+                        View.VISIBLE
+                }
             )
         disposable.addTo(disposables)
     }
