@@ -133,7 +133,10 @@ class DemoDriverActivity : BaseActivity() {
                 {
                     //successfully sent
                 },
-                { }
+                {
+                    findViewById<ConstraintLayout>(ViewIds.emailConfirmationContainer).visibility =
+                        View.VISIBLE
+                }
             )
         disposable.addTo(disposables)
     }
