@@ -75,7 +75,7 @@ class DriverActivity : BaseActivity() {
 
 
     private fun resendEmail() {
-        // Both the result and any error are ignored.
+        // The result is ignored; on error the confirmation banner is shown again.
         val disposable = usersDao.resendEmail(
             userPreferences.userId()
         ).subscribeOn(
@@ -83,7 +83,7 @@ class DriverActivity : BaseActivity() {
         ).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe( {} )  {
-
+            findViewById<ConstraintLayout>(ViewIds.emailConfirmationContainer).visibility = View.VISIBLE
         }
 
         // Kept so onDestroy can cancel a request still in flight.
