@@ -46,21 +46,22 @@ class ChangePasswordViewModel(
 
 
     private fun actionNewPasswordChanged(value: String) {
-        model = model.copy(newPassword = value)
+        model = model.copy(newPassword = value, failure = null)
     }
 
     private fun actionNewPasswordRepeatedChanged(value: String) {
-        model = model.copy(newPasswordRepeated = value)
+        model = model.copy(newPasswordRepeated = value, failure = null)
     }
 
     private fun actionOldPasswordChanged(value: String) {
-        model = model.copy(oldPassword = value)
+        model = model.copy(oldPassword = value, failure = null)
     }
 
     private fun actionSaveChanges() {
         launch {
             // Loading is set on _state directly, not through model, so each exit below must
             // reassign model to replace it with Data again.
+            model = model.copy(failure = null)
             _state.value = State.Loading
 
             val payload = ChangePasswordService.Payload(
