@@ -48,9 +48,9 @@ class PasswordDelegate : AbsListItemAdapterDelegate<PasswordItem, DisplayableIte
         // Moves focus to the next field, hiding the keyboard when there is none to take it
         private val editorActionListener = TextView.OnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                // The keyboard is hidden only when a next view is found but refuses focus; a null
-                // search result falls through to false.
-                if (v?.focusSearch(View.FOCUS_DOWN)?.requestFocus(View.FOCUS_DOWN) == false) {
+                // The keyboard is hidden when no next view is found or the one found refuses
+                // focus.
+                if (v != null && v.focusSearch(View.FOCUS_DOWN)?.requestFocus(View.FOCUS_DOWN) != true) {
                     KeyboardHelper.hideKeyboard(v, v.context)
                     return@OnEditorActionListener true
                 }
