@@ -117,9 +117,10 @@ class ChangeSubscriptionListAdapter(
                 }
                 oldItem is ChangeSubscriptionListItem.ChooseButtonItem
                         && newItem is ChangeSubscriptionListItem.ChooseButtonItem -> {
-                    // Title and subscription are ignored; only a change in the enabled state
+                    // Title is ignored; only a change in the enabled state or the subscription
                     // triggers a rebind.
                     oldItem.isEnabled == newItem.isEnabled
+                            && oldItem.subscription == newItem.subscription
                 }
                 else -> {
                     // Reached for cancel buttons, whose ids are always equal, so a cancel row
