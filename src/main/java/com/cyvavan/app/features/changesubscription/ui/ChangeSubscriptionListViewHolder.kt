@@ -49,10 +49,13 @@ sealed class ChangeSubscriptionListViewHolder<Item : ChangeSubscriptionListItem>
             updateSubscriptionName(context, item)
             updateSubscriptionBilledEvery(context, item)
             updateTotalPriceText(context, item)
-            // With no price, the monthly and total texts keep whatever an earlier bind of this
-            // recycled holder set.
+            // With no price, the monthly and total texts are cleared so this recycled holder does
+            // not show what an earlier bind set.
             item.subscription.price?.also {
                 updateMonthlyPrice(context, it)
+            } ?: run {
+                priceTextView.text = null
+                billedPriceTextView.text = null
             }
 
             // Set on every bind so a recycled holder reports the subscription it now shows, not an
