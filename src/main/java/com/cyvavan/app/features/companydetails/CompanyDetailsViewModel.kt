@@ -198,14 +198,14 @@ class CompanyDetailsViewModel(
             hintId = R.string.register_company_name,
             value = model.companyName,
             error = model.companyNameError,
-            inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE,
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE,
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionCompanyNameChanged }
             .also { items.add(it) }
         InputItem(
             hintId = R.string.login_email,
             value = model.email,
             error = model.emailError,
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionEmailChanged }
             .also { items.add(it) }
         // phone is nullable because the server may omit it. Null is shown as an empty input.
@@ -220,21 +220,21 @@ class CompanyDetailsViewModel(
             hintId = R.string.invoice_emails,
             value = model.invoiceEmails,
             error = model.invoiceEmailsError,
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionInvoiceEmailsChanged }
             .also { items.add(it) }
         InputItem(
             hintId = R.string.registration_number,
             value = model.registerNumber,
             error = model.registerNumberError,
-            inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionRegistrationNumber }
             .also { items.add(it) }
         InputItem(
             hintId = R.string.vat_number,
             value = model.vatNumber,
             error = model.vatNumberError,
-            inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionVatNumber }
             .also { items.add(it) }
         InputItem(
@@ -248,7 +248,7 @@ class CompanyDetailsViewModel(
             hintId = R.string.bank_account_number,
             value = model.bankAccountNumber,
             error = model.bankAccountNumberError,
-            inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         ).apply { actionChanged = this@CompanyDetailsViewModel::actionBankAccountNumber }
             .also { items.add(it) }
         InputItem(
