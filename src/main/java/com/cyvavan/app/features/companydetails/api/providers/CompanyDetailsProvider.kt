@@ -8,6 +8,7 @@ import com.cyvavan.app.features.companydetails.api.services.CompanyDetailsServic
 import com.cyvavan.app.features.companydetails.models.CompanyDetails
 import com.cyvavan.app.features.companydetails.models.CompanyDetailsUpdateResponse
 import app.preferences.UserPreferences
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class CompanyDetailsProvider(
     private val service: CompanyDetailsService,
@@ -15,7 +16,7 @@ internal class CompanyDetailsProvider(
 ) : ICompanyDetailsProvider {
 
     /**
-     * Never throws. Any Throwable from the call or await becomes a Response with a null body and
+     * Throws only CancellationException. Any other Throwable from the call or await becomes a Response with a null body and
      * the failure from getFailure.
      */
     override suspend fun companyDetails(): Response<CompanyDetails, Failure> {
@@ -28,6 +29,7 @@ internal class CompanyDetailsProvider(
             // getBodyOrFailure.
             response.getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Response(null, t.getFailure())
         }
     }
@@ -43,6 +45,7 @@ internal class CompanyDetailsProvider(
 
             response.getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Response(null, t.getFailure())
         }
     }
