@@ -13,6 +13,7 @@ import com.cyvavan.app.features.companydetails.list.decorations.ButtonDecoration
 import com.cyvavan.app.features.companydetails.list.decorations.FirstInputDecorationDelegate
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 
 @Module
 class CompanyDetailsModule {
@@ -33,7 +34,7 @@ class CompanyDetailsModule {
 
     @ActivityScope
     @Provides
-    internal fun factory(provider: ICompanyDetailsProvider, countries: List<Pair<String, String>>, languages: List<Pair<String, String>>) = CompanyDetailsViewModel.Factory(provider, countries, languages)
+    internal fun factory(provider: ICompanyDetailsProvider, countries: List<Pair<String, String>>, @Named("languages") languages: List<Pair<String, String>>) = CompanyDetailsViewModel.Factory(provider, countries, languages)
 
     /**
      * Keys must match the adapter's ViewType values; input and spinner rows get no decoration.
@@ -51,6 +52,7 @@ class CompanyDetailsModule {
      */
     @ActivityScope
     @Provides
+    @Named("languages")
     internal fun languages(languages: Array<String>, activity: CompanyDetailsActivity) = languages.map {
         it to it.getLanguageName(activity)
     }
