@@ -31,10 +31,10 @@ class SpinnerDelegate : AbsListItemAdapterDelegate<SpinnerItem, DisplayableItem,
         private val spinner: MaterialAutoCompleteTextView = itemView.findViewById(R.id.spinner)
 
         init {
-            // position indexes the list given to the adapter in bind, which is also stored in
-            // items.
-            spinner.setOnItemClickListener { _, _, position, _ ->
-                items?.get(position)?.let {
+            // position indexes the adapter's current, possibly filtered, list, so the value is
+            // read from the adapter view.
+            spinner.setOnItemClickListener { parent, _, position, _ ->
+                (parent.getItemAtPosition(position) as? String)?.let {
                     actionChanged?.invoke(it)
                 }
             }
