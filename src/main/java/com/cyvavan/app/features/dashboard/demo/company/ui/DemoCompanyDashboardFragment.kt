@@ -125,7 +125,9 @@ class DemoCompanyDashboardFragment : Fragment() {
         // The safe call lets a layout without fabDownload skip the listener instead of failing.
         view!!.findViewById<FloatingActionButton>(R.id.addButton)?.setOnClickListener(downloadClickListener)
 
-        initDemoItems()
+        if (adapter.itemCount == 0) {
+            initDemoItems()
+        }
     }
 
     /**
