@@ -131,7 +131,10 @@ class DemoDriverDashboardFragment : Fragment() {
         recyclerView.layoutManager = layoutManager
         view!!.findViewById<FloatingActionButton>(ResourceIds.addButton).setOnClickListener(downloadClickListener)
 
-        initDemoItems()
+        // The adapter outlives the view, so the items are added only once.
+        if (adapter.itemCount == 0) {
+            initDemoItems()
+        }
     }
 
     /**
