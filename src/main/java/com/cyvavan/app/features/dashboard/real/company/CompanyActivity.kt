@@ -31,12 +31,14 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.android.util.addStringArgument
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * The [CompanyActivity] class is responsible to handle the company Activity.
  *
  */
 class CompanyActivity : InAppUpdateActivity() {
+    @Inject
     internal lateinit var ratingRepository: RatingRepository
 
     private val userPreferences: UserPreferences by lazy {
