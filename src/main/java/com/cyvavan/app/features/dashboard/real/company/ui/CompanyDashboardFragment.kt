@@ -152,6 +152,7 @@ class CompanyDashboardFragment : Fragment() {
                 } else {
                     adapter.removeAllItems()
                 }
+                adapter.notifyDataSetChanged()
             }
             .addTo(disposable)
 
