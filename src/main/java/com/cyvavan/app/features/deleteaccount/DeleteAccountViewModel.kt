@@ -103,6 +103,7 @@ class DeleteAccountViewModel constructor(
             response.data?.apply {
                 if (status == "OK") {
                     _deleteAction.value = Event(Any())
+                    return@launch
                 } else if (status == "failed") {
                     // A "failed" status without a message falls through to the generic unexpected
                     // failure below.
