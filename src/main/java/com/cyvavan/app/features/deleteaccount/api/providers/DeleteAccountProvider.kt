@@ -7,6 +7,7 @@ import com.cyvavan.app.core.networking.getBodyOrFailure
 import com.cyvavan.app.core.networking.getFailure
 import com.cyvavan.app.features.deleteaccount.api.services.DeleteAccountService
 import com.cyvavan.app.features.deleteaccount.models.DeleteAccountResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class DeleteAccountProvider(
     private val service: DeleteAccountService,
@@ -24,6 +25,7 @@ internal class DeleteAccountProvider(
                 .await()
                 .getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.recover { error ->
+            if (error is CancellationException) throw error
             Response(null, error.getFailure())
         }.getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
     }
