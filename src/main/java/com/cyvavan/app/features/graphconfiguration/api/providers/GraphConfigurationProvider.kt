@@ -7,6 +7,7 @@ import com.cyvavan.app.core.networking.getBodyOrFailure
 import com.cyvavan.app.core.networking.getFailure
 import com.cyvavan.app.features.graphconfiguration.api.services.GraphConfigurationService
 import com.cyvavan.app.features.graphconfiguration.api.services.GraphConfigurationService.GraphConfigurationResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class GraphConfigurationProvider(
     private val service: GraphConfigurationService,
@@ -19,6 +20,7 @@ internal class GraphConfigurationProvider(
                 .await()
                 .getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.getOrElse { error ->
+            if (error is CancellationException) throw error
             Response(null, error.getFailure())
         }
     }
@@ -29,6 +31,7 @@ internal class GraphConfigurationProvider(
                 .await()
                 .getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.getOrElse { error ->
+            if (error is CancellationException) throw error
             Response(null, error.getFailure())
         }
     }
