@@ -12,6 +12,7 @@ fun graphCheckboxAdapterDelegate() =
         R.layout.holder_graph_configuration_checkbox
     ) {
         bind {
+            checkbox_graph_configuration.setOnCheckedChangeListener(null)
             checkbox_graph_configuration.isChecked = item.isChecked
             checkbox_graph_configuration.text = context.getString(item.titleId)
 
