@@ -49,7 +49,7 @@ fun graphMinutesAdapterDelegate(
             }
 
             // Blank text is reported as 0.
-            item.action(containerView.findViewById<EditText>(R.id.dropdown).text?.toString()?.takeIf { it.isNotBlank() }?.toInt() ?: 0)
+            item.action(containerView.findViewById<EditText>(R.id.dropdown).text?.toString()?.takeIf { it.isNotBlank() }?.toIntOrNull() ?: 0)
             readyForUserInput = true
         }
 
