@@ -30,7 +30,7 @@ data class PaymentMethod(
  */
 val PaymentMethod.cardImageResId: Int
     @SuppressLint("PrivateResource")
-    get() = when (type?.lowercase(Locale.getDefault())) {
+    get() = when (type?.lowercase(Locale.ROOT)) {
         PaymentMethod.VISA -> R.drawable.bt_ic_visa
         PaymentMethod.AMERICAN_EXPRESS -> R.drawable.bt_ic_amex
         PaymentMethod.MASTER_CARD -> R.drawable.bt_ic_mastercard
