@@ -97,7 +97,9 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
                                 if (viewModel.currentActivatedPaymentMethod != null) {
                                     // Immediately un-check this switch, another paymentMethod is already active
                                     viewModel.startActivatePaymentMethodProcess(it.paymentMethod.id ?: "")
+                                    buttonView.setOnCheckedChangeListener(null)
                                     buttonView.isChecked = false
+                                    buttonView.setOnCheckedChangeListener(it.onCheckedChangeListener)
 
                                 } else {
                                     // If there is no other paymentMethod active, open subscription select fragment
@@ -192,10 +194,15 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
                 threeDSecureError?.let {
                     val errorMessage = it.message
 
-                    // Only an error with a message stops the flow here. An error whose message is
-                    // null falls through to the lookup check below.
+                    // An error with a message stops the flow here. An error whose message is
+                    // null falls through to the lookup check below only when a lookup is present.
                     errorMessage?.let {
                         payment_overview_container.errorSnack(errorMessage)
+                        viewModel.processThreeDsError()
+                        return@performVerification
+                    }
+
+                    if (threeDSecureLookup == null) {
                         viewModel.processThreeDsError()
                         return@performVerification
                     }
@@ -221,6 +228,12 @@ class PaymentOverviewFragment : Fragment(), DropInListener, ThreeDSecureListener
         // The clients are built once per fragment instance in onCreate, not per view, so they
         // outlive view recreation.
         setupBraintreeClients()
+    }
+
+    override fun onDestroy() {
+        viewModel.showThreeDsPopup = { _, _ -> }
+        viewModel.showErrorSnackBar = { _ -> }
+        super.onDestroy()
     }
 
     override fun onCreateView(
