@@ -57,16 +57,16 @@ class PaymentsListItemDecoration : RecyclerView.ItemDecoration() {
                 val (offsetTop, offsetBottom) = offsetForPosition(viewType)
                 // Example: a button row gets a rect from 16dp above its top to 16dp below its
                 // bottom.
-                canvas.drawRect(top = view.top + offsetTop, bottom = view.bottom + offsetBottom, paint = paint)
+                canvas.drawRect(top = view.top - offsetTop, bottom = view.bottom + offsetBottom, paint = paint)
             }
         }
     }
 
     private fun getViewTypeAtPosition(view: View?, parent: RecyclerView?): Int? {
-        // A removed item can report NO_POSITION (-1). Any exception from the adapter lookup is
-        // caught by the callers' runCatching.
-        val position = (view?.layoutParams as? RecyclerView.LayoutParams)?.viewAdapterPosition ?: return null
-        return parent?.adapter?.getItemViewType(position)
+        // A removed item can report NO_POSITION (-1), so the view type is read from its holder.
+        // Any exception from the lookup is caught by the callers' runCatching.
+        val holder = parent?.getChildViewHolder(view ?: return null) ?: return null
+        return holder.itemViewType
     }
 
     /**
