@@ -235,27 +235,27 @@ class ProfileDetailsViewModel(
     }
 
     internal fun actionFullNameChanged(text: String) {
-        model = model.copy(fullName = text)
+        model = model.copy(fullName = text, failure = null)
     }
 
     internal fun actionEmailChanged(text: String) {
-        model = model.copy(email = text)
+        model = model.copy(email = text, failure = null)
     }
 
     internal fun actionPhoneChanged(text: String) {
-        model = model.copy(phone = text)
+        model = model.copy(phone = text, failure = null)
     }
 
     internal fun actionAddressChanged(text: String) {
-        model = model.copy(address = text)
+        model = model.copy(address = text, failure = null)
     }
 
     internal fun actionCountryChanged(text: String) {
-        model = model.copy(country = text)
+        model = model.copy(country = text, failure = null)
     }
 
     internal fun actionUsernameChanged(text: String) {
-        model = model.copy(username = text)
+        model = model.copy(username = text, failure = null)
     }
 
     internal fun actionSaveChanges() {
@@ -297,7 +297,15 @@ class ProfileDetailsViewModel(
                         // failure and leaves the field errors as they were.
                         val userNameError = data.error?.firstOrNull()
                         if (userNameError == null) {
-                            model = model.copy(usernameError = null, emailError = null, addressError = null)
+                            model = model.copy(
+                                usernameError = null,
+                                fullNameError = null,
+                                emailError = null,
+                                phoneError = null,
+                                addressError = null,
+                                countryError = null,
+                                failure = null
+                            )
                             // This is a fresh Event on each success, so observers can consume the
                             // result once.
                             _changesSaved.value = Event(Any())
@@ -305,8 +313,8 @@ class ProfileDetailsViewModel(
                             // Show only the error reported for the given field
                             model = when (userNameError.key) {
                                 "name" -> model.copy(
-                                    usernameError = userNameError.value,
-                                    fullNameError = null,
+                                    usernameError = if (model.fullName == null) userNameError.value else null,
+                                    fullNameError = if (model.fullName != null) userNameError.value else null,
                                     emailError = null,
                                     phoneError = null,
                                     addressError = null,
