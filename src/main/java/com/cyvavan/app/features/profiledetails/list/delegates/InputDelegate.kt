@@ -54,6 +54,8 @@ internal class InputDelegate: AbsListItemAdapterDelegate<InputItem, DisplayableI
             // Only the last input gets the Done keyboard action.
             if (item.isLastInputItem)
                 inputEditText.imeOptions = EditorInfo.IME_ACTION_DONE
+            else
+                inputEditText.imeOptions = EditorInfo.IME_ACTION_NEXT
             inputLayout.error = item.error
             inputEditText.setText(item.value)
             inputEditText.inputType = item.inputType
