@@ -8,13 +8,14 @@ import com.cyvavan.app.features.register.confirm.api.repository.ConfirmRepositor
 import com.cyvavan.app.features.register.confirm.api.services.ConfirmService
 import com.cyvavan.app.features.register.confirm.models.ConfirmResponse
 import com.cyvavan.app.features.register.confirm.models.SetPasswordResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class ConfirmRepositoryImpl constructor (
     private val confirmService: ConfirmService,
 ):
     ConfirmRepository {
     /**
-     * Any exception from the call, the await or body handling becomes a Response with a null body
+     * Any exception other than cancellation from the call, the await or body handling becomes a Response with a null body
      * and a failure derived from the exception.
      */
     override suspend fun confirmData(hash: String): Response<ConfirmResponse, Failure> =
@@ -27,7 +28,10 @@ class ConfirmRepositoryImpl constructor (
                     "Unexpected error occurred, please try again later"
                 )
             )
-        }.recover { Response(null, it.getFailure()) }
+        }.recover {
+            if (it is CancellationException) throw it
+            Response(null, it.getFailure())
+        }
             .getOrDefault(
                 Response(
                     null,
@@ -50,7 +54,10 @@ class ConfirmRepositoryImpl constructor (
                     "Unexpected error occurred, please try again later"
                 )
             )
-        }.recover { Response(null, it.getFailure()) }
+        }.recover {
+            if (it is CancellationException) throw it
+            Response(null, it.getFailure())
+        }
             .getOrDefault(
                 Response(
                     null,
