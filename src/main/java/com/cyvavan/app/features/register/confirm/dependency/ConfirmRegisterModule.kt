@@ -13,9 +13,9 @@ class ConfirmRegisterModule {
     @ActivityScope
     fun hash(confirmRegisterActivity: Activity): String {
         // Reads the third path segment, so a path like /a/b/XYZ gives XYZ. A missing intent or
-        // data fails here with this message. A path with fewer segments makes get throw
-        // IndexOutOfBoundsException instead.
-        return checkNotNull(confirmRegisterActivity.intent?.data?.pathSegments?.get(TOKEN_SEGMENT))
+        // data fails here with this message. A path with fewer segments fails here with the
+        // same message.
+        return checkNotNull(confirmRegisterActivity.intent?.data?.pathSegments?.getOrNull(TOKEN_SEGMENT))
         { "Confirm Register Component is not called with correct arguments, Hash is missing." }
     }
 
