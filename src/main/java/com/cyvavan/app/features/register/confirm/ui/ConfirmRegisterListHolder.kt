@@ -35,6 +35,13 @@ sealed class ConfirmRegisterListHolder<Item : ConfirmRegisterListItem>(itemView:
 
         private val inputEditText = itemView.findViewById<TextInputEditText>(R.id.inputEditText)
 
+        // Kind of the item currently bound; null while a bind writes the field.
+        private var boundKind: InputFieldItem.Kind? = null
+
+        init {
+            inputEditText.afterTextChanged { value -> boundKind?.let { registerCallback.inputFieldValueChanged(value, it) } }
+        }
+
         private fun updateError(error: String?) {
             inputLayout.error = error
         }
@@ -66,9 +73,11 @@ sealed class ConfirmRegisterListHolder<Item : ConfirmRegisterListItem>(itemView:
 
         // The when covers every Kind, so else is reached only for NAME.
         private fun updateInputMethodType(kind: InputFieldItem.Kind) {
+            inputLayout.isPasswordVisibilityToggleEnabled = false
             when (kind) {
                 InputFieldItem.Kind.EMAIL -> {
-                    inputEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    inputEditText.inputType =
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
                 InputFieldItem.Kind.PASSWORD, InputFieldItem.Kind.CONFIRM_PASSWORD -> {
                     inputEditText.inputType =
@@ -77,7 +86,7 @@ sealed class ConfirmRegisterListHolder<Item : ConfirmRegisterListItem>(itemView:
                     inputLayout.isPasswordVisibilityToggleEnabled = true
                 }
                 else -> {
-                    inputEditText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                    inputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                 }
             }
         }
@@ -89,13 +98,14 @@ sealed class ConfirmRegisterListHolder<Item : ConfirmRegisterListItem>(itemView:
             updateInputLayoutState(item.isEnabled)
             updateInputLayout(context, item.kind)
             updateInputMethodType(item.kind)
+            boundKind = null
             // A null value shows an empty field.
             updateInputEditText(item.value)
             // A null error clears any error shown by the previous bind.
             updateError(item.error)
-            // Registered after setText, so the value written from the item is not reported back
-            // through this bind's listener.
-            inputEditText.afterTextChanged { registerCallback.inputFieldValueChanged(it, item.kind) }
+            // Set after setText, so the value written from the item is not reported back
+            // through the listener.
+            boundKind = item.kind
         }
     }
 
