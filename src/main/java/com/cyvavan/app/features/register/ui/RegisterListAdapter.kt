@@ -154,6 +154,9 @@ class RegisterListAdapter(
                 oldItem is LanguageSpinnerItem && newItem is LanguageSpinnerItem -> {
                     oldItem.current == newItem.current && oldItem.error == newItem.error
                 }
+                oldItem is CountrySpinnerItem && newItem is CountrySpinnerItem -> {
+                    oldItem.error == newItem.error
+                }
                 oldItem is ButtonItem && newItem is ButtonItem -> {
                     oldItem.isEnabled == newItem.isEnabled && oldItem.titleId == newItem.titleId
                 }
