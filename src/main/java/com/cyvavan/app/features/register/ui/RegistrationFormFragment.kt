@@ -133,7 +133,7 @@ class RegistrationFormFragment : Fragment() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 State.Idle -> showRegistrationForm()
-                is State.Error -> state.failure.message?.let { showErrorSnackBar(it) }
+                is State.Error -> state.failure.message?.let { showErrorSnackBar(it) } ?: showRegistrationForm()
                 State.Loading -> showLoading()
                 State.Success -> openSuccessActivity()
             }
