@@ -13,6 +13,7 @@ import com.cyvavan.app.features.subscriptions.models.Price
 import com.cyvavan.app.features.subscriptions.models.Subscription
 import com.cyvavan.app.features.subscriptions.models.SubscriptionResponse
 import com.cyvavan.app.features.subscriptions.models.SubscriptionsResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class SubscriptionRepositoryImpl(
     private val subscriptionService: SubscriptionService
@@ -29,6 +30,8 @@ class SubscriptionRepositoryImpl(
                 .let { body ->
                     body.getBodyOrFailure(defFailure)
                 }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             Response(null, ex.getFailure())
         }
@@ -59,6 +62,8 @@ class SubscriptionRepositoryImpl(
                 val price = if (p.base != null && p.currency != null && p.total != null) Price(p.base.toFloat(), p.currency, p.total.toFloat()) else null
                 Subscription(p.type?.name?.lowercase(), price, p.expires)
             }), null)
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Throwable) {
         Response(null, ex.getFailure())
     }
