@@ -96,12 +96,12 @@ fun DwpEvent.type(): Dwp =
  */
 fun Group.offsetEnd(timeZone: String): Int {
     val tz = TimeZone.getTimeZone(timeZone)
-    return (end - TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(end.toLong()).toLong())).toInt()
+    return (end - TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(TimeUnit.SECONDS.toMillis(end.toLong())).toLong())).toInt()
 }
 
 fun Group.offsetStart(timeZone: String): Int {
     val tz = TimeZone.getTimeZone(timeZone)
-    return (start - TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(start.toLong()).toLong())).toInt()
+    return (start - TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(TimeUnit.SECONDS.toMillis(start.toLong())).toLong())).toInt()
 }
 
 /**
