@@ -203,6 +203,9 @@ class FileData(
                 0xFF)) * SIZE_CARD_VEHICLE_RECORD_G2 + SIZE_VEHICLE_POINTER_NEWEST_RECORD
     }
 
+    private fun nameCharset(codePage: Byte): Charset =
+        runCatching { Charset.forName("ISO-8859-${codePage.toInt() and 0xFF}") }.getOrDefault(Charsets.ISO_8859_1)
+
     private fun resetTachographG2V2Files() {
         TachographInterface.TachographG2File.EF_APPLICATION_IDENTIFICATION_V2.length = 0
         TachographInterface.TachographG2File.EF_PLACES_AUTHENTICATION.length = 0
@@ -224,18 +227,20 @@ class FileData(
             // Decode the card number bytes to a string using the charset
             cardId = String(
                 file.slice(
-                    IntRange(SIZE_CARD_ISSUING_MEMBER_STATE, SIZE_CARD_ISSUING_MEMBER_STATE + SIZE_CARD_NUMBER)).toByteArray(),
+                    SIZE_CARD_ISSUING_MEMBER_STATE until SIZE_CARD_ISSUING_MEMBER_STATE + SIZE_CARD_NUMBER).toByteArray(),
                 charset
             ),
-            // Decode the first name bytes to a string using the charset
+            // Decode the first name bytes to a string using the field's code page
             driverName = String(
                 file.slice(
                     SIZE_CARD_IDENTIFICATION + SIZE_HOLDER_SURNAME until
-                            SIZE_CARD_IDENTIFICATION + SIZE_HOLDER_SURNAME + SIZE_HOLDER_FIRST_NAMES).toByteArray(), charset),
-            // Decode the surname bytes to a string using the charset
+                            SIZE_CARD_IDENTIFICATION + SIZE_HOLDER_SURNAME + SIZE_HOLDER_FIRST_NAMES).toByteArray(),
+                nameCharset(file[SIZE_CARD_IDENTIFICATION + SIZE_HOLDER_SURNAME])),
+            // Decode the surname bytes to a string using the field's code page
             driverSurname = String(
                 file.slice(
-                    SIZE_CARD_IDENTIFICATION until SIZE_CARD_IDENTIFICATION + SIZE_HOLDER_SURNAME).toByteArray(), charset),
+                    SIZE_CARD_IDENTIFICATION until SIZE_CARD_IDENTIFICATION + SIZE_HOLDER_SURNAME).toByteArray(),
+                nameCharset(file[SIZE_CARD_IDENTIFICATION])),
             // Get the issuing member state
             countryAlphaCode = file[POSITION_CARD_ISSUING_MEMBER_STATE].toInt(),
         )
