@@ -411,12 +411,14 @@ class ReaderInterface(
      * A power-off reply must carry type 0x81 rather than 0x80.
      */
     fun off() {
-        send(
-            ApduCommands.APDU_OFF,
-            null,
-            0x81.toByte(),
-            false
-        )
+        synchronized(this) {
+            send(
+                ApduCommands.APDU_OFF,
+                null,
+                0x81.toByte(),
+                false
+            )
+        }
     }
 
     /**
@@ -443,6 +445,7 @@ class ReaderInterface(
                 readerStateRequester?.cancel(false)
                 readerStateRequester = null
             }
+            cardStateListenerPool.shutdown()
             // The connection is released and closed only when an interface was claimed.
             if (usbInterface != null) {
                 usbConnection?.releaseInterface(usbInterface)
@@ -483,6 +486,9 @@ class ReaderInterface(
         }
         // Since this toggles, calling open() twice without close() stops the polling.
         if (readerStateRequester == null) {
+            if (cardStateListenerPool.isShutdown) {
+                cardStateListenerPool = Executors.newScheduledThreadPool(1)
+            }
             // The first poll runs after 100 ms, then 1000 ms after each poll ends. The single
             // thread means polls never overlap.
             readerStateRequester = cardStateListenerPool.scheduleWithFixedDelay(
@@ -499,7 +505,9 @@ class ReaderInterface(
         override fun run() {
             val buffer = ByteArray(10)
             // This uses a 100 ms timeout so a quiet reader does not hold the poll thread.
-            val recvSize = usbConnection?.bulkTransfer(usbInterrupt, buffer, buffer.size, 100)
+            val recvSize = synchronized(this@ReaderInterface) {
+                usbConnection?.bulkTransfer(usbInterrupt, buffer, buffer.size, 100)
+            }
 
             // A timeout gives a negative size and is ignored, so the next run simply polls again.
             if (recvSize == null || recvSize < 0) {
@@ -562,5 +570,5 @@ class ReaderInterface(
 
     private val disposable = CompositeDisposable()
 
-    private val cardStateListenerPool = Executors.newScheduledThreadPool(1)
+    private var cardStateListenerPool = Executors.newScheduledThreadPool(1)
 }
