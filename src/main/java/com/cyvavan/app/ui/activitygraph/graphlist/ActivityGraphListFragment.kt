@@ -192,4 +192,9 @@ class ActivityGraphListFragment : Fragment() {
         setupViews()
         setupObservers()
     }
+
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.rvActivityDataList).adapter = null
+        super.onDestroyView()
+    }
 }
