@@ -347,6 +347,7 @@ class CardAttachActivity : InAppUpdateActivity() {
             filePreferences.putValue("reader_info", device.getDeviceName())
         }
         // A failing open is only printed. The reader stays assigned, so onDestroy still closes it.
+        reader?.close()
         reader = ReaderInterface(userPreferences, usbManager, device, insertedSubject).also {
             try {
                 it.open()
@@ -366,7 +367,7 @@ class CardAttachActivity : InAppUpdateActivity() {
                 // From API 31 a PendingIntent needs an explicit mutability flag. FLAG_MUTABLE lets
                 // UsbManager add EXTRA_DEVICE and EXTRA_PERMISSION_GRANTED to the broadcast. With
                 // request code 0 and the same action, repeated calls reuse one PendingIntent.
-                PendingIntent.getBroadcast(this, 0, Intent("com.cyvavan.app.USB_PERMISSION"), PendingIntent.FLAG_MUTABLE)
+                PendingIntent.getBroadcast(this, 0, Intent("com.cyvavan.app.USB_PERMISSION").setPackage(packageName), PendingIntent.FLAG_MUTABLE)
             } else {
                 PendingIntent.getBroadcast(this, 0, Intent("com.cyvavan.app.USB_PERMISSION"), 0)
             }
