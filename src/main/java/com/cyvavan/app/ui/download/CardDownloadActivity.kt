@@ -41,6 +41,7 @@ import app.android.util.sendEmail
 import app.android.util.usbEventFilter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import app.resources2.SlackErrorReporter
 import app.api2.ReportApiClient
@@ -135,7 +136,7 @@ class CardDownloadActivity : BaseActivity() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     usbManager.requestPermission(
                         it, PendingIntent.getBroadcast(
-                            this, 0, Intent("com.cyvavan.app.USB_PERMISSION"),
+                            this, 0, Intent("com.cyvavan.app.USB_PERMISSION").setPackage(packageName),
                             PendingIntent.FLAG_MUTABLE
                         )
                     )
@@ -167,6 +168,15 @@ class CardDownloadActivity : BaseActivity() {
                 // visible for the whole upload.
                 showAnalyzingState()
                 viewModel.uploadDdd(userPreferences.getString("apiKey", ""), it)
+                    .doOnError { e ->
+                        viewModel.postError(
+                            CardSendException(
+                                e.localizedMessage,
+                                viewModel.getDriverCardNumber()
+                            )
+                        )
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }
             .map {
                 // The id returned by the upload is stored here and read back with getDebugMode, so
@@ -190,6 +200,15 @@ class CardDownloadActivity : BaseActivity() {
         viewModel.getUploadIdStream()
             .flatMap {
                 viewModel.analyzeDownload(userPreferences.getString("apiKey", ""), it)
+                    .doOnError { e ->
+                        viewModel.postError(
+                            CardAnalyzeException(
+                                e.localizedMessage,
+                                viewModel.getDriverCardNumber()
+                            )
+                        )
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
