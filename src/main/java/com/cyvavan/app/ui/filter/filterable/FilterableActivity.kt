@@ -194,9 +194,10 @@ class FilterableActivity : BaseActivity() {
     }
 
     private fun updateAdapterItems(oldList: List<FilterableItem>, newList: List<FilterableItem>) {
+        val previous = oldList.toList()
         adapter.items.clear()
         adapter.items.addAll(newList)
-        DiffUtil.calculateDiff(DiffCallback(oldList, newList)).dispatchUpdatesTo(adapter)
+        DiffUtil.calculateDiff(DiffCallback(previous, newList)).dispatchUpdatesTo(adapter)
     }
 
     private fun buildResultIntent(it: Intent): Intent {
