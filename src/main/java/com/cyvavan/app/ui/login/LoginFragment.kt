@@ -68,6 +68,10 @@ class LoginFragment : Fragment() {
      * usable for the next onStart.
      */
     private val disposables: CompositeDisposable = CompositeDisposable()
+    /**
+     * Holds subscriptions that must survive onStop but not the view; cleared in onDestroyView.
+     */
+    private val viewDisposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Order matters: the apiKey is stored before registerDevice(), because fetchUserStatus() reads
@@ -108,6 +112,7 @@ class LoginFragment : Fragment() {
                             login(hashMapOf(Pair("email", email), Pair("password", password)))
                         }
                     }
+                    .addTo(viewDisposables)
             }
         }.let {
             it.addTo(disposables)
@@ -277,6 +282,7 @@ class LoginFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        viewDisposables.clear()
         super.onDestroyView()
     }
 
