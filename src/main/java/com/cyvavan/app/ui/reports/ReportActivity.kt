@@ -115,8 +115,8 @@ class ReportActivity : BaseActivity() {
         viewModelLazy.value.selectType(type)
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         disposables.clear()
-        super.onStop()
+        super.onDestroy()
     }
 }
