@@ -70,10 +70,13 @@ class ReportListFragment : Fragment() {
     private fun setupRecyclerView() {
         val recyclerView = requireView().findViewById<BaseRecyclerView>(R.id.rcyv_report_items)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        val firstFill = !adapterLazy.isInitialized()
         recyclerView.adapter = adapterLazy.value
-        // Items come from the reportType navigation argument and are added each time the view is
-        // created.
-        adapterLazy.value.addItems(viewModelLazy.buildItemsForType(argsLazy.reportType))
+        // Items come from the reportType navigation argument and are added once, when the adapter is
+        // first created.
+        if (firstFill) {
+            adapterLazy.value.addItems(viewModelLazy.buildItemsForType(argsLazy.reportType))
+        }
     }
 
     private fun openReportItem(reportItem: ReportItem) {
