@@ -27,6 +27,7 @@ import app.android.util.showTitleWithBack
 import app.util2.DependencyProvider
 
 import v2.ListItem
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -36,6 +37,7 @@ import logging.Logger
 
 class RiskActivity : BaseActivity(), LoadMoreListener {
     private val disposables = CompositeDisposable()
+    private val startDisposables = CompositeDisposable()
     private val preferences: UserPreferences by lazy { App.instance.userPreferencesComponent.userPreferences }
     private val repository: RiskRepository by lazy { DependencyProvider.provideRiskRepository() }
     /**
@@ -119,13 +121,20 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
 
         viewModel.risks(preferences.getString("apiKey", ""))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ showRisks(it) }, { showEmptyState() }).addTo(disposables)
+                .subscribe({ showRisks(it) }, {
+                    Logger.log(it.localizedMessage)
+                    adapter.addErrorItem()
+                }).addTo(disposables)
 
         loadMoreSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 // only ask for the next page when nothing is loading and more pages exist
                 .filter { !viewModel.isLoadingMore() && viewModel.hasMore() }
-                .flatMap { viewModel.loadMoreRisks(preferences.getString("apiKey", "")).observeOn(AndroidSchedulers.mainThread()) }
+                .flatMap {
+                    viewModel.loadMoreRisks(preferences.getString("apiKey", "")).observeOn(AndroidSchedulers.mainThread())
+                            .doOnError { Logger.log(it.localizedMessage) }
+                            .onErrorResumeNext(Observable.empty())
+                }
                 .subscribe({ showRisks(it) }, { showEmptyState() }).addTo(disposables)
 
 
@@ -146,7 +155,14 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
 
                     viewModel.setDateRange(s, e)
                 }
-                .switchMap { viewModel.risks(preferences.getString("apiKey", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
+                .switchMap {
+                    viewModel.risks(preferences.getString("apiKey", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .doOnError {
+                                adapter.addEmptyItem()
+                                Logger.log(it.localizedMessage)
+                            }
+                            .onErrorResumeNext(Observable.empty())
+                }
                 .subscribe({ showRisks(it) }, {
                     // A failed filtered fetch leaves an empty list and logs only the message.
                     adapter.addEmptyItem()
@@ -184,7 +200,7 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
             intent.putExtra("is_company", true)
             intent.putExtra("driver", it.name)
             startActivity(intent)
-        }.addTo(disposables)
+        }.addTo(startDisposables)
 
         RxView.clicks(findViewById<View>(R.id.rlFilterItem))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -197,11 +213,16 @@ class RiskActivity : BaseActivity(), LoadMoreListener {
                     startActivityForResult(intent, FILTER_REQUEST_CODE)
                     // Passing 0, 0 turns off the window animation for this switch.
                     overridePendingTransition(0, 0)
-                }.addTo(disposables)
+                }.addTo(startDisposables)
     }
 
     override fun onStop() {
         super.onStop()
+        startDisposables.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         disposables.clear()
     }
 
