@@ -83,7 +83,7 @@ class SearchActivity : BaseActivity() {
         output.moveTo.observeOn(AndroidSchedulers.mainThread()).subscribe {
             it.openSearchResult()
 
-        }
+        }.addTo(disposables)
 
     }
 
