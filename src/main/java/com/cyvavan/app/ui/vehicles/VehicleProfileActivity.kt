@@ -82,9 +82,9 @@ class VehicleProfileActivity : BaseActivity() {
         else -> super.onOptionsItemSelected(item)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Stops loading and profile callbacks once the screen is no longer visible.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops loading and profile callbacks once the screen is destroyed.
         disposables.dispose()
     }
 
