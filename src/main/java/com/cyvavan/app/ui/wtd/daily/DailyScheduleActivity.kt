@@ -193,8 +193,8 @@ class DailyScheduleActivity : BaseActivity() {
         if (adapter.items.isEmpty()) {
             adapter.addItems(items as MutableList<ListItem>)
         } else {
-            // This is the adapter's own list, not a copy.
-            val old = adapter.items as MutableList<WtdDayHolder>
+            // A copy of the adapter's list, taken before the adapter is refilled.
+            val old = (adapter.items as MutableList<WtdDayHolder>).toList()
             replaceItems(old, items)
         }
     }
