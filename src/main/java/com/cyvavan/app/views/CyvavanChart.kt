@@ -512,7 +512,7 @@ class CyvavanChart(context: Context, attrs: AttributeSet) : View(context, attrs)
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        contentRect.set(paddingLeft, paddingBottom, width - paddingRight, height - paddingBottom)
+        contentRect.set(paddingLeft, paddingTop, width - paddingRight, height - paddingBottom)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
