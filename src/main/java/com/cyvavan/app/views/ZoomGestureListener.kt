@@ -58,9 +58,9 @@ class ZoomGestureListener internal constructor(
                     - detector.getFocusX().minus(chart.contentRect.left)
                     * this
                     / chart.contentRect.width(),
+                chart.viewPort.top,
                 0f,
-                0f,
-                0f
+                chart.viewPort.bottom
             )
 
             chart.viewPort.right = chart.viewPort.left + this
