@@ -30,6 +30,7 @@ import diff.WeeklyDiffCallback
 import io.reactivex.rxkotlin.addTo
 import app.android.util.isResultOk
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -148,6 +149,11 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
                     .loadWeeks(userPreferences.getString("apiKey", ""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { error ->
+                        showEmptyState()
+                        Logger.log(error.localizedMessage)
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }
             .subscribe({
                 updateItems(it)
@@ -168,6 +174,11 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
                 viewModel.loadWeeks(userPreferences.getString("apiKey", ""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { error ->
+                        showEmptyState()
+                        Logger.log(error.localizedMessage)
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }
             .subscribe({
                 updateItems(it)
@@ -292,6 +303,12 @@ class WeeklyScheduleFragment : Fragment(), DownloadCallback {
                     .loadNextPage(userPreferences.getString("apiKey", ""))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
+                    .doOnError { error ->
+                        adapter.removeTransientItems()
+                        adapter.notifyDataSetChanged()
+                        Logger.log(error.localizedMessage)
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }
             .subscribe({
                 updateItems(it)
