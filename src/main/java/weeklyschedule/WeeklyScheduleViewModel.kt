@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import app.api.WtdApi
 import app.dashboard.items.WeeklyTimeItem
 import app.util2.DateUtils
-import app.util2.DayCounter
 import com.cyvavan.app.models.wtd.WTDDay
 import com.cyvavan.app.models.wtd.WTDWeek
 import io.reactivex.subjects.BehaviorSubject
@@ -177,9 +176,7 @@ constructor(
                     weeks[i].totalLookbehindWorkingTime + newWeeksWt
                 )
             } else {
-                val wtDays = DayCounter.abs(newWeeksWt)
-                
-                val wt = wtDays - weeks[i].totalLookbehindWorkingTime
+                val wt = weeks[i].totalLookbehindWorkingTime + newWeeksWt
                 
                 weeks[i].totalLookbehindWorkingTime = wt
             }
@@ -218,6 +215,7 @@ constructor(
               
               busy = false
           }
+          .doOnError { busy = false }
           .map { weeks!! }
           .map { it.map { WeeklyTimeItem(it, weekHoldersSubject) } }
           .map { it.toMutableList() }
