@@ -176,7 +176,7 @@ class ProfileDetailsViewModel(
                     hintId = R.string.username,
                     value = model.username,
                     error = model.usernameError,
-                    inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
                 ).apply { actionChanged = this@ProfileDetailsViewModel::actionUsernameChanged }
             )
             if (model.fullName != null) add(
@@ -184,7 +184,7 @@ class ProfileDetailsViewModel(
                     hintId = R.string.name_surname,
                     value = model.fullName,
                     error = model.fullNameError,
-                    inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
                 ).apply { actionChanged = this@ProfileDetailsViewModel::actionFullNameChanged }
             )
             if (model.email != null) add(
@@ -192,7 +192,7 @@ class ProfileDetailsViewModel(
                     hintId = R.string.user_email,
                     value = model.email,
                     error = model.emailError,
-                    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 ).apply { actionChanged = this@ProfileDetailsViewModel::actionEmailChanged }
             )
             if (model.phone != null) add(
@@ -208,7 +208,7 @@ class ProfileDetailsViewModel(
                     hintId = R.string.shop_street,
                     value = model.address,
                     error = model.addressError,
-                    inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
                     isLastInputItem = true
                 ).apply { actionChanged = this@ProfileDetailsViewModel::actionAddressChanged }
             )

@@ -136,9 +136,9 @@ sealed class RegisterListHolder<Item : RegisterListItem>(itemView: View) : Recyc
         private fun updateInputMethodType(kind: RegisterListItem.InputFieldItem.Kind) {
             when (kind) {
                 RegisterListItem.InputFieldItem.Kind.EMAIL -> {
-                    inputEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    inputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
-                else -> inputEditText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                else -> inputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
             }
         }
 
