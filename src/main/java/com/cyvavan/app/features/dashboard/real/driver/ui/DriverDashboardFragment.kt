@@ -164,6 +164,7 @@ class DriverDashboardFragment : Fragment(), StringResourceResolver {
                 } else {
                     adapter.removeAllItems()
                 }
+                adapter.notifyDataSetChanged()
             }
             .addTo(disposable)
 
