@@ -28,11 +28,8 @@ class ChangeSubscriptionsListItemDecoration : RecyclerView.ItemDecoration() {
     }
 
     private fun getViewTypeAtPosition(view: View?, parent: RecyclerView?): Int? {
-        // The view's adapter position is used for getItemViewType; a view without
-        // RecyclerView layout params gives null.
-        return (view?.layoutParams as? RecyclerView.LayoutParams)
-            ?.viewAdapterPosition
-            ?.let { parent?.adapter?.getItemViewType(it) }
+        // A removed item reports NO_POSITION (-1), so the view type is read from its holder.
+        return parent?.getChildViewHolder(view ?: return null)?.itemViewType
     }
 
     /**

@@ -44,10 +44,8 @@ class SubscriptionListItemDecoration : RecyclerView.ItemDecoration() {
     }
 
     private fun getViewTypeAtPosition(view: View?, parent: RecyclerView?): Int? {
-        // A view without RecyclerView layout params gets no offset in getItemOffsets, and it ends
-        // the loop in onDraw.
-        val position = (view?.layoutParams as? RecyclerView.LayoutParams)?.viewAdapterPosition ?: return null
-        return parent?.adapter?.getItemViewType(position)
+        // A removed item reports NO_POSITION (-1), so the view type is read from its holder.
+        return parent?.getChildViewHolder(view ?: return null)?.itemViewType
     }
 
     // Offsets are (top, bottom) pairs keyed by the adapter's view type
