@@ -106,6 +106,13 @@ sealed class RegisterListHolder<Item : RegisterListItem>(itemView: View) : Recyc
         private val inputLayout: TextInputLayout = itemView.findViewById(R.id.inputLayout)
         private val inputEditText: TextInputEditText = itemView.findViewById(R.id.inputEditText)
 
+        // Kind of the item currently bound; null while a bind writes the field.
+        private var boundKind: RegisterListItem.InputFieldItem.Kind? = null
+
+        init {
+            inputEditText.addTextChangedCallback { value -> boundKind?.let { registerCallback.inputFieldValueChanged(value, it) } }
+        }
+
         private fun updateError(error: String?) {
             inputLayout.error = error
         }
@@ -146,15 +153,13 @@ sealed class RegisterListHolder<Item : RegisterListItem>(itemView: View) : Recyc
             val context = itemView.context
             updateInputLayout(context, item.kind)
             updateInputMethodType(item.kind)
-            // The stored value is written before the change callback below is attached, so this
-            // setText is not reported back by the new callback.
+            boundKind = null
+            // The stored value is written while no kind is bound, so this setText is not reported
+            // back through the listener.
             updateInputEditText(item.value)
             updateError(item.error)
-            // The lambda captures item.kind, so each edit is reported under the kind of the item
-            // bound last.
-            inputEditText.addTextChangedCallback {
-                registerCallback.inputFieldValueChanged(it, item.kind)
-            }
+            // Each edit is reported under the kind of the item bound last.
+            boundKind = item.kind
         }
     }
 
