@@ -8,6 +8,7 @@ import com.cyvavan.app.core.networking.Response
 import com.cyvavan.app.core.networking.getBodyOrFailure
 import com.cyvavan.app.core.networking.getFailure
 import com.cyvavan.app.models.dashboard.business.GenericBusinessMenuResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class ViolationRepository {
     private val api: DashboardApi = DashboardApi()
@@ -17,7 +18,7 @@ class ViolationRepository {
     private var pagingSourceInvalidatingFactory: InvalidatingPagingSourceFactory<String, Violation2>? = null
 
     /**
-     * Never throws; any Throwable becomes a failure response with a null body.
+     * Throws only CancellationException; any other Throwable becomes a failure response with a null body.
      */
     suspend fun fetchAllDrivers(key: String): Response<GenericBusinessMenuResponse, Failure> =
         try {
@@ -25,6 +26,8 @@ class ViolationRepository {
             .getMenuItemAsync(key = key, type = "drivers")
             .await()
             .getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             Response<GenericBusinessMenuResponse, Failure>(null, t.getFailure())
         }

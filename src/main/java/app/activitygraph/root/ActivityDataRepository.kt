@@ -6,6 +6,7 @@ import com.cyvavan.app.core.networking.Response
 import com.cyvavan.app.core.networking.getBodyOrFailure
 import com.cyvavan.app.core.networking.getFailure
 import com.cyvavan.app.models.activitygraph.activity.ActivitiesModel
+import kotlin.coroutines.cancellation.CancellationException
 
 class ActivityDataRepository {
     private val api = ActivityApi()
@@ -17,8 +18,8 @@ class ActivityDataRepository {
         driverId: Int,
         timeZone: String
     ): Response<ActivitiesModel, Failure> {
-        // Any throwable from the call or from await becomes a Response that carries only a
-        // failure, so callers never have to catch.
+        // Any throwable from the call or from await, other than cancellation, becomes a Response
+        // that carries only a failure, so callers never have to catch.
         return try {
             val response = api.fetchActivities(
                 key = apiKey,
@@ -30,6 +31,8 @@ class ActivityDataRepository {
             // A reply without a body is reported as an UNEXPECTED failure with no message.
             val body = response.await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
             body
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Response(
                 data = null,

@@ -6,13 +6,14 @@ import com.cyvavan.app.core.networking.Response
 import com.cyvavan.app.core.networking.getBodyOrFailure
 import com.cyvavan.app.core.networking.getFailure
 import com.cyvavan.app.models.activitygraph.comments.CommentUpdate
+import kotlin.coroutines.cancellation.CancellationException
 
 class ViolationCommentRepository {
 
     private val api = ViolationCommentApi()
 
     /**
-     * Any throwable from the call or await becomes a failure Response; nothing propagates.
+     * Any throwable from the call or await becomes a failure Response; only cancellation propagates.
      */
     suspend fun updateComment(apiKey: String?, hashId: String?, managerComment: String?, driverComment: String?): Response<CommentUpdate, Failure> {
         return try {
@@ -20,6 +21,8 @@ class ViolationCommentRepository {
             // method's own order.
             api.updateComment(apiKey!!, driverComment, managerComment, hashId!!)
                     .await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             Response(null, throwable.getFailure())
         }

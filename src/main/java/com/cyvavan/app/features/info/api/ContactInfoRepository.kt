@@ -4,6 +4,7 @@ import com.cyvavan.app.core.networking.Failure
 import com.cyvavan.app.core.networking.Response
 import com.cyvavan.app.core.networking.getBodyOrFailure
 import com.cyvavan.app.core.networking.getFailure
+import kotlin.coroutines.cancellation.CancellationException
 
 class ContactInfoRepository constructor(
     private val contactInfoService: ContactInfoService
@@ -17,6 +18,7 @@ class ContactInfoRepository constructor(
         return runCatching {
             contactInfoService.getContactsAsync(key, appId).await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.recover { e ->
+            if (e is CancellationException) throw e
             Response(null, e.getFailure())
         }.getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
     }

@@ -4,6 +4,7 @@ import com.cyvavan.app.core.networking.Failure
 import com.cyvavan.app.core.networking.Response
 import com.cyvavan.app.core.networking.getBodyOrFailure
 import com.cyvavan.app.core.networking.getFailure
+import kotlin.coroutines.cancellation.CancellationException
 
 class ContactInfoRepository(private val contactInfoService: ContactInfoService) {
 
@@ -16,6 +17,8 @@ class ContactInfoRepository(private val contactInfoService: ContactInfoService) 
             .getContactsAsync(key, appId)
             .await()
             .getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
+    } catch (t: CancellationException) {
+        throw t
     } catch (t: Throwable) {
         Response<Contacts, Failure>(null, t.getFailure())
     }

@@ -4,6 +4,7 @@ import com.cyvavan.app.core.networking.Failure
 import com.cyvavan.app.core.networking.Response
 import com.cyvavan.app.core.networking.getBodyOrFailure
 import com.cyvavan.app.core.networking.getFailure
+import kotlin.coroutines.cancellation.CancellationException
 
 class RatingRepositoryImpl(
     private val key: String,
@@ -15,6 +16,8 @@ class RatingRepositoryImpl(
             ratingService.rating(key).await().getBodyOrFailure(
                 Failure(Failure.Kind.UNEXPECTED, null)
             )
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             Response(data = null, failure = t.getFailure())
         }
@@ -27,6 +30,8 @@ class RatingRepositoryImpl(
             ratingService.vote(key, payload).await().getBodyOrFailure(
                 Failure(Failure.Kind.UNEXPECTED, null)
             )
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             Response(data = null, failure = t.getFailure())
         }

@@ -7,6 +7,7 @@ import com.cyvavan.app.core.networking.getFailure
 import com.cyvavan.app.features.changepassword.api.service.ChangePasswordService
 import com.cyvavan.app.features.changepassword.model.ChangePasswordResponse
 import app.preferences.UserPreferences
+import kotlin.coroutines.cancellation.CancellationException
 
 class ChangePasswordProvider(
     private val service: ChangePasswordService,
@@ -21,6 +22,8 @@ class ChangePasswordProvider(
             // A response without a usable body turns into an UNEXPECTED failure with null detail.
             response.getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
 
             // Any throwable becomes a Response with a null body, so callers get failures as

@@ -11,6 +11,7 @@ import com.cyvavan.app.features.language.models.Language
 import com.cyvavan.app.features.language.models.SetLanguageResponse
 import app.preferences.UserPreferences
 import app.util2.CountryData
+import kotlin.coroutines.cancellation.CancellationException
 
 class LanguageUpdaterImpl(private val languageService: LanguageService,
                           private val userPreferences: UserPreferences,
@@ -25,6 +26,8 @@ class LanguageUpdaterImpl(private val languageService: LanguageService,
         languageService.setLanguageAsync(LanguageService.LanguagePayload(code), key)
             .await()
             .getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Response(null, e.getFailure())
     }

@@ -9,6 +9,7 @@ import com.cyvavan.app.features.persondata.api.repository.PersonDataRepository
 import com.cyvavan.app.features.profiledetails.api.service.ProfileDetailsService
 import com.cyvavan.app.features.profiledetails.models.ChangeUserDetailsResponse
 import com.cyvavan.app.features.profiledetails.models.ProfileDetails
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * A private user's details are the person data (api/v1/person-data); a business user's are the
@@ -53,6 +54,8 @@ internal class ProfileDetailsProvider(
                     userPreferences.setEmail(details.email)
                 }
                 response
+            } catch (t: CancellationException) {
+                throw t
             } catch (t: Throwable) {
                 Response(null, t.getFailure())
             }

@@ -10,6 +10,7 @@ import com.cyvavan.app.features.payments.models.DeletePaymentMethodResponse
 import com.cyvavan.app.features.payments.models.PaymentMethodResponse
 import com.cyvavan.app.features.payments.models.PaymentMethodsResponse
 import com.cyvavan.app.models.braintree.BrainTreeToken
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * All methods share one shape: start the service call, await it, then unwrap the result into a
@@ -25,6 +26,7 @@ class PaymentRepositoryImpl(private val paymentService: PaymentService) : Paymen
             // handed to getBodyOrFailure.
             call.await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.recover { exception ->
+            if (exception is CancellationException) throw exception
             Response(null, exception.getFailure())
         }.getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
 
@@ -33,6 +35,7 @@ class PaymentRepositoryImpl(private val paymentService: PaymentService) : Paymen
             val call = paymentService.getBraintreeTokenAsync(key)
             call.await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.recover { exception ->
+            if (exception is CancellationException) throw exception
             Response(null, exception.getFailure())
         }.getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
 
@@ -42,6 +45,7 @@ class PaymentRepositoryImpl(private val paymentService: PaymentService) : Paymen
             val call = paymentService.getPaymentMethodAsync(key)
             call.await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.recover { exception ->
+            if (exception is CancellationException) throw exception
             Response(null, exception.getFailure())
         }.getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
 
@@ -50,6 +54,7 @@ class PaymentRepositoryImpl(private val paymentService: PaymentService) : Paymen
             val call = paymentService.getPaymentMethodsAsync(key)
             call.await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.recover { exception ->
+            if (exception is CancellationException) throw exception
             Response(null, exception.getFailure())
         }.getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
 
@@ -63,6 +68,7 @@ class PaymentRepositoryImpl(private val paymentService: PaymentService) : Paymen
             )
             call.await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.recover { exception ->
+            if (exception is CancellationException) throw exception
             Response(null, exception.getFailure())
         }.getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
 
@@ -74,6 +80,7 @@ class PaymentRepositoryImpl(private val paymentService: PaymentService) : Paymen
             val call = paymentService.postPaymentMethodActivateAsync(key, id)
             call.await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.recover { exception ->
+            if (exception is CancellationException) throw exception
             Response(null, exception.getFailure())
         }.getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
 
@@ -84,6 +91,7 @@ class PaymentRepositoryImpl(private val paymentService: PaymentService) : Paymen
             val call = paymentService.postPaymentMethodDeactivateAsync(key)
             call.await().getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
         }.recover { exception ->
+            if (exception is CancellationException) throw exception
             Response(null, exception.getFailure())
         }.getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
 

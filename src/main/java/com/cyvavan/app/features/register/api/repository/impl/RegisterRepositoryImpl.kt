@@ -8,6 +8,7 @@ import com.cyvavan.app.features.register.api.repository.RegisterRepository
 import com.cyvavan.app.features.register.api.services.RegisterService
 import com.cyvavan.app.features.register.models.RegisterResponse
 import com.cyvavan.app.features.register.models.UserKind
+import kotlin.coroutines.cancellation.CancellationException
 
 class RegisterRepositoryImpl(
     private val registerService: RegisterService
@@ -40,7 +41,10 @@ class RegisterRepositoryImpl(
             registerService.register(registrationData, userType, isComplying)
                 .await()
                 .getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
-        }.recover { Response(null, it.getFailure()) }
+        }.recover {
+            if (it is CancellationException) throw it
+            Response(null, it.getFailure())
+        }
             .getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
     }
 }

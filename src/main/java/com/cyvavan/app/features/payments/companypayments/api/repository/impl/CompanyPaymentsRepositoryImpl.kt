@@ -7,6 +7,7 @@ import com.cyvavan.app.core.networking.getFailure
 import com.cyvavan.app.features.payments.companypayments.api.repository.CompanyPaymentsRepository
 import com.cyvavan.app.features.payments.companypayments.api.services.CompanyPaymentsService
 import com.cyvavan.app.features.payments.companypayments.models.CompanyAuthTokenResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * key and url, including nulls, are passed to the service unchanged.
@@ -25,6 +26,7 @@ internal class CompanyPaymentsRepositoryImpl(
         val response = companyPaymentsService.getCompanyAuthTokenAsync(key, url).await()
         response.getBodyOrFailure(Failure(Failure.Kind.UNEXPECTED, null))
     }.recover { error ->
+        if (error is CancellationException) throw error
         Response(null, error.getFailure())
     }.getOrDefault(Response(null, Failure(Failure.Kind.UNEXPECTED, null)))
 }
