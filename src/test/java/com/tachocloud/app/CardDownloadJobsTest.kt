@@ -101,4 +101,18 @@ class CardDownloadJobsTest : JobTest() {
         assertTrue(screens.waitFor("Failed to send the file."))
         assertTrue(server.store.requestLog.any { it.startsWith("POST /api/v1/service/error/report") && "CardSendException" in it })
     }
+
+    @Test
+    fun aCardRetriedAfterAServerRefusalIsStillUploaded() {
+        logIn("kiosk@example.com", "kiosk123")
+        CardReader.attach(screens.top!!)
+        CardReader.insert("driver-card.json")
+        screens.settle()
+        screens.clickText("Download my driver card")
+        assertTrue(screens.waitFor("Failed to send the file."))
+        CardReader.remove()
+        CardReader.insert("other-driver-card.json")
+        screens.clickText("Retry")
+        assertTrue(screens.texts().toString(), screens.waitFor("PETERIS LIEPA"))
+    }
 }

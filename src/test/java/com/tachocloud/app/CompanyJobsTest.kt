@@ -1,9 +1,11 @@
 package com.tachocloud.app
 
+import android.view.View
 import com.cyvavan.app.features.dashboard.real.driver.DriverActivity
 import com.cyvavan.app.ui.reports.ReportActivity
 import com.cyvavan.app.ui.vehicles.VehicleProfileActivity
 import com.cyvavan.app.ui.violation.ui.driver.PrivateViolationActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -112,5 +114,16 @@ class CompanyJobsTest : JobTest() {
         screens.clickText("1")
         screens.click(R.id.select_button)
         assertTrue(screens.texts().toString(), screens.texts().any { it.startsWith("01/") })
+    }
+
+    @Test
+    fun theInfringementsCalendarEndsAtTheCurrentMonth() {
+        logInAsDriver()
+        screens.scroll(R.id.rvDashboard, 12)
+        screens.clickText("Daily rest too short")
+        screens.click(R.id.etFromDate)
+        screens.click(R.id.prev_month_button)
+        screens.click(R.id.next_month_button)
+        assertEquals(View.INVISIBLE, screens.view(R.id.next_month_button).visibility)
     }
 }

@@ -80,6 +80,16 @@ class SettingsJobsTest : JobTest() {
     }
 
     @Test
+    fun aMinutesNumberTooLongForTheFieldIsSavedAsNone() {
+        openSettings()
+        screens.row(R.id.settingsRecyclerView, 1)
+        screens.type(R.id.dropdown, "99999999999")
+        screens.scroll(R.id.recyclerView, 13)
+        screens.clickText("Save changes")
+        assertEquals(0, server.store.userByEmail("driver@example.com")!!.getAsJsonObject("graphConfiguration").get("violationMargin").asInt)
+    }
+
+    @Test
     fun customerSupportHandsTheMessageToTheMailApp() {
         screens.start(CustomerSupportActivity::class.java.name, mapOf(CustomerSupportActivity.EXTRA_EMAIL to "support@balticfleet.example"))
         assertFalse(screens.viewWithText("Send")!!.isEnabled)
