@@ -7,11 +7,11 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 
 /**
- * Pops only when the name read from the current destination equals this fragment's class name, and
- * otherwise does nothing.
+ * Navigates by the action only when the name read from the current destination equals this
+ * fragment's class name, and otherwise does nothing.
  */
-fun Fragment.popBackStackTo(
-    destinationId: Int
+fun Fragment.navigateIfCurrent(
+    actionId: Int
 ) {
     val navController = NavHostFragment.findNavController(this)
     val fdn = navController.currentDestination as? FragmentNavigator.Destination
@@ -22,12 +22,12 @@ fun Fragment.popBackStackTo(
     }
 
     if(fullName == javaClass.name){
-        navController.navigate(destinationId)
+        navController.navigate(actionId)
     }
 }
 
 /**
- * Uses the same current-destination guard as popBackStackTo.
+ * Uses the same current-destination guard as the action id form above.
  */
 fun Fragment.navigateIfCurrent(
     action: NavDirections

@@ -18,7 +18,7 @@ import com.cyvavan.app.features.persondata.api.dependency.DaggerPersonApiCompone
 import com.cyvavan.app.features.persondata.api.dependency.PersonApiModule
 import com.cyvavan.app.features.persondata.dependency.DaggerPersonDataComponent
 import kotlinx.android.synthetic.main.fragment_person_data_form.*
-import app.android.util.popBackStackTo
+import app.android.util.navigateIfCurrent
 import app.resources2.SlackErrorReporter
 import app.util2.CountryData
 import app.util2.KeyboardHelper
@@ -102,13 +102,13 @@ class PersonDataFormFragment : Fragment() {
         }
 
         country_dropdown.setOnClickListener {
-            popBackStackTo(
+            navigateIfCurrent(
                 R.id.action_personDataFormFragment_to_personDataCountryFragment
             )
         }
 
         phone_edit_wrapper.setOnClickListener {
-            popBackStackTo(
+            navigateIfCurrent(
                 R.id.action_personDataFormFragment_to_personDataPhoneFragment
             )
         }

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.tachocloud.app.R
 import com.cyvavan.app.features.info.InfoActivity
 import com.cyvavan.app.features.info.model.InfoKind
-import app.android.util.popBackStackTo
+import app.android.util.navigateIfCurrent
 import app.resources2.ResourceIds
 
 class WelcomeFragment : Fragment() {
@@ -55,7 +55,7 @@ class WelcomeFragment : Fragment() {
     }
 
     private fun onLoginClick(clickedView: View) {
-        popBackStackTo(R.id.action_welcomeFragment_to_loginFragment)
+        navigateIfCurrent(R.id.action_welcomeFragment_to_loginFragment)
     }
 
     private fun onTermsClick(clickedView: View) {

@@ -14,7 +14,7 @@ import com.cyvavan.app.features.register.success.RegisterSuccessActivity
 import com.cyvavan.app.features.register.ui.RegisterViewModel.State
 import com.cyvavan.app.ui.conditions.TOSActivity
 import app.resources2.SlackErrorReporter
-import app.android.util.popBackStackTo as navigate
+import app.android.util.navigateIfCurrent as navigate
 import app.android.util.addTextChangedCallback as onTextChanged
 import kotlinx.android.synthetic.main.fragment_registration_form.view.*
 import app.util2.KeyboardHelper

@@ -14,7 +14,7 @@ import app.violation.ui.ViolationViewModel
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
 import com.tachocloud.app.R
-import app.android.util.popBackStackTo
+import app.android.util.navigateIfCurrent
 
 /**
  * Shows the selected period and violation total, and opens the calendar and driver selection.
@@ -114,15 +114,15 @@ class CompanyViolationFragment : Fragment() {
      * From and To open the same calendar action; this call passes nothing about which bound is
      * being edited.
      */
-    private fun openFromCalendar(view: View) = popBackStackTo(
-        destinationId = R.id.action_openRootCalendarDialogFragment
+    private fun openFromCalendar(view: View) = navigateIfCurrent(
+        actionId = R.id.action_openRootCalendarDialogFragment
     )
 
-    private fun openToCalendar(view: View) = popBackStackTo(
-        destinationId = R.id.action_openRootCalendarDialogFragment
+    private fun openToCalendar(view: View) = navigateIfCurrent(
+        actionId = R.id.action_openRootCalendarDialogFragment
     )
 
-    private fun openSelectDrivers(view: View) = popBackStackTo(
-        destinationId = R.id.action_openSelectDriversFragment
+    private fun openSelectDrivers(view: View) = navigateIfCurrent(
+        actionId = R.id.action_openSelectDriversFragment
     )
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
 import com.tachocloud.app.R
-import app.android.util.popBackStackTo
+import app.android.util.navigateIfCurrent
 import app.resources2.ResourceIds
 import app.util2.DateUtils2
 import app.util2.hideEndIcons
@@ -63,11 +63,11 @@ class PrivateViolationFragment : Fragment() {
 
     private fun openFromCalendar(view: View) {
         // Both date fields go to the same calendar destination, and the clicked view is not used.
-        popBackStackTo(R.id.action_openRootCalendarDialogFragment)
+        navigateIfCurrent(R.id.action_openRootCalendarDialogFragment)
     }
 
     private fun openToCalendar(view: View) {
-        popBackStackTo(R.id.action_openRootCalendarDialogFragment)
+        navigateIfCurrent(R.id.action_openRootCalendarDialogFragment)
     }
 
     // --- Click Listener Setup ---

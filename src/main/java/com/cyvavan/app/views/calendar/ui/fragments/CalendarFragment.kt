@@ -23,7 +23,7 @@ import calendar.CalendarViewModel
 import com.tachocloud.app.R
 import com.cyvavan.app.views.calendar.ui.pickers.date.CalendarPicker
 import kotlinx.coroutines.launch
-import app.android.util.popBackStackTo
+import app.android.util.navigateIfCurrent
 import java.util.Date
 
 class CalendarFragment : Fragment() {
@@ -99,7 +99,7 @@ class CalendarFragment : Fragment() {
         }
 
         requireView().findViewById<TextView>(R.id.month_year_textview).setOnClickListener {
-            popBackStackTo(R.id.action_openCalendarYearFragment)
+            navigateIfCurrent(R.id.action_openCalendarYearFragment)
         }
     }
 
