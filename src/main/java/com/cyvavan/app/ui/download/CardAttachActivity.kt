@@ -277,13 +277,13 @@ class CardAttachActivity : InAppUpdateActivity() {
             AlertDialog.Builder(this)
                 .setTitle(R.string.usb_feature)
                 .setMessage(getString(R.string.usb_not_supported))
-                .setPositiveButton(R.string.okay) { di, i1 -> dismissDialog(di, i1) }
+                .setPositiveButton(R.string.okay) { dialog, which -> dismissDialog(dialog, which) }
                 .show()
         }
     }
 
-    private fun dismissDialog(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 
     private fun openAppSettings(view: View) {

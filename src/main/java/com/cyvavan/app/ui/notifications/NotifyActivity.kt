@@ -83,9 +83,9 @@ class NotifyActivity : BaseActivity() {
         }
 
         override fun onMove(
-            p0: RecyclerView,
-            p1: RecyclerView.ViewHolder,
-            p2: RecyclerView.ViewHolder
+            recyclerView: RecyclerView,
+            viewHolder: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
         ): Boolean {
             return true
         }

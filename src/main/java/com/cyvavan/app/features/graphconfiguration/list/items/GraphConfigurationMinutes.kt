@@ -29,7 +29,7 @@ fun graphMinutesAdapterDelegate(
     var readyForUserInput = true
 
     val textWatcher = object : TextWatcher {
-        override fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             // The guard is cleared while this method runs, so setText calls made here fire the
             // watcher again but return at once.
             if (!readyForUserInput) return
@@ -41,11 +41,11 @@ fun graphMinutesAdapterDelegate(
             }
             // Drops the first character when the text has more than one character and starts with
             // '0', unless exactly one character was replaced.
-            if (charSequence != null && charSequence.length > 1 && charSequence.first() == '0' && p2 != 1) {
+            if (charSequence != null && charSequence.length > 1 && charSequence.first() == '0' && before != 1) {
                 val editText = containerView.findViewById<EditText>(R.id.dropdown)
                 editText.setText(charSequence.subSequence(1, charSequence.length).toString())
                 // The cursor moves to the end only when the edit did not start at position 0.
-                if (p1 != 0) editText.setSelection(editText.length())
+                if (start != 0) editText.setSelection(editText.length())
             }
 
             // Blank text is reported as 0.
@@ -53,8 +53,8 @@ fun graphMinutesAdapterDelegate(
             readyForUserInput = true
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-        override fun afterTextChanged(p0: Editable?) { }
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) { }
+        override fun afterTextChanged(editable: Editable?) { }
     }
 
     containerView.findViewById<EditText>(R.id.dropdown).addTextChangedListener(textWatcher)
