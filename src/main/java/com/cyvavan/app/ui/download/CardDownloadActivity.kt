@@ -297,7 +297,7 @@ class CardDownloadActivity : BaseActivity() {
             .addTo(disposables)
 
         // Readers already plugged in before launch produce no attach broadcast, so they are fed in
-        // here. The snackbar retry at 328 uses the same path.
+        // here. The snackbar retry in showErrorState uses the same path.
         viewModel.handleExistingDevices(usbManager.deviceList)
     }
 
