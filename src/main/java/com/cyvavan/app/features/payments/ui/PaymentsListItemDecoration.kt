@@ -65,8 +65,7 @@ class PaymentsListItemDecoration : RecyclerView.ItemDecoration() {
     private fun getViewTypeAtPosition(view: View?, parent: RecyclerView?): Int? {
         // A removed item can report NO_POSITION (-1), so the view type is read from its holder.
         // Any exception from the lookup is caught by the callers' runCatching.
-        val holder = parent?.getChildViewHolder(view ?: return null) ?: return null
-        return holder.itemViewType
+        return parent?.getChildViewHolder(view ?: return null)?.itemViewType
     }
 
     /**
