@@ -90,26 +90,25 @@ class CardDownloadJobsTest : JobTest() {
         assertTrue(screens.texts().contains("Insert a driver card into the card reader."))
     }
 
-    @Test
-    fun aServerRefusalShowsTheSendErrorAndIsReported() {
-        // The kiosk's company has no driver with the seeded private driver's card.
+    /** The kiosk sends the seeded private driver's card, which its company has no driver for, and the server refuses it. */
+    private fun kioskSendsACardTheServerRefuses() {
         logIn("kiosk@example.com", "kiosk123")
         CardReader.attach(screens.top!!)
         CardReader.insert("driver-card.json")
         screens.settle()
         screens.clickText("Download my driver card")
         assertTrue(screens.waitFor("Failed to send the file."))
+    }
+
+    @Test
+    fun aServerRefusalShowsTheSendErrorAndIsReported() {
+        kioskSendsACardTheServerRefuses()
         assertTrue(server.store.requestLog.any { it.startsWith("POST /api/v1/service/error/report") && "CardSendException" in it })
     }
 
     @Test
     fun aCardRetriedAfterAServerRefusalIsStillUploaded() {
-        logIn("kiosk@example.com", "kiosk123")
-        CardReader.attach(screens.top!!)
-        CardReader.insert("driver-card.json")
-        screens.settle()
-        screens.clickText("Download my driver card")
-        assertTrue(screens.waitFor("Failed to send the file."))
+        kioskSendsACardTheServerRefuses()
         CardReader.remove()
         CardReader.insert("other-driver-card.json")
         screens.clickText("Retry")
