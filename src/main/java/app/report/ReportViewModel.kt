@@ -80,11 +80,13 @@ class ReportViewModel(private val reportDao: BusinessApi) : ViewModel() {
     }
 
     private var reportHolders: List<ListItem>? = null
+    private var reportRequest: Pair<String, String>? = null
 
     fun loadReports(key: String, type: String): Observable<List<ListItem>> {
         val holders = reportHolders
-        // A cached list is returned at once and the loading flag is left untouched.
-        if (holders != null) return Observable.just(holders)
+        // The list cached for the same key and type is returned at once and the loading flag is
+        // left untouched.
+        if (holders != null && reportRequest == key to type) return Observable.just(holders)
 
 
         loading.onNext(true);
@@ -97,6 +99,7 @@ class ReportViewModel(private val reportDao: BusinessApi) : ViewModel() {
             }
             .doOnNext { list ->
                 reportHolders = list
+                reportRequest = key to type
                 loading.onNext(false)
             }
             .doOnError { e ->
