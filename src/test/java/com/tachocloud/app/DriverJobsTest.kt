@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
@@ -73,6 +74,17 @@ class DriverJobsTest : JobTest() {
         assertTrue(screens.top is LoginActivity)
         assertEquals("", App.instance.userPreferencesComponent.userPreferences.getApiKey())
         assertTrue(server.store.requestLog.any { it.startsWith("GET /api/v1/user/logout") })
+    }
+
+    @Test
+    fun notificationsLeftBeforeTheyArriveShowOnReturn() {
+        logInAsDriver()
+        // The user opens the list and leaves the app while the server still holds its answer, then comes back.
+        val notifications = synchronized(server.store) { Robolectric.buildActivity(NotifyActivity::class.java).setup().pause().stop() }
+        screens.settle()
+        notifications.restart().start().resume()
+        screens.settle()
+        assertTrue(notifications.get().findViewById<RecyclerView>(R.id.notificationsRecycler).adapter!!.itemCount > 1)
     }
 
     @Test

@@ -144,7 +144,8 @@ class NotifyActivity : BaseActivity() {
         if (adapter.items.isEmpty()) {
             adapter.addItems(result)
         } else {
-            updateAdapter(adapter.items, result)
+            // A copy: updateAdapter empties the adapter's own list before it takes the diff.
+            updateAdapter(adapter.items.toMutableList(), result)
         }
         // An empty result also clears the flag and shows the placeholder.
         if (adapter.items.isEmpty()) {
@@ -273,8 +274,8 @@ class NotifyActivity : BaseActivity() {
         return handled
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         disposables.clear()
     }
 
