@@ -57,4 +57,19 @@ class WeeklyScheduleJobsTest : JobTest() {
         // The week had five working days of 8 h; the holiday counts 8 h more.
         assertTrue(screens.texts().toString(), screens.texts().contains("48h 0m"))
     }
+
+    @Test
+    fun aDayWhoseSaveFailsKeepsItsType() {
+        logInAsDriver()
+        screens.clickText("Weekly schedule")
+        screens.row(R.id.myRecyclerView, 0)
+        screens.row(R.id.rlv_generic_report_layout, 5)
+        // The session ends on the server (logged out elsewhere) while the editor is open.
+        server.store.keys.clear()
+        screens.clickText("Holiday")
+        screens.click(R.id.editorSave)
+        assertTrue(screens.top is DailyScheduleActivity)
+        assertEquals(2, screens.texts().count { it == "Day off" })
+        assertTrue(screens.texts().none { it == "Holiday" })
+    }
 }

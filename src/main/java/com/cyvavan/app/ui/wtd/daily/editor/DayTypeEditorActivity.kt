@@ -255,12 +255,12 @@ class DayTypeEditorActivity : BaseActivity() {
                     .doOnSubscribe {
                         loadingSubject.onNext(true)
                     }.subscribe({
-                        // Success and error both return RESULT_OK with the same intent, so the
-                        // caller gets the edited item whether or not loadDirective completes.
+                        // Only a completed loadDirective hands the edited item back; on error the
+                        // caller gets RESULT_CANCELED and keeps the day as it was.
                         setResult(RESULT_OK, intent)
                         finish()
                     }, {
-                        setResult(RESULT_OK, intent)
+                        setResult(RESULT_CANCELED)
                         finish()
                     })
 
