@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.util2.DateUtils2
 import com.tachocloud.app.R
 import com.cyvavan.app.models.dashboard.business.DriverLastUpload
+import com.cyvavan.app.models.dashboard.business.DueObjects
 import v2.ListItem
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -47,8 +48,9 @@ class LastUploadHolder (val driverLastUpload: DriverLastUpload, val click : Publ
         if (!driverLastUpload.violations.isEmpty()) {
             // Only the keys "minor", "serious", "verySerious" and "mostSerious" are shown; other
             // keys are ignored. Non-zero counts are blue, orange, pumpkin and dark red
-            // respectively.
-            for(item in driverLastUpload.violations)
+            // respectively. A key missing from the list counts as zero, so a reused view keeps no
+            // earlier count.
+            for(item in listOf("minor", "serious", "verySerious", "mostSerious").map { key -> driverLastUpload.violations.lastOrNull { it.key == key } ?: DueObjects(key, 0) })
             {
                 when (item.key)
                 {
