@@ -133,6 +133,8 @@ class RegistrationJobsTest : JobTest() {
         screens.start(OlderRegisterActivity::class.java.name)
         screens.typeInto("Name and surname", "Karlis Ozols")
         screens.typeInto("Email", "karlis.ozols@example.com")
+        // A second pick changes the first: the drop-down still lists every language.
+        screens.pick("Language", "English")
         screens.pick("Language", "Latvian")
         screens.pick("Country", "Latvia")
         assertFalse(screens.view(R.id.button).isEnabled)

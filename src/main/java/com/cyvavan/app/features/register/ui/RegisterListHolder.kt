@@ -199,9 +199,10 @@ sealed class RegisterListHolder<Item : RegisterListItem>(itemView: View) : Recyc
 
         private fun updateCurrent(countries: List<Pair<String, String>>, current: String?) {
             // The field shows the name paired with the matching code. When current is null or
-            // matches no code, the text is left unchanged.
+            // matches no code, the text is left unchanged. The text is set without filtering, so
+            // the dropdown keeps every country and its positions.
             countries.find { it.first == current }?.second?.let {
-                countrySpinner.setText(it)
+                countrySpinner.setText(it, false)
             }
         }
 
@@ -245,9 +246,9 @@ sealed class RegisterListHolder<Item : RegisterListItem>(itemView: View) : Recyc
 
         private fun updateCurrent(current: String?) {
             current?.let {
-                // The string resource id is passed directly to setText. A null current leaves the
-                // text unchanged.
-                languageSpinner.setText(Language(it).nameId)
+                // A null current leaves the text unchanged. The name is set without filtering, so
+                // the dropdown keeps every language and its positions.
+                languageSpinner.setText(itemView.context.getString(Language(it).nameId), false)
             }
         }
 
