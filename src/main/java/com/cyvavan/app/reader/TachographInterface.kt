@@ -518,7 +518,7 @@ class TachographInterface(private var driverCardNumber: String, private var debu
 		EF_CARD_MA_CERTIFICATE(CARD_MA_CERTIFICATE, byteArrayOf(0xC1.toByte(), 0x00), 341, false),
 		EF_CARD_SIGN_CERTIFICATE(CARD_SIGN_CERTIFICATE, byteArrayOf(0xC1.toByte(), 0x01), 341, false),
 		EF_CA_CERTIFICATE(CA_CERTIFICATE, byteArrayOf(0xC1.toByte(), 0x08), 341, false),
-		EF_LINK_CERTIFICATE(LINK_CERTIFICATE, byteArrayOf(0xC1.toByte(), 0x09), 341, true),
+		EF_LINK_CERTIFICATE(LINK_CERTIFICATE, byteArrayOf(0xC1.toByte(), 0x09), 341, false),
 
 		EF_CARD_DOWNLOAD(CARD_DOWNLOAD, byteArrayOf(0x05, 0x0E), 4, true),
 
