@@ -157,4 +157,15 @@ class RegistrationJobsTest : JobTest() {
         assertTrue(screens.top is RegisterCompletedActivity)
         assertFalse(server.store.userByEmail("liga.kalna@example.com")!!.has("confirmHash"))
     }
+
+    @Test
+    fun olderConfirmScreenShowsTheServersMessageForAShortPassword() {
+        pendingUser("liga.kalna@example.com")
+        screens.start(OlderConfirmRegisterActivity::class.java.name, data = CONFIRM_LINK + confirmHash("liga.kalna@example.com"))
+        screens.typeInto("Password", "abc")
+        screens.typeInto("Confirm password", "abc")
+        screens.click(R.id.checkbox)
+        screens.click(R.id.button)
+        assertEquals(2, screens.texts().count { it == "The password must be at least 6 characters." })
+    }
 }

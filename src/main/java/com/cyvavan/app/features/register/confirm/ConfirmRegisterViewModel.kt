@@ -315,7 +315,7 @@ class ConfirmRegisterViewModel(
     
     companion object {
         private const val CONFIRM_SUCCESS = "success"
-        private const val CONFIRM_FAILURE = "failure"
+        private const val CONFIRM_FAILURE = "failed"
         /**
          * One Failure instance, created on first use and shared by every fallback error event.
          */
