@@ -42,13 +42,17 @@ class WeeklyScheduleJobsTest : JobTest() {
         assertTrue(texts.contains("Total work: 8h 0m"))
     }
 
-    @Test
-    fun aDaySetToHolidayIsSavedAndCountsInTheWeek() {
+    /** The driver's first week, then its Saturday, a day off: only days that are not working days open the editor. */
+    private fun openSaturdayInTheEditor() {
         logInAsDriver()
         screens.clickText("Weekly schedule")
         screens.row(R.id.myRecyclerView, 0)
-        // Saturday, a day off: only days that are not working days open the editor.
         screens.row(R.id.rlv_generic_report_layout, 5)
+    }
+
+    @Test
+    fun aDaySetToHolidayIsSavedAndCountsInTheWeek() {
+        openSaturdayInTheEditor()
         screens.clickText("Holiday")
         screens.click(R.id.editorSave)
         assertTrue(server.store.requestLog.any { it.startsWith("POST /api/v1/drivers/101/wtd-update") && "dayTypeId=holiday" in it })
@@ -60,10 +64,7 @@ class WeeklyScheduleJobsTest : JobTest() {
 
     @Test
     fun aDayWhoseSaveFailsKeepsItsType() {
-        logInAsDriver()
-        screens.clickText("Weekly schedule")
-        screens.row(R.id.myRecyclerView, 0)
-        screens.row(R.id.rlv_generic_report_layout, 5)
+        openSaturdayInTheEditor()
         // The session ends on the server (logged out elsewhere) while the editor is open.
         server.store.keys.clear()
         screens.clickText("Holiday")
